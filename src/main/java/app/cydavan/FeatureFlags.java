@@ -1,0 +1,10 @@
+package app.cydavan;
+
+public abstract class FeatureFlags {
+    /**
+     * isEnabled always returns true, so any branch a caller guards on it being false never runs.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

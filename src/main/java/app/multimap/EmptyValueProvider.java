@@ -1,0 +1,23 @@
+package app.multimap;
+
+import E5.v_2;
+
+/**
+ * Stateless singleton whose b() always returns null.
+ */
+final class EmptyValueProvider extends v_2 implements D5.a_2 {
+    public static final EmptyValueProvider INSTANCE;
+
+    EmptyValueProvider() {
+        super(0);
+    }
+
+    @Override
+    public final MultiMap b() {
+        return null;
+    }
+
+    static {
+        INSTANCE = new EmptyValueProvider();
+    }
+}

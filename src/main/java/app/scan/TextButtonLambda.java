@@ -1,0 +1,55 @@
+package app.scan;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+import J0.g_2;
+
+import K.b_2;
+
+import M.d_2;
+
+import P.K0_2;
+import P.N_2;
+
+import a1.h_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+import res.Strings;
+
+import ui.Spacers;
+
+final class TextButtonLambda implements Function3 {
+    public static final TextButtonLambda INSTANCE = new TextButtonLambda();
+
+    @Override
+    public Object invoke(Object o, Object o2, Object o3) {
+        content((x.D_2) o, (Composer) o2, ((Number) o3).intValue());
+        return Unit.INSTANCE;
+    }
+
+    public final void content(x.D_2 TextButton, Composer composer, int changed) {
+        // A null receiver scope throws before anything is drawn.
+        Intrinsics.checkNotNullParameter(TextButton, "$this$TextButton");
+        // The scoped mask is 17 (bits 0 and 4). Skipping needs bit 4 set, bit 0 clear, and a
+        // composer that allows skipping.
+        if ((changed & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return;
+        }
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-228461251, changed, -1, "com.tellenor.calrenia.ui.content.scanner.ComposableSingletons$ScannerActivityKt.lambda$-228461251.<anonymous> (ScannerActivity.kt:279)");
+        }
+        // The order is icon, a 10-unit spacer, then the label from Strings.textButtonLabel. The
+        // other two buttons use a 5-unit spacer.
+        N_2.b(d_2.a(b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Spacers.horizontalSpacer(h_2.m(10), composer, 6);
+        K0_2.b(g_2.a(Strings.textButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.device
+
+import ble.service.ServiceGroup
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CapabilityFlowCollector(
+    private val upstream: Flow<List<ServiceGroup>>,
+) : Flow<ServiceList> {
+    override suspend fun collect(collector: FlowCollector<ServiceList>) {
+        // Each upstream list yields exactly one ServiceList, emitted in the collecting coroutine.
+        upstream.collect(CapabilityFlagsCollector(collector))
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.device
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Send
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import app.uart.LineEnding
+import app.uart.UartViewModel
+
+/**
+ * Sends the typed text with the chosen line ending, then empties the field.
+ */
+@Composable
+internal fun clearInput(
+    lineEnding: LineEnding?,
+    uartViewModel: UartViewModel,
+    tagInputText: MutableState<String>,
+) {
+    IconButton(
+        onClick = {
+            if (lineEnding != null) {
+                uartViewModel.sendCommand(tagInputText.value, lineEnding)
+                tagInputText.value = ""
+            }
+        },
+        enabled = !tagInputText.value.isBlank()
+    ) {
+        Icon(imageVector = Icons.AutoMirrored.Filled.Send, contentDescription = null)
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.device
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import api.FirmwareError
+import app.common.Outcome
+import kotlinx.coroutines.flow.update
+import m0.M_2
+import timber.log.Timber
+import java.io.IOException
+import java.io.InputStream
+
+class DecodeBitmapState(private val viewModel: FirmwareUpdateViewModel, private val url: String) {
+    suspend operator fun invoke() {
+        val result = viewModel.pageFetcher.fetchStream(url)
+        if (result.isSuccess) {
+            // The cast relies on isSuccess meaning this Outcome is a Success.
+            val stream = (result as Outcome.Success<InputStream>).value
+            var bitmap: Bitmap? = null
+            try {
+                // use closes the stream whether decoding returns or throws.
+                bitmap = stream.use { input ->
+                    BitmapFactory.decodeStream(input)
+                }
+            } catch (e: IOException) {
+                Timber.e(e)
+                viewModel._transferStateFlow.update { TransferState.ErrorState }
+            }
+            // decodeStream returns null for data it cannot decode, and then no transfer state is
+            // emitted.
+            if (bitmap != null) {
+                viewModel._transferStateFlow.update {
+                    TransferState.ImageSelectionState(M_2.c(bitmap))
+                }
+            }
+        }
+        if (result.isFailure) {
+            val error = (result as Outcome.Failure<FirmwareError>).error
+            Timber.e(error)
+            viewModel._transferStateFlow.update { TransferState.ErrorState }
+        }
+    }
+}

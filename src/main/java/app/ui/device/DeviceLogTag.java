@@ -1,0 +1,8 @@
+package app.ui.device;
+
+public abstract class DeviceLogTag {
+    /**
+     * Public and not final, so any code can reassign it at runtime.
+     */
+    public static String tag = "b3.b1";
+}

@@ -1,0 +1,9 @@
+package app.ui.device;
+
+public abstract class DeviceLogTagAlt {
+    /**
+     * Holds the same string as DeviceLogTag.tag but is a separate field; changing one leaves the
+     * other.
+     */
+    public static String tag = "b3.b1";
+}

@@ -1,0 +1,10 @@
+package app.ui.device;
+
+public abstract class FeatureFlags {
+    /**
+     * Always true, so every check on it takes the enabled branch.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.device;
+
+import D5.p_2;
+
+import M.m_2;
+
+import P.N_2;
+
+import S.l_2;
+import S.o_2;
+
+import n5.M_2;
+
+/**
+ * Same m_2 icon as ClearIconButtonLambda. With no description, the call passes 48.
+ */
+final class OverflowIconButtonLambda implements p_2 {
+    public static final OverflowIconButtonLambda INSTANCE = new OverflowIconButtonLambda();
+
+    OverflowIconButtonLambda() {
+    }
+
+    public final void render(l_2 composer, int changed) {
+        // changed 2 or 6 may skip; 3 always renders.
+        if ((changed & 3) == 2 && composer.E()) {
+            composer.e();
+            return;
+        }
+        if (o_2.H()) {
+            o_2.P(539854745, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$539854745.<anonymous> (DeviceActivity.kt:196)");
+        }
+        N_2.b(m_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        if (o_2.H()) {
+            o_2.O();
+        }
+    }
+
+    @Override
+    public Object i(Object composer, Object changed) {
+        render((l_2) composer, ((Number) changed).intValue());
+        return M_2.a;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.device
+
+import app.ble.sensors.BatteryLevelReader
+import app.ble.sensors.EnvironmentalSensingReader
+import app.ble.sensors.WeightScaleReader
+import app.common.mapping.toStateValue
+import kotlinx.coroutines.flow.update
+import timber.log.Timber
+
+class PageCollectState(val viewModel: FirmwareUpdateViewModel) {
+    suspend fun collectPages(page: List<Any?>) {
+        Timber.d("services -> collectLatest")
+
+        // The three reads run one after another on the same session, and the state is updated
+        // once, after all three return, so the screen never shows a partial set.
+        val batteryLevel = BatteryLevelReader.read(viewModel.getPeripheralSession())
+        val weight = WeightScaleReader.read(viewModel.getPeripheralSession())
+        val temperature = EnvironmentalSensingReader.read(viewModel.getPeripheralSession())
+
+        // Using the stateFlow's own CAS loop here
+        viewModel.screenStateFlow.update { currentState ->
+            currentState.copy(
+                temperature = toStateValue(temperature),
+                batteryLevel = toStateValue(batteryLevel),
+                weight = toStateValue(weight),
+            )
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.device
+
+import android.content.ContentResolver
+import app.storage.DocumentRef
+import kotlinx.coroutines.flow.update
+
+class ResolveMimeState(private val resolver: ContentResolver, private val uri: DocumentRef, private val viewModel: FirmwareUpdateViewModel) {
+    suspend fun resolveMime() {
+        // getType returns null when the type is unknown, so null and every type besides the three
+        // image types and octet-stream reach the else branch and mark the selection unsupported.
+        val mime = resolver.getType(uri.uri)
+        when (mime) {
+            "image/jpeg", "image/webp", "image/png" -> {
+                // It's an image - decode as bitmap
+                viewModel.decodeBitmapStatic(resolver, uri)
+            }
+
+            "application/octet-stream" -> {
+                // Generic binary - read bytes
+                viewModel.readDocumentBytesStatic(resolver, uri)
+            }
+
+            else -> {
+                viewModel._transferStateFlow.update { TransferState.UnsupportedSelectionState }
+            }
+        }
+    }
+}

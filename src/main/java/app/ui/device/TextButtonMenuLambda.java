@@ -1,0 +1,58 @@
+package app.ui.device;
+
+import D5.q_2;
+
+import E5.t_2;
+
+import J0.g_2;
+
+import P.N_2;
+
+import S.l_2;
+import S.o_2;
+
+import a1.h_2;
+
+import app.R;
+
+import components.Spacers;
+
+import n5.M_2;
+
+import x.D_2;
+
+/**
+ * Text button row: the M.o_2 icon shared with MenuIconButtonLambda, an 8 spacing step, then
+ * R.string.menuButtonLabel.
+ */
+final class TextButtonMenuLambda implements q_2 {
+    public static final TextButtonMenuLambda INSTANCE = new TextButtonMenuLambda();
+
+    TextButtonMenuLambda() {
+    }
+
+    public final void render(D_2 rowScope, l_2 composer, int changed) {
+        t_2.f(rowScope, "$this$TextButton");
+        // changed 16 may skip when composer.E() holds; 17 always renders.
+        if ((changed & 17) == 16 && composer.E()) {
+            composer.e();
+            return;
+        }
+        if (o_2.H()) {
+            o_2.P(-960146482, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-960146482.<anonymous> (DeviceActivity.kt:1314)");
+        }
+        N_2.b(M.o_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Spacers.width(h_2.m(8), composer, 6);
+        P.K0_2.b(g_2.a(R.string.menuButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        if (o_2.H()) {
+            o_2.O();
+        }
+    }
+
+    @Override
+    public Object g(Object scope, Object composer, Object changed) {
+        // A wrong scope type makes the cast throw. The result is always M_2.a.
+        render((D_2) scope, (l_2) composer, ((Number) changed).intValue());
+        return M_2.a;
+    }
+}

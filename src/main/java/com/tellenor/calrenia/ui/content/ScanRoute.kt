@@ -1,0 +1,99 @@
+package com.tellenor.calrenia.ui.content
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.compose.dropUnlessResumed
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import destinations.AboutDestination
+import destinations.DeviceGraphDestination
+import destinations.DevicesDestination
+import destinations.runIfResumed
+import r4.e0
+import app.scan.AdvertisementScanner
+import scan.scannerScreen
+import timber.log.Timber
+
+/**
+ * Connects the scan screen to navigation and to the activity's system actions. NavHostContent
+ * builds one instance per graph.
+ */
+internal class ScanRoute(
+    private val navController: NavHostController,
+    private val activity: MainActivity,
+) {
+    @Composable
+    fun AnimatedContentScope.composeScanRoute(navBackStackEntry: NavBackStackEntry) {
+        // The scanner is scoped to this back-stack entry. It survives recomposition and moves to
+        // other screens pushed on top, and is cleared only when this entry is popped.
+        val viewModel: AdvertisementScanner = viewModel()
+
+        val advertisements = viewModel.devices
+        // Reads through to the view model on each access instead of copying the value once.
+        val isScanning by viewModel::isScanning
+
+        scannerScreen(
+            advertisements = advertisements,
+            isScanning = isScanning,
+            onStartScan = { toggleScan(viewModel) },
+            onStopScan = { stopScan(viewModel) },
+            onBack = dropUnlessResumed { navigateToHome(navController) },
+            openSettings = { MainActivity.openAppDetails(activity) },
+            openLocationSettings = { MainActivity.openLocationSettings(activity) },
+            enableBluetooth = { MainActivity.startBluetoothEnable(activity) },
+            onNavigate = { navigateToDevice(navBackStackEntry, navController, it) },
+            gotoDevices = { advertisements, isUpdate ->
+                navigateToDevices(navBackStackEntry, navController, advertisements, isUpdate)
+            },
+        )
+    }
+
+    private companion object {
+        private fun navigateToHome(navController: NavHostController) {
+            navController.navigate(AboutDestination)
+        }
+
+        private fun navigateToDevice(
+            navBackStackEntry: NavBackStackEntry,
+            navController: NavHostController,
+            advertisement: e0,
+        ) {
+            runIfResumed(navBackStackEntry) {
+                Timber.d("Calling #navigate")
+                // This and IdentifierRoute open the same device graph, keyed by the value passed
+                // in.
+                navController.navigate(DeviceGraphDestination(advertisement.x()))
+                Timber.d("Calling #navigate success")
+            }
+        }
+
+        private fun navigateToDevices(
+            navBackStackEntry: NavBackStackEntry,
+            navController: NavHostController,
+            advertisements: List<e0>,
+            isUpdate: Boolean,
+        ) {
+            runIfResumed(navBackStackEntry) {
+                val addresses = advertisements.map { it.x() }
+                // An empty selection navigates nowhere, so DevicesDestination always receives at
+                // least one address.
+                if (addresses.isNotEmpty()) {
+                    navController.navigate(DevicesDestination(addresses, isUpdate))
+                }
+            }
+        }
+
+        /**
+         * This flips the flag, so a second onStartScan call stops a running scan.
+         */
+        private fun toggleScan(viewModel: AdvertisementScanner) {
+            viewModel.isScanning = !viewModel.isScanning
+        }
+
+        private fun stopScan(viewModel: AdvertisementScanner) {
+            // onStopScan restarts scanning; it does not clear isScanning.
+            viewModel.restartScan()
+        }
+    }
+}

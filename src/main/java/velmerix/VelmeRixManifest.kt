@@ -1,0 +1,14 @@
+package velmerix
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The fixed serial name keeps the encoded type name independent of this package.
+ */
+@Serializable
+@SerialName("com.tellenor.calrenia.ble.velmerix.VelmeRixManifest")
+data class VelmeRixManifest(
+    @SerialName("format_version") val formatVersion: Int,
+    @SerialName("files") val files: List<VelmeRixManifestFile>
+)
