@@ -9,4 +9,5 @@ public abstract class DimenRes {
     public static int dimenTwo = 2131165303;
     public static int dimenThree = 2131165304;
     public static int dimenFour = 2131165306;
+    public static int ROOT_ICON = dimenOne;
 }

@@ -1,23 +1,25 @@
 package calrenia;
 
-import E5.Intrinsics;
-
-import n5.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonKt;
 
 public abstract class JsonConfig {
     /**
      * Built once when the class loads and shared by every getJson() caller. The lambda sets its
      * one option to true.
      */
-    private static final r7.b_2 json = r7.v_2.b(null, given -> { return json$lambda$0((r7.e_2) given); }, 1, null);
+    public static final Json json = JsonKt.Json(Json.Default, given -> { return json$lambda$0((JsonBuilder) given); });
 
-    private static final Unit json$lambda$0(r7.e_2 $this$Json) {
-        Intrinsics.f($this$Json, "$this$Json");
-        $this$Json.c(true);
+    private static final Unit json$lambda$0(JsonBuilder $this$Json) {
+        Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+        $this$Json.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 
-    public static final r7.b_2 getJson() {
+    public static final Json getJson() {
         return json;
     }
 }

@@ -8,5 +8,5 @@ public enum ToggleState {
     Off,
     Indeterminate;
 
-    private static final v5.a_2 entries = v5.b_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

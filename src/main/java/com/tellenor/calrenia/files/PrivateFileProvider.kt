@@ -13,7 +13,7 @@ import android.webkit.MimeTypeMap
 import calrenia.DimenRes
 import calrenia.StringRes
 
-import compat.ProviderCompat
+import androidx.core.content.ContentProviderCompat
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -84,7 +84,7 @@ class PrivateFileProvider : DocumentsProvider() {
         }
     }
 
-    private fun requireProviderContext(): Context = ProviderCompat.requireContext(this)
+    private fun requireProviderContext(): Context = ContentProviderCompat.requireContext(this)
 
     private fun getMimeType(file: File): String {
         return if (file.isDirectory) {
@@ -196,17 +196,17 @@ class PrivateFileProvider : DocumentsProvider() {
     }
 
     /**
-     * The parameter shadows the rootId property and is resolved like a document id.
+     * The parameter shadows the rootId property; its directory is the document "$rootId:".
      */
     override fun queryRecentDocuments(rootId: String?, projection: Array<out String>?): Cursor = MatrixCursor(resolveDocumentProjection(projection)).apply {
         if (rootId == null) {
             throw FileNotFoundException("queryRecentDocuments: null rootId");
         }
 
-        val root = resolveFile(rootId)
+        val root = resolveFile("$rootId:")
 
         // Newest first, so that pollLast drops the oldest file
-        val recentFiles = TreeSet<File> { first, second -> second.compareByLastModified(first) }
+        val recentFiles = TreeSet<File> { first, second -> second.compareByLastModified(first).takeIf { it != 0 } ?: first.compareTo(second) }
 
         // Breadth-first walk over every file below the resolved directory.
         val pending: MutableList<File> = mutableListOf(root)
