@@ -1,41 +1,41 @@
 package calrenia;
 
-import D5.a_2;
-import D5.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import E5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import api.FirmwareError;
+import api.ApiError;
 
-import c7.L_2;
-import c7.v0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import java.util.concurrent.CancellationException;
 
-import n5.Unit;
+import kotlin.Unit;
 
 public abstract class CoroutineUtils {
 
     /**
-     * Launches block in the scope ViewModelKt.a returns for viewModel, then registers a callback
+     * Launches block in the scope ViewModelKt.getViewModelScope returns for viewModel, then registers a callback
      * on the job. The callback runs onCancellation only when the cause is a CancellationException.
      * A null cause from normal completion and any other failure type skip it.
      */
-    public static final v0_2 launchWithLifecycle(ViewModel viewModel,
-                                                                  a_2 onCancellation,
-                                                                     p_2 block) {
-        Intrinsics.f(viewModel, "<this>");
-        Intrinsics.f(onCancellation, "onCancellation");
-        Intrinsics.f(block, "block");
+    public static final Job launchWithLifecycle(ViewModel viewModel,
+                                                                  Function0 onCancellation,
+                                                                     Function2 block) {
+        Intrinsics.checkNotNullParameter(viewModel, "<this>");
+        Intrinsics.checkNotNullParameter(onCancellation, "onCancellation");
+        Intrinsics.checkNotNullParameter(block, "block");
 
-        v0_2 job =
-                c7.g_2.d(ViewModelKt.a(viewModel), null, null, block, 3, null);
-        job.n0(cause -> {
+        Job job =
+                c7.g_2.d(ViewModelKt.getViewModelScope(viewModel), null, null, block, 3, null);
+        job.invokeOnCompletion(cause -> {
                     if (cause instanceof CancellationException) {
-                        onCancellation.b();
+                        onCancellation.invoke();
                     }
                     return Unit.INSTANCE;
                 }
@@ -46,7 +46,7 @@ public abstract class CoroutineUtils {
     /**
      * Bit 1 of mask swaps onCancellation for a no-op, and marker is ignored.
      */
-    public static v0_2 launchWithLifecycle$default(ViewModel viewModel, a_2 onCancellation, p_2 block, int mask, Object marker) {
+    public static Job launchWithLifecycle$default(ViewModel viewModel, Function0 onCancellation, Function2 block, int mask, Object marker) {
 
         if ((mask & 1) != 0) {
             onCancellation = () -> Unit.INSTANCE;
@@ -54,7 +54,7 @@ public abstract class CoroutineUtils {
         return launchWithLifecycle(viewModel,onCancellation,block);
     }
 
-    public static v0_2 launchWithFlow$default(L_2 scope, a_2 onCancellation, p_2 block, int mask, Object marker) {
+    public static Job launchWithFlow$default(CoroutineScope scope, Function0 onCancellation, Function2 block, int mask, Object marker) {
 
         if ((mask & 1) != 0) {
             onCancellation = () -> Unit.INSTANCE;
@@ -67,18 +67,18 @@ public abstract class CoroutineUtils {
     /**
      * Same as launchWithLifecycle, but launches in the caller's scope.
      */
-    public static final v0_2 launchWithFlow(L_2 scope, a_2 onCancellation,
-                                              p_2 block) {
-        Intrinsics.f(scope, "<this>");
-        Intrinsics.f(onCancellation, "onCancellation");
-        Intrinsics.f(block, "block");
+    public static final Job launchWithFlow(CoroutineScope scope, Function0 onCancellation,
+                                              Function2 block) {
+        Intrinsics.checkNotNullParameter(scope, "<this>");
+        Intrinsics.checkNotNullParameter(onCancellation, "onCancellation");
+        Intrinsics.checkNotNullParameter(block, "block");
 
-        v0_2 job = c7.g_2.d(scope, null, null, block, 3, null
+        Job job = c7.g_2.d(scope, null, null, block, 3, null
         );
-        job.n0(cause -> {
+        job.invokeOnCompletion(cause -> {
 
                     if (cause instanceof CancellationException) {
-                        onCancellation.b();
+                        onCancellation.invoke();
                     }
 
                     return Unit.INSTANCE;
@@ -87,7 +87,7 @@ public abstract class CoroutineUtils {
         return job;
     }
 
-    public static final Resource create( Object value, boolean flag, FirmwareError firmwareError) {
+    public static final Resource create( Object value, boolean flag, ApiError firmwareError) {
         return new Resource(value, flag, firmwareError);
     }
 
@@ -95,7 +95,7 @@ public abstract class CoroutineUtils {
      * Bits 1, 2 and 4 of mask reset value to null, flag to false and firmwareError to null. For
      * example, mask 5 clears value and firmwareError and keeps the given flag.
      */
-    public static Resource create$default(Object value, boolean flag, FirmwareError firmwareError, int mask, Object marker) {
+    public static Resource create$default(Object value, boolean flag, ApiError firmwareError, int mask, Object marker) {
         if ((mask & 1) != 0) {
             value = null;
         }

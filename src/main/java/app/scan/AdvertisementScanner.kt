@@ -5,10 +5,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.norlenex.kable.PlatformAdvertisement
-import com.norlenex.kable.Scanner
-import com.norlenex.kable.logs.Logging
-import com.norlenex.kable.logs.SystemLogEngine
+import com.juul.kable.PlatformAdvertisement
+import com.juul.kable.Scanner
+import com.juul.kable.logs.Logging
+import com.juul.kable.logs.SystemLogEngine
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,9 +73,9 @@ class AdvertisementScanner : ViewModel() {
                 // Hold results back until a second has passed since the last restart
                 delay(1000 - abs(System.currentTimeMillis() - lastScanTime))
                 // At 300 ms after a restart the delay above waits 700 ms; once a second has passed
-                // it is negative and returns at once. Keyed by x(), so a repeat replaces the
+                // it is negative and returns at once. Keyed by identifier, so a repeat replaces the
                 // earlier entry and renews its time.
-                advertisementCache[it.x()] = FoundAdvertisement(it, LocalDateTime.now())
+                advertisementCache[it.identifier] = FoundAdvertisement(it, LocalDateTime.now())
                 refreshDevices()
             }
             .launchIn(viewModelScope)
@@ -132,15 +132,15 @@ class AdvertisementScanner : ViewModel() {
                     val lName = l.advertisement.name ?: ""
                     val rName = r.advertisement.name ?: ""
                     if (lName.isNotBlank() && rName.isNotBlank()) {
-                        // Equal names fall back to x(), so the order stays the same between
+                        // Equal names fall back to identifier, so the order stays the same between
                         // refreshes whatever order the map yields.
                         return@sortedWith lName.compareTo(rName, ignoreCase = true).takeIf { it != 0 }
-                        ?: l.advertisement.x().compareTo(r.advertisement.x())
+                        ?: l.advertisement.identifier.compareTo(r.advertisement.identifier)
                     }
                     if (lName.isNotBlank()) return@sortedWith -1
                     if (rName.isNotBlank()) return@sortedWith 1
 
-                    return@sortedWith l.advertisement.x().compareTo(r.advertisement.x())
+                    return@sortedWith l.advertisement.identifier.compareTo(r.advertisement.identifier)
                 })
                 .map { it.advertisement }
         } while (!foundDevicesState.compareAndSet(existingList, newList))

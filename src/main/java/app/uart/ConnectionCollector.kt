@@ -1,7 +1,7 @@
 package app.uart
 
-import com.norlenex.kable.Characteristic
-import com.norlenex.kable.State
+import com.juul.kable.Characteristic
+import com.juul.kable.State
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow

@@ -8,10 +8,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.ui.device.UiUartLogEntry
 import calrenia.launchWithFlow
-import com.norlenex.kable.Characteristic
-import com.norlenex.kable.Peripheral
-import com.norlenex.kable.State
-import com.norlenex.kable.characteristicOf
+import com.juul.kable.Characteristic
+import com.juul.kable.Peripheral
+import com.juul.kable.State
+import com.juul.kable.characteristicOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -84,7 +84,7 @@ class UartViewModel(
         // order.
         linesState.update { it.plus(entry).sortedWith(EntryTimeComparator()) }
 
-        if (entry.incoming) {
+        if (entry.isIncoming) {
             // The list is sorted, so this is the earliest entry, outgoing ones included. Example:
             // first entry at 00.000 s and this one at 02.500 s gives 2.5.
             val previousTime = linesState.value.firstOrNull()?.time ?: LocalDateTime.now()

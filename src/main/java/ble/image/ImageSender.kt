@@ -4,16 +4,16 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.media.ThumbnailUtils
 import ble.gatt.Uuids
-import c7.b0_2
-import com.norlenex.kable.AndroidPeripheral
-import com.norlenex.kable.Peripheral
-import com.norlenex.kable.WriteType
-import com.norlenex.kable.characteristicOf
+import com.juul.kable.AndroidPeripheral
+import com.juul.kable.Peripheral
+import com.juul.kable.WriteType
+import com.juul.kable.characteristicOf
 import java.util.BitSet
 import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
@@ -50,7 +50,7 @@ object ImageSender {
         }
         // Starts true so the first chunk is written without waiting for a notification.
         val readFlow = MutableStateFlow(true)
-        val job1 = scope.launch(b0_2.b()) {
+        val job1 = scope.launch(Dispatchers.IO) {
             Timber.d("Observing notification")
             peripheral.observe(notificationCharId).onEach {
                 // Only a notification whose first byte is 1 lets the next chunk go. Empty or other
@@ -61,7 +61,7 @@ object ImageSender {
                 }
             }.collect()
         }
-        val job2 = scope.launch(b0_2.b()) {
+        val job2 = scope.launch(Dispatchers.IO) {
             if (peripheral is AndroidPeripheral) {
                 val result = peripheral.requestMtu(200)
                 Timber.d("mtuResponse = $result")
@@ -98,6 +98,8 @@ object ImageSender {
             trySendBlocking(Progress.TransferSucceeded)
             channel.close()
         }
+        // A timeout, a failed write or a dropped link ends the transfer job: it ends the flow too.
+        job2.invokeOnCompletion { cause -> if (cause != null) channel.close(cause) }
         // Both jobs are cancelled whenever the flow closes, whether it finished, failed or the
         // collector stopped.
         awaitClose {
@@ -155,7 +157,7 @@ object ImageSender {
                         ditheringPixels[(y + 1) * width + x - 1] += (error * 3 / 16f).roundToInt()
                     }
                     if (x + 1 < width) {
-                        ditheringPixels[(y + 1) * width + x - 1] += (error * 5 / 16f).roundToInt()
+                        ditheringPixels[(y + 1) * width + x + 1] += (error * 5 / 16f).roundToInt()
                     }
                 }
             }

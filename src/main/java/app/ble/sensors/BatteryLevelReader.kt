@@ -1,14 +1,16 @@
 package app.ble.sensors
 
-import e2.b_2
-import e2.i_2
+import arrow.core.Either
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import gatt.GattOperations
 import gatt.Uuids
 import java.io.IOException
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import r4.X_2
+import com.juul.kable.Peripheral
 import timber.log.Timber
 
 object BatteryLevelReader {
@@ -18,55 +20,55 @@ object BatteryLevelReader {
      */
     private fun decodeUint8(bytes: ByteArray) =
         try {
-            b_2.b(
-                ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).get().toInt(),
+            Either.Right(
+                ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).get().toInt() and 0xFF,
             )
         } catch (e: BufferUnderflowException) {
-            b_2.a(
+            Either.Left(
                 IOException("uint8 expected", e),
             )
         }
 
-    suspend fun read(peripheral: X_2): Any {
+    suspend fun read(peripheral: Peripheral): Any {
         // A null service list counts as empty, so the result is "Battery service not found" rather
         // than a throw.
-        val services = peripheral.B().value ?: emptyList()
+        val services = peripheral.services.value ?: emptyList()
 
-        val service = when (val found = i_2.b(services.find { service -> service.a() == Uuids.BATTERY_SERVICE })) {
-            is e2.g_2 -> b_2.a(IOException("Battery service not found"))
-            is e2.j_2 -> b_2.b(found.b())
+        val service = when (val found = Option.fromNullable(services.find { service -> service.serviceUuid == Uuids.BATTERY_SERVICE })) {
+            is None -> Either.Left(IOException("Battery service not found"))
+            is Some -> Either.Right(found.value)
         }
 
         val result = when (service) {
-            is e2.a_2.c_2 -> {
-                val characteristics = service.c().also {
+            is Either.Right -> {
+                val characteristics = service.value.also {
                     Timber.d(GattOperations.describe(it))
-                }.b()
-                val characteristic = when (val found = i_2.b(characteristics.find { characteristic ->
-                    characteristic.b() == Uuids.BATTERY_LEVEL_CHARACTERISTIC
+                }.characteristics
+                val characteristic = when (val found = Option.fromNullable(characteristics.find { characteristic ->
+                    characteristic.characteristicUuid == Uuids.BATTERY_LEVEL_CHARACTERISTIC
                 })) {
-                    is e2.g_2 -> b_2.a(IOException("Battery level characteristic not found"))
-                    is e2.j_2 -> b_2.b(found.b())
+                    is None -> Either.Left(IOException("Battery level characteristic not found"))
+                    is Some -> Either.Right(found.value)
                 }
                 when (characteristic) {
-                    is e2.a_2.c_2 -> GattOperations.readCharacteristic(
+                    is Either.Right -> GattOperations.readCharacteristic(
                         peripheral,
-                        characteristic.c(),
+                        characteristic.value,
                     ) { firmwareData ->
                         decodeUint8(firmwareData)
                     }
 
-                    is e2.a_2.b_2 -> characteristic
+                    is Either.Left -> characteristic
                 }
             }
 
             // A missing service is returned as is, not wrapped.
-            is e2.a_2.b_2 -> return service
+            is Either.Left -> return service
         }
 
         // Only a missing service skips this wrapping. A missing characteristic or a failed read
         // still ends up wrapped in BatteryLevelFlow.
-        return e2.a_2.c_2(
+        return Either.Right(
             BatteryLevelFlow(result),
         )
     }

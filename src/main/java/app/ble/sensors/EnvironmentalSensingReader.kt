@@ -1,7 +1,9 @@
 package app.ble.sensors
 
-import e2.b_2
-import e2.i_2
+import arrow.core.Either
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import gatt.GattOperations
 import gatt.Uuids
 import java.io.IOException
@@ -9,7 +11,7 @@ import java.math.BigDecimal
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import r4.X_2
+import com.juul.kable.Peripheral
 import timber.log.Timber
 
 object EnvironmentalSensingReader {
@@ -23,32 +25,32 @@ object EnvironmentalSensingReader {
             val integer = BigDecimal.valueOf(
                 ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).short.toLong(),
             )
-            b_2.b(
+            Either.Right(
                 integer.scaleByPowerOfTen(-2),
             )
         } catch (e: BufferUnderflowException) {
-            b_2.a(
+            Either.Left(
                 IOException("sint16 expected", e),
             )
         }
 
-    suspend fun read(peripheral: X_2): Any {
+    suspend fun read(peripheral: Peripheral): Any {
         val result = run {
-            val services = peripheral.B().value ?: emptyList()
-            val service = when (val found = i_2.b(services.find { service ->
-                service.a() == Uuids.ENVIRONMENTAL_SENSING_SERVICE
+            val services = peripheral.services.value ?: emptyList()
+            val service = when (val found = Option.fromNullable(services.find { service ->
+                service.serviceUuid == Uuids.ENVIRONMENTAL_SENSING_SERVICE
             })) {
-                is e2.g_2 -> b_2.a(IOException("Environmental sensing service not found"))
-                is e2.j_2 -> b_2.b(found.b())
+                is None -> Either.Left(IOException("Environmental sensing service not found"))
+                is Some -> Either.Right(found.value)
             }
             when (service) {
-                is e2.a_2.c_2 -> {
+                is Either.Right -> {
                     // Every temperature characteristic is kept, not just the first. If none match,
                     // the result is an empty ReadingList.
-                    val characteristics = service.c().also {
+                    val characteristics = service.value.also {
                         Timber.d(GattOperations.describe(it))
-                    }.b().filter { characteristic ->
-                        characteristic.b() == Uuids.TEMPERATURE_CHARACTERISTIC
+                    }.characteristics.filter { characteristic ->
+                        characteristic.characteristicUuid == Uuids.TEMPERATURE_CHARACTERISTIC
                     }
                     val results = ArrayList<Any>(characteristics.size)
                     // Characteristics are read one after another, and each adds exactly one entry.
@@ -63,9 +65,9 @@ object EnvironmentalSensingReader {
                         }
 
                         val result = when (result1) {
-                            is e2.a_2.c_2 ->
+                            is Either.Right ->
                                 run {
-                                    val value = result1.c() as BigDecimal
+                                    val value = result1.value as BigDecimal
 
                                     val result = run {
                                         // The descriptor is looked up only after the value has
@@ -73,11 +75,11 @@ object EnvironmentalSensingReader {
                                         // reading. A missing descriptor fails only this entry and
                                         // the others are still read.
                                         val descriptor =
-                                            characteristic.c().find { descriptor ->
-                                                descriptor.c() == Uuids.CHARACTERISTIC_USER_DESCRIPTION_DESCRIPTOR
+                                            characteristic.descriptors.find { descriptor ->
+                                                descriptor.descriptorUuid == Uuids.CHARACTERISTIC_USER_DESCRIPTION_DESCRIPTOR
                                             }
                                         if (descriptor == null) {
-                                            b_2.a(IOException("User description descriptor is null"))
+                                            Either.Left(IOException("User description descriptor is null"))
                                         } else {
                                             GattOperations.readDescriptor(
                                                 peripheral,
@@ -86,11 +88,11 @@ object EnvironmentalSensingReader {
                                         }
                                     }
                                     when (result) {
-                                        is e2.a_2.c_2 ->
+                                        is Either.Right ->
                                             run {
-                                                val name = result.c()
+                                                val name = result.value
 
-                                                e2.a_2.c_2(
+                                                Either.Right(
                                                     NamedValue(
                                                         name = name,
                                                         value = value,
@@ -98,24 +100,24 @@ object EnvironmentalSensingReader {
                                                 )
                                             }
 
-                                        is e2.a_2.b_2 ->
+                                        is Either.Left ->
                                             result
                                     }
                                 }
 
-                            is e2.a_2.b_2 ->
+                            is Either.Left ->
                                 result1
                         }
 
                         results.add(result)
                     }
 
-                    e2.a_2.c_2(
+                    Either.Right(
                         ReadingList(results),
                     )
                 }
 
-                is e2.a_2.b_2 -> service
+                is Either.Left -> service
             }
         }
 

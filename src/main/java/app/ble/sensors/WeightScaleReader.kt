@@ -1,7 +1,9 @@
 package app.ble.sensors
 
-import e2.b_2
-import e2.i_2
+import arrow.core.Either
+import arrow.core.None
+import arrow.core.Option
+import arrow.core.Some
 import gatt.GattOperations
 import gatt.Uuids
 import java.io.IOException
@@ -9,7 +11,7 @@ import java.math.BigDecimal
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import r4.X_2
+import com.juul.kable.Peripheral
 import timber.log.Timber
 
 object WeightScaleReader {
@@ -23,53 +25,53 @@ object WeightScaleReader {
         val integer = BigDecimal
             .valueOf((ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN).short.toInt() and 0xFFFF) * 5L)
             .scaleByPowerOfTen(-3)
-        b_2.b(integer)
+        Either.Right(integer)
     } catch (e: BufferUnderflowException) {
-        b_2.a(IOException("uint16 expected", e))
+        Either.Left(IOException("uint16 expected", e))
     }
 
-    suspend fun read(peripheral: X_2): Any {
+    suspend fun read(peripheral: Peripheral): Any {
         val result = run {
             // A null service list counts as empty, so the result is "Weight scale service not
             // found".
-            val services = peripheral.B().value ?: emptyList()
-            val service = when (val found = i_2.b(services.find { service ->
-                service.a() == Uuids.WEIGHT_SCALE_SERVICE
+            val services = peripheral.services.value ?: emptyList()
+            val service = when (val found = Option.fromNullable(services.find { service ->
+                service.serviceUuid == Uuids.WEIGHT_SCALE_SERVICE
             })) {
-                is e2.g_2 -> b_2.a(IOException("Weight scale service not found"))
-                is e2.j_2 -> b_2.b(found.b())
+                is None -> Either.Left(IOException("Weight scale service not found"))
+                is Some -> Either.Right(found.value)
             }
             when (service) {
-                is e2.a_2.c_2 -> {
-                    val characteristics = service.c().also {
+                is Either.Right -> {
+                    val characteristics = service.value.also {
                         Timber.d(GattOperations.describe(it))
-                    }.b()
-                    val characteristic = when (val found = i_2.b(characteristics.find { characteristic ->
-                        characteristic.b() == Uuids.WEIGHT_CHARACTERISTIC
+                    }.characteristics
+                    val characteristic = when (val found = Option.fromNullable(characteristics.find { characteristic ->
+                        characteristic.characteristicUuid == Uuids.WEIGHT_CHARACTERISTIC
                     })) {
-                        is e2.g_2 -> b_2.a(IOException("Weight characteristic not found"))
-                        is e2.j_2 -> b_2.b(found.b())
+                        is None -> Either.Left(IOException("Weight characteristic not found"))
+                        is Some -> Either.Right(found.value)
                     }
                     when (characteristic) {
-                        is e2.a_2.c_2 -> GattOperations.readCharacteristic(
+                        is Either.Right -> GattOperations.readCharacteristic(
                             peripheral,
-                            characteristic.c(),
+                            characteristic.value,
                         ) { firmwareData ->
                             decodeUint16(firmwareData)
                         }
 
-                        is e2.a_2.b_2 -> characteristic
+                        is Either.Left -> characteristic
                     }
                 }
 
                 // A missing service is returned as is, not wrapped.
-                is e2.a_2.b_2 -> return service
+                is Either.Left -> return service
             }
         }
 
         // A missing characteristic or a failed read still reaches here and is wrapped in
         // WeightReading.
-        return e2.a_2.c_2(
+        return Either.Right(
             WeightReading(result),
         )
     }

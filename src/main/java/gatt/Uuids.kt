@@ -1,0 +1,17 @@
+package gatt
+
+import kotlin.uuid.Uuid
+
+/** Standard Bluetooth services, characteristics and descriptors, by their assigned numbers. */
+object Uuids {
+    val BATTERY_SERVICE = assigned(0x180F)
+    val BATTERY_LEVEL_CHARACTERISTIC = assigned(0x2A19)
+    val ENVIRONMENTAL_SENSING_SERVICE = assigned(0x181A)
+    val TEMPERATURE_CHARACTERISTIC = assigned(0x2A6E)
+    val WEIGHT_SCALE_SERVICE = assigned(0x181D)
+    val WEIGHT_CHARACTERISTIC = assigned(0x2A98)
+    val CHARACTERISTIC_USER_DESCRIPTION_DESCRIPTOR = assigned(0x2901)
+
+    /** A 16-bit assigned number on the Bluetooth base UUID. */
+    fun assigned(number: Int): Uuid = Uuid.parse("%08x-0000-1000-8000-00805f9b34fb".format(number))
+}

@@ -1,0 +1,95 @@
+package ble.image
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.test.core.app.ApplicationProvider
+import com.juul.kable.Peripheral
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
+import stubs.ble.StandInBluetooth
+import stubs.ble.StandInDevices
+import stubs.ble.StandInPeripheral
+import stubs.host.AppTestRunner
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.uuid.toJavaUuid
+
+@RunWith(AppTestRunner::class)
+class ImageSenderTest {
+    private lateinit var display: StandInPeripheral
+    private lateinit var peripheral: Peripheral
+    private val image = ByteArray(1000) { (it * 31).toByte() }
+
+    @Before
+    fun setUp() {
+        StandInBluetooth.powerOn(ApplicationProvider.getApplicationContext<Application>())
+        display = StandInDevices.putOnAir().getValue("Display Node")
+        peripheral = Peripheral(display.address) { }
+    }
+
+    @After
+    fun tearDown() {
+        peripheral.close()
+        StandInBluetooth.reset()
+        StandInDevices.acknowledging = true
+    }
+
+    private fun send(timeoutMs: Long = 5_000) = runBlocking {
+        withTimeout(20_000) { ImageSender.send(peripheral, image, timeoutMs.milliseconds).toList() }
+    }
+
+    private val chunks get() = display.writes.filter { it.characteristic == ble.gatt.Uuids.writeCharacteristicUuid.toJavaUuid() }.map { it.value }
+
+    @Test
+    fun sendsTheImageInAcknowledgedChunksWithTheirHeaders() {
+        val progress = send()
+        assertArrayEquals(image, StandInDevices.received.getValue(display.address).toByteArray())
+        // MTU 200 leaves 197 bytes a write: 194 image bytes after the 3-byte header
+        assertEquals(listOf(0, 194, 388, 582, 776, 970), chunks.map { (it[1].toInt() and 0xFF shl 8) or (it[2].toInt() and 0xFF) })
+        assertEquals(listOf(0, 0, 0, 0, 0, 1), chunks.map { it[0].toInt() })
+        assertEquals(
+            listOf(Progress.Begin) + chunks.indices.map { Progress.TransferProgress(it * 194, image.size) } + Progress.TransferSucceeded,
+            progress,
+        )
+    }
+
+    @Test
+    fun noAcknowledgementInTimeEndsInAnError() {
+        StandInDevices.acknowledging = false
+        val progress = send(timeoutMs = 300)
+        assertEquals(1, chunks.size)
+        assertEquals(Progress.ErrorState, progress.last())
+    }
+
+    @Test
+    fun aLinkThatDropsMidTransferEndsInAnError() {
+        display.writeHandlers[ble.gatt.Uuids.writeCharacteristicUuid.toJavaUuid()] = { dropConnections(); 0 }
+        assertEquals(Progress.ErrorState, send().last())
+    }
+
+    @Test
+    fun aDeviceOutOfReachIsAnInvalidState() {
+        StandInBluetooth.remove(display.address)
+        assertEquals(listOf(Progress.Begin, Progress.ErrorInvalidState), send())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun ditheringSpreadsTheErrorToTheRightNeighbourBelow() {
+        val grey = Color.rgb(100, 100, 100)
+        val bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
+        val dithered = ImageSender.ditherBitmap(bitmap, 2, 2)
+        // (0,0) goes black with error 100: 6 to its right (106 stays black), 44 below and 31 below right
+        val pixels = listOf(dithered.getPixel(0, 0), dithered.getPixel(1, 0), dithered.getPixel(0, 1), dithered.getPixel(1, 1))
+        assertEquals(listOf(Color.BLACK, Color.BLACK, Color.WHITE, Color.WHITE), pixels)
+    }
+}
