@@ -64,7 +64,7 @@ object FileDownloader {
                 try {
                     names.map { name ->
                         val filename = name.substringAfterLast(File.separatorChar)
-                        PrivateFileProvider.getNamedDeviceFile(context, device.address, filename)
+                        PrivateFileProvider.getDeviceFile(context, device.address, filename)
                             .run {
                                 // Names are downloaded one after another; on failure the partly
                                 // written local file is deleted but the failure stays in the
@@ -131,7 +131,7 @@ object FileDownloader {
 
         override fun e() {
             // Complete is sent before closing so collectors see it as the final state.
-            upload.trySendBlocking(FirmwareUpgradeState.Complete)
+            upload.trySendBlocking(FirmwareUpgradeState.Complete.INSTANCE)
             upload.channel.close()
         }
 
@@ -140,9 +140,9 @@ object FileDownloader {
             newState: X4.a_2.c_2
         ) {
             when (newState) {
-                X4.a_2.c_2.UPLOAD -> upload.trySendBlocking(FirmwareUpgradeState.Transferring())
+                X4.a_2.c_2.UPLOAD -> upload.trySendBlocking(FirmwareUpgradeState.Transferring(null))
                 X4.a_2.c_2.TEST, X4.a_2.c_2.CONFIRM, X4.a_2.c_2.RESET -> upload.trySendBlocking(
-                    FirmwareUpgradeState.Confirming
+                    FirmwareUpgradeState.Confirming.INSTANCE
                 )
 
                 else -> {}
@@ -177,7 +177,7 @@ object FileDownloader {
         device: BluetoothDevice,
         bytes: ByteArray
     ): Flow<FirmwareUpgradeState> = callbackFlow {
-        trySendBlocking(FirmwareUpgradeState.Validating)
+        trySendBlocking(FirmwareUpgradeState.Validating.INSTANCE)
         // Both calls must succeed; otherwise the bytes are read as an ImagePackage.
         val images = (try {
             try {

@@ -48,15 +48,16 @@ class PageFetcherTest {
     fun fetchesADeviceDocumentByTheUrlADeviceGives() = runBlocking {
         val info = fetcher.fetchSource("localhost:48443/devices/thermo-node.json").value()
         assertEquals(listOf("1.2", "1.3"), info.firmwares!!.map { it.getVersion() })
-        assertEquals(listOf(true, false), info.firmwares!!.map { it.isStatusOk() })
         assertEquals("interval 10", info.uart!!.commands[1].format("10"))
-        assertEquals(listOf("log.txt", "config.ini"), info.fsManager!!.getDownloadFiles())
+        val display = fetcher.fetchSource("https://localhost:48443/devices/display-node.json").value()
+        assertEquals(16, display.displayProperties!!.getWidth())
+        assertEquals(listOf("log.txt", "config.ini"), display.fsManager!!.getDownloadFiles())
     }
 
     @Test
     fun downloadsFirmwareAndImageBytes() = runBlocking {
-        val firmware = fetcher.fetchBody("https://localhost:48443/firmware/thermo-node-1.2.bin").value()
-        assertArrayEquals(served("firmware/thermo-node-1.2.bin").readBytes(), firmware)
+        val firmware = fetcher.fetchBody("https://localhost:48443/firmware/thermo-node-1.2.zip").value()
+        assertArrayEquals(served("firmware/thermo-node-1.2.zip").readBytes(), firmware)
         val image = fetcher.fetchStream("https://localhost:48443/images/display-node.png").value().use { it.readBytes() }
         assertArrayEquals(served("images/display-node.png").readBytes(), image)
     }

@@ -37,6 +37,11 @@ class DeviceSpec(
     val uart: Boolean = false,
     /** Serves the display, which acknowledges each image chunk and keeps the bytes. */
     val display: Boolean = false,
+    /** Serves Nordic's Secure DFU, which keeps the firmware it receives. */
+    val dfu: Boolean = false,
+    /** Serves the image and file-system manager, with these files (path to text). */
+    val mcumgr: Boolean = false,
+    val files: Map<String, String> = emptyMap(),
 )
 
 @Serializable
@@ -77,10 +82,19 @@ object StandInDevices {
                 StandInCharacteristic(displayWrite, PROPERTY_WRITE_NO_RESPONSE),
                 StandInCharacteristic(displayNotify, PROPERTY_NOTIFY),
             )))
+            if (spec.dfu) add(StandInService(SecureDfu.SERVICE, listOf(
+                StandInCharacteristic(SecureDfu.CONTROL_POINT, PROPERTY_WRITE or PROPERTY_NOTIFY),
+                StandInCharacteristic(SecureDfu.PACKET, PROPERTY_WRITE_NO_RESPONSE),
+            )))
+            if (spec.mcumgr) add(StandInService(S4.Smp.SERVICE, listOf(
+                StandInCharacteristic(S4.Smp.CHARACTERISTIC, PROPERTY_WRITE_NO_RESPONSE or PROPERTY_NOTIFY),
+            )))
         }
         return StandInPeripheral(spec.address, spec.name, spec.rssi, spec.connectable, services).apply {
             if (spec.uart) writeHandlers[uartWrite] = answerLines()
             if (spec.display) writeHandlers[displayWrite] = acknowledgeChunks()
+            if (spec.dfu) dfuTargets[address] = SecureDfuTarget(this)
+            if (spec.mcumgr) mcuMgrTargets[address] = McuMgrTarget(this, spec.files.mapValuesTo(java.util.concurrent.ConcurrentHashMap()) { it.value.toByteArray() })
         }
     }
 
@@ -116,6 +130,10 @@ object StandInDevices {
         if (acknowledging) notify(displayService, displayNotify, byteArrayOf(1))
         BluetoothGatt.GATT_SUCCESS
     }
+
+    /** The DFU and image-manager sides of the devices that serve them, by address. */
+    val dfuTargets: MutableMap<String, SecureDfuTarget> = java.util.concurrent.ConcurrentHashMap()
+    val mcuMgrTargets: MutableMap<String, McuMgrTarget> = java.util.concurrent.ConcurrentHashMap()
 
     /** The image bytes each display received, by address. */
     val received: MutableMap<String, ByteArrayOutputStream> = java.util.concurrent.ConcurrentHashMap()

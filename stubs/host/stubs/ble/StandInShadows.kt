@@ -157,6 +157,8 @@ class ShadowStandInGatt : ShadowBluetoothGatt() {
     @Implementation override fun connect(): Boolean { if (!linkUp && !closed) connectLink(); return true }
     @Implementation override fun disconnect() = dropLink(BluetoothGatt.GATT_SUCCESS, notify = true)
     @Implementation override fun close() { forget(); super.close() }
+    /** The hidden GATT cache refresh that Nordic's DFU library calls by reflection. */
+    @Implementation fun refresh(): Boolean = true
 
     // ---- discovery: a fresh client-side copy of the stand-in's database, like the real stack builds ----
     @Implementation override fun discoverServices(): Boolean {

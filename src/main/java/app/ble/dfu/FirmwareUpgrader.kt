@@ -99,15 +99,15 @@ object FirmwareUpgrader {
         override fun onDeviceConnected(deviceAddress: String) {
             // trySendBlocking waits for buffer space instead of dropping a state. This blocks the
             // calling DFU callback thread while the collector is slow.
-            producer.trySendBlocking(FirmwareUpgradeState.Validating)
+            producer.trySendBlocking(FirmwareUpgradeState.Validating.INSTANCE)
         }
 
         override fun onDeviceConnecting(deviceAddress: String) {
-            producer.trySendBlocking(FirmwareUpgradeState.Validating)
+            producer.trySendBlocking(FirmwareUpgradeState.Validating.INSTANCE)
         }
 
         override fun onDeviceDisconnected(deviceAddress: String) {
-            producer.trySendBlocking(FirmwareUpgradeState.None)
+            producer.trySendBlocking(FirmwareUpgradeState.None.INSTANCE)
         }
 
         override fun onDeviceDisconnecting(deviceAddress: String?) {}
@@ -118,22 +118,22 @@ object FirmwareUpgrader {
         }
 
         override fun onDfuCompleted(deviceAddress: String) {
-            producer.trySendBlocking(FirmwareUpgradeState.Complete)
+            producer.trySendBlocking(FirmwareUpgradeState.Complete.INSTANCE)
             // Closing after Complete lets collection finish normally and runs the awaitClose
             // cleanup.
             producer.channel.close()
         }
 
         override fun onDfuProcessStarted(deviceAddress: String) {
-            producer.trySendBlocking(FirmwareUpgradeState.Validating)
+            producer.trySendBlocking(FirmwareUpgradeState.Validating.INSTANCE)
         }
 
         override fun onDfuProcessStarting(deviceAddress: String) {
-            producer.trySendBlocking(FirmwareUpgradeState.Validating)
+            producer.trySendBlocking(FirmwareUpgradeState.Validating.INSTANCE)
         }
 
         override fun onEnablingDfuMode(deviceAddress: String) {
-            producer.trySendBlocking(FirmwareUpgradeState.Validating)
+            producer.trySendBlocking(FirmwareUpgradeState.Validating.INSTANCE)
         }
 
         override fun onError(deviceAddress: String, error: Int, errorType: Int, message: String?) {
@@ -142,7 +142,7 @@ object FirmwareUpgrader {
         }
 
         override fun onFirmwareValidating(deviceAddress: String) {
-            producer.trySendBlocking(FirmwareUpgradeState.Validating)
+            producer.trySendBlocking(FirmwareUpgradeState.Validating.INSTANCE)
         }
 
         override fun onProgressChanged(
