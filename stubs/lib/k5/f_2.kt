@@ -8,7 +8,7 @@ interface f_2 {
     /** The download was cancelled. */
     fun a()
 
-    fun b(error: c_2)
+    fun b(err: c_2)
 
     /** Progress: bytes received of the file's total. */
     fun c(current: Int, total: Int, timestamp: Long)
