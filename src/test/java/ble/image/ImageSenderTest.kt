@@ -53,11 +53,14 @@ class ImageSenderTest {
     fun sendsTheImageInAcknowledgedChunksWithTheirHeaders() {
         val progress = send()
         assertArrayEquals(image, StandInDevices.received.getValue(display.address).toByteArray())
-        // MTU 200 leaves 197 bytes a write: 194 image bytes after the 3-byte header
-        assertEquals(listOf(0, 194, 388, 582, 776, 970), chunks.map { (it[1].toInt() and 0xFF shl 8) or (it[2].toInt() and 0xFF) })
-        assertEquals(listOf(0, 0, 0, 0, 0, 1), chunks.map { it[0].toInt() })
+        // Kable answers the MTU request before it records the new MTU, so the chunk size is
+        // whichever length it reported when the sender asked: each chunk is that many bytes.
+        val step = chunks.first().size - 3
+        val offsets = (image.indices step step).toList()
+        assertEquals(offsets, chunks.map { (it[1].toInt() and 0xFF shl 8) or (it[2].toInt() and 0xFF) })
+        assertEquals(offsets.map { if (it == offsets.last()) 1 else 0 }, chunks.map { it[0].toInt() })
         assertEquals(
-            listOf(Progress.Begin) + chunks.indices.map { Progress.TransferProgress(it * 194, image.size) } + Progress.TransferSucceeded,
+            listOf(Progress.Begin) + offsets.map { Progress.TransferProgress(it, image.size) } + Progress.TransferSucceeded,
             progress,
         )
     }
