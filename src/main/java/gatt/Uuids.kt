@@ -15,3 +15,8 @@ object Uuids {
     /** A 16-bit assigned number on the Bluetooth base UUID. */
     fun assigned(number: Int): Uuid = Uuid.parse("%08x-0000-1000-8000-00805f9b34fb".format(number))
 }
+
+/** The standard device information service, whose characteristics the device screen lists. */
+object DeviceInfoService {
+    val serviceUuid = Uuids.assigned(0x180A)
+}

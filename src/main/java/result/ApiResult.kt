@@ -8,6 +8,9 @@ sealed class ApiResult<out T> {
 
     data class Failure(val error: ApiError) : ApiResult<Nothing>()
 
+    val isSuccess: Boolean get() = this is Success
+    val isFailure: Boolean get() = this is Failure
+
     companion object {
         fun <T> success(value: T): ApiResult<T> = Success(value)
 

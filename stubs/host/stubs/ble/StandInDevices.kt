@@ -42,6 +42,11 @@ class DeviceSpec(
     /** Serves the image and file-system manager, with these files (path to text). */
     val mcumgr: Boolean = false,
     val files: Map<String, String> = emptyMap(),
+    /**
+     * The device information service's characteristics, by assigned number in hex, in this order;
+     * the app takes the first value as the URL of the device's document on the API server.
+     */
+    val information: Map<String, String> = emptyMap(),
 )
 
 @Serializable
@@ -68,6 +73,9 @@ object StandInDevices {
 
     fun build(spec: DeviceSpec): StandInPeripheral {
         val services = buildList {
+            if (spec.information.isNotEmpty()) add(StandInService(gatt.DeviceInfoService.serviceUuid.java, spec.information.map { (number, value) ->
+                StandInCharacteristic(gatt.Uuids.assigned(number.toInt(16)).java, PROPERTY_READ, value.toByteArray())
+            }))
             spec.battery?.let { add(StandInService(gatt.Uuids.BATTERY_SERVICE.java, listOf(StandInCharacteristic(gatt.Uuids.BATTERY_LEVEL_CHARACTERISTIC.java, PROPERTY_READ, byteArrayOf(it.toByte()))))) }
             if (spec.temperatures.isNotEmpty()) add(StandInService(gatt.Uuids.ENVIRONMENTAL_SENSING_SERVICE.java, spec.temperatures.map {
                 StandInCharacteristic(gatt.Uuids.TEMPERATURE_CHARACTERISTIC.java, PROPERTY_READ, littleEndian16((it.celsius * 100).roundToInt()),

@@ -82,6 +82,9 @@ class ShadowStandInLeScanner : ShadowBluetoothLeScanner() {
 class ShadowStandInDevice : ShadowBluetoothDevice() {
     @RealObject private lateinit var device: BluetoothDevice
 
+    /** The name the phone learned when it last heard the device advertise. */
+    @Implementation override fun getName(): String? = StandInBluetooth.find(device.address)?.name
+
     @Implementation override fun connectGatt(context: Context?, autoConnect: Boolean, callback: BluetoothGattCallback?) =
         open(callback, null)
     @Implementation override fun connectGatt(context: Context?, autoConnect: Boolean, callback: BluetoothGattCallback?, transport: Int) =

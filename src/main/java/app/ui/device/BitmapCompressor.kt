@@ -25,6 +25,6 @@ class BitmapCompressor(
             }
         // Reached only when packing succeeded; exceptions other than IOException propagate to the
         // caller instead of being logged.
-        viewModel.writeBytesStatic(packedBitmap)
+        viewModel.writeBytes(packedBitmap)
     }
 }

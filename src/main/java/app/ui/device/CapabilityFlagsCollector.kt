@@ -2,6 +2,7 @@ package app.ui.device
 
 import ble.gatt.Uuids
 import ble.service.ServiceGroup
+import ble.service.uuid
 import kotlinx.coroutines.flow.FlowCollector
 
 class CapabilityFlagsCollector(
@@ -13,6 +14,6 @@ class CapabilityFlagsCollector(
         val first = value.any { it.uuid == Uuids.firstServiceUuid }
         val second = value.any { it.uuid == Uuids.secondServiceUuid }
         val third = value.any { it.uuid == Uuids.thirdServiceUuid }
-        collector.emit(ServiceList(first, second, third))
+        collector.emit(ServiceList(first, second, third, value))
     }
 }

@@ -2,17 +2,17 @@ package app.ui.device
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import api.FirmwareError
-import app.common.Outcome
+import api.ApiError as FirmwareError
+import result.ApiResult as Outcome
 import kotlinx.coroutines.flow.update
-import m0.M_2
+import androidx.compose.ui.graphics.asImageBitmap
 import timber.log.Timber
 import java.io.IOException
 import java.io.InputStream
 
 class DecodeBitmapState(private val viewModel: FirmwareUpdateViewModel, private val url: String) {
     suspend operator fun invoke() {
-        val result = viewModel.pageFetcher.fetchStream(url)
+        val result = viewModel.network.fetchStream(url)
         if (result.isSuccess) {
             // The cast relies on isSuccess meaning this Outcome is a Success.
             val stream = (result as Outcome.Success<InputStream>).value
@@ -24,20 +24,20 @@ class DecodeBitmapState(private val viewModel: FirmwareUpdateViewModel, private 
                 }
             } catch (e: IOException) {
                 Timber.e(e)
-                viewModel._transferStateFlow.update { TransferState.ErrorState }
+                viewModel._firmwareState.update { UiDeviceTransferState.Error }
             }
             // decodeStream returns null for data it cannot decode, and then no transfer state is
             // emitted.
             if (bitmap != null) {
-                viewModel._transferStateFlow.update {
-                    TransferState.ImageSelectionState(M_2.c(bitmap))
+                viewModel._firmwareState.update {
+                    UiDeviceTransferState.SelectionImage(bitmap.asImageBitmap())
                 }
             }
         }
         if (result.isFailure) {
-            val error = (result as Outcome.Failure<FirmwareError>).error
+            val error = (result as Outcome.Failure).error
             Timber.e(error)
-            viewModel._transferStateFlow.update { TransferState.ErrorState }
+            viewModel._firmwareState.update { UiDeviceTransferState.Error }
         }
     }
 }

@@ -1,23 +1,23 @@
 package app.ui.device;
 
-import E5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash use both uuid and value. The class is final, so the instanceof check in equals
  * stays symmetric.
  */
 public final class DeviceCharacteristic {
-   private final a7.a_2 uuid;
+   private final kotlin.uuid.Uuid uuid;
    private final String value;
 
-   public DeviceCharacteristic(a7.a_2 uuid, String value) {
-      t_2.f(uuid, "uuid");
-      t_2.f(value, "value");
+   public DeviceCharacteristic(kotlin.uuid.Uuid uuid, String value) {
+      Intrinsics.checkNotNullParameter(uuid, "uuid");
+      Intrinsics.checkNotNullParameter(value, "value");
       this.uuid = uuid;
       this.value = value;
    }
 
-   public final a7.a_2 getUuid() {
+   public final kotlin.uuid.Uuid getUuid() {
       return this.uuid;
    }
 
@@ -33,10 +33,10 @@ public final class DeviceCharacteristic {
          return false;
       } else {
          DeviceCharacteristic that = (DeviceCharacteristic)other;
-         if (!t_2.b(this.uuid, that.uuid)) {
+         if (!Intrinsics.areEqual(this.uuid, that.uuid)) {
             return false;
          } else {
-            return t_2.b(this.value, that.value);
+            return Intrinsics.areEqual(this.value, that.value);
          }
       }
    }
@@ -52,7 +52,7 @@ public final class DeviceCharacteristic {
     */
    @Override
    public String toString() {
-      a7.a_2 currentUuid = this.uuid;
+      kotlin.uuid.Uuid currentUuid = this.uuid;
       String currentValue = this.value;
       return "UiDeviceCharacteristic(uuid=" + currentUuid + ", value=" + currentValue + ")";
    }

@@ -25,6 +25,10 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -33,11 +37,12 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.dropUnlessResumed
 import app.cydavan.R
-import app.ui.components.VerticalSpacer
-import app.ui.nfc.NfcController
+import components.VerticalSpacer
+import app.nfc.NfcController
 import com.tellenor.calrenia.files.PrivateFileProvider
 import java.io.File
 import java.time.Instant
@@ -56,9 +61,9 @@ fun DeviceScreen(
     onClickUart: () -> Unit,
 ) {
 
-    val screenStateFlow = viewModel.getScreenStateFlow().collectAsStateWithLifecycle()
-    val nfcStateFlow = viewModel.getNfcStateFlowOut().collectAsStateWithLifecycle()
-    val firmwareStateFlow = viewModel.getFirmwareStateFlow().collectAsStateWithLifecycle()
+    val screenStateFlow = viewModel.deviceStateFlow.collectAsStateWithLifecycle()
+    val nfcStateFlow = viewModel.nfcStateFlow.collectAsStateWithLifecycle()
+    val firmwareStateFlow = viewModel.firmwareStateFlow.collectAsStateWithLifecycle()
 
 
     val sheetState = rememberModalBottomSheetState()
@@ -79,22 +84,22 @@ fun DeviceScreen(
         },
         content = { innerPading ->
             Box(modifier = Modifier.padding(innerPading)) {
-                DeviceHeader(
+                InformationContent(
                     getPickerState(screenStateFlow),
                     getPickerEvents(nfcStateFlow),
                     onClickFirmwareUpgrade,
                     onClickUart,
-                    { viewModel.setNfcStatus(null) },
+                    { viewModel.dismissNfcStatus() },
                     nfcController,
-                    { viewModel.abortFirmwareLoad() },
-                    { tag -> viewModel.onTagScanned(tag, getPickerState(screenStateFlow).mountPoint) },
-                    { viewModel.stopTagScan() },
-                    { file -> viewModel.loadFirmwareFile(context.contentResolver, file) },
-                    { url -> viewModel.loadFirmwareUrl(url) },
+                    { viewModel.requestNfcWrite() },
+                    { tag -> viewModel.writeNfcTag(tag, getPickerState(screenStateFlow).deviceMac) },
+                    { viewModel.dismissNfcStatus() },
+                    { file -> viewModel.loadFirmwareFile(context.contentResolver, DocumentFile.fromSingleUri(context, file)!!) },
+                    { url -> viewModel.loadFirmwareFromUrl(url) },
                     getPickerConfig(firmwareStateFlow),
-                    { viewModel.startUpgrade() },
-                    { viewModel.cancelUpgrade() },
-                    { fsManager -> viewModel.openFileSystem(context, fsManager) },
+                    { viewModel.sendToDevice() },
+                    { viewModel.abortFirmwareLoad() },
+                    { fsManager -> viewModel.downloadFiles(context, fsManager) },
                 )
             }
         },
@@ -117,11 +122,11 @@ fun DeviceScreen(
                 style = MaterialTheme.typography.titleLarge,
             )
             VerticalSpacer(32.dp)
-            val mountPoint = getPickerState(screenStateFlow).mountPoint
+            val mountPoint = getPickerState(screenStateFlow).deviceMac
 
             // The listing is not remembered, so every recomposition of the open sheet reads the
             // folder again.
-            val targetDir = PrivateFileProvider.resolve(context, mountPoint)
+            val targetDir = PrivateFileProvider.getDeviceFile(context, mountPoint, "")
             // listFiles() returns null when the path is not a directory or cannot be read; that
             // case lists nothing, as an empty folder does.
             val contentArray = targetDir.listFiles()?.toList() ?: emptyList()
@@ -202,3 +207,27 @@ fun sendFile(context: Context, file: File){
         .putExtra(Intent.EXTRA_STREAM, uri)
     context.startActivity(Intent.createChooser(intent, null))
 }
+
+fun createBooleanState(): MutableState<Boolean> = mutableStateOf(false)
+
+fun getBooleanValue(state: MutableState<Boolean>) = state.value
+
+fun resetBooleanValue(state: MutableState<Boolean>) {
+    state.value = false
+}
+
+/** The current value of a state that the screen collects. */
+fun <T> getPickerState(state: State<T>): T = state.value
+
+fun <T> getPickerEvents(state: State<T>): T = state.value
+
+fun <T> getPickerConfig(state: State<T>): T = state.value
+
+@Composable
+fun getTitleText() = stringResource(R.string.device_title)
+
+@Composable
+fun getTextButtonA0() = stringResource(R.string.open_file)
+
+@Composable
+fun getTextButtonMenu() = stringResource(R.string.send_file)

@@ -31,7 +31,7 @@ import calrenia.R
 import api.ApiPredefinedDevice
 import app.ui.device.TransferState
 import components.VerticalSpacer
-import connection.ConnectionState
+import com.juul.kable.State as ConnectionState
 
 /**
  * Places state relative to nextState: lower order gives WAITING, higher gives DONE, equal gives
@@ -52,11 +52,11 @@ private fun resolveStatus(state: FirmwareUpgradeState, nextState: FirmwareUpgrad
 }
 
 @Composable
-private fun DeviceHeader(
+internal fun DeviceHeader(
         deviceName: String,
         deviceMac: String,
         connectionState: ConnectionState,
-        firmwareRevision: String,
+        firmwareRevision: String?,
         predefinedDevice: ApiPredefinedDevice?,
         onAction: () -> Unit,
         modifier: Modifier = Modifier
@@ -70,7 +70,7 @@ private fun DeviceHeader(
                                 Text(
                                         text = stringResource(
                                                 R.string.predefined_device,
-                                                predefinedDevice?.name.toString()
+                                                predefinedDevice?.getName().toString()
                                         ),
                                         modifier = Modifier.clickable(onClick = onAction),
                                         style = MaterialTheme.typography.bodyMedium

@@ -33,6 +33,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import java.text.NumberFormat
+import ble.service.uuid
+import arrow.core.Either
+import app.R
+import app.nfc.NfcController
+import api.ApiFsManager as Command
 
 /**
  * Renders one device screen top to bottom: header, sensor readings, action buttons, services, load
@@ -40,7 +45,7 @@ import java.text.NumberFormat
  * each recomposition.
  */
 @Composable
-private fun InformationContent(
+internal fun InformationContent(
     uiState: DeviceUiState,
     nfcState: NfcState,
     onPrimaryActionClick: () -> Unit,
@@ -48,11 +53,11 @@ private fun InformationContent(
     onRefresh: () -> Unit,
     nfcController: NfcController,
     onNfcWrite: () -> Unit,
-    onNfcResult: (String) -> Unit,
+    onNfcResult: (Tag) -> Unit,
     onNfcRead: () -> Unit,
     onFileSelected: (Uri) -> Unit,
     onOpenUrl: (String) -> Unit,
-    dialogState: DialogState,
+    dialogState: UiDeviceTransferState,
     onDialogConfirm: () -> Unit,
     onDialogDismiss: () -> Unit,
     onCommand: (Command) -> Unit,
@@ -69,8 +74,8 @@ private fun InformationContent(
     // receives is ignored.
     val onTagDiscovered: (Tag) -> Unit = remember { { _: Tag -> } }
 
-    NfcReader(nfcState, nfcController, onNfcRead, onTagDiscovered, onNfcResult)
-    DeviceDialog(dialogState, onDialogConfirm, onDialogDismiss)
+    DeviceNfcBottomSheet(nfcState, nfcController, onNfcRead, onTagDiscovered, onNfcResult)
+    DeviceTransferBottomSheet(dialogState, onDialogDismiss, onDialogConfirm)
 
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState()),
@@ -83,7 +88,7 @@ private fun InformationContent(
             uiState.deviceMac,
             uiState.connectionState,
             uiState.deviceInfo.value?.name,
-            uiState.firmwareUpgradeState,
+            uiState.selectedPredefinedDevice,
             onRefresh,
             Modifier
                 .fillMaxWidth()
@@ -151,7 +156,7 @@ private fun InformationContent(
                     option.map { envSensing ->
                         for (temperature in envSensing.temperatures) {
                             if (temperature.isLeft()) {
-                                val error = temperature.value
+                                val error = (temperature as Either.Left).value
                                 Spacer(modifier = Modifier.height(16.dp))
                                 Text(
                                     "Temperature",
@@ -165,7 +170,7 @@ private fun InformationContent(
                                 )
                             }
                             if (temperature.isRight()) {
-                                val reading = temperature.value
+                                val reading = (temperature as Either.Right).value
                                 Spacer(modifier = Modifier.height(16.dp))
                                 Text(
                                     reading.name,

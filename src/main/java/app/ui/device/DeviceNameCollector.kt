@@ -12,11 +12,11 @@ class DeviceNameCollector(
             value.selectedPredefinedDevice?.let {
                 // A selected predefined device wins: its infoUrl is emitted and the
                 // characteristics are not consulted.
-                it.infoUrl
+                it.getInfoUrl()
             } ?: (
-                value.characteristics
+                value.characteristics.filterIsInstance<DeviceCharacteristic>()
                     .firstOrNull { it.uuid == Uuids.deviceNameUuid }
-                    ?.name
+                    ?.value
                     ?: ""
             )
         // One string per state, so repeated states emit repeated values.

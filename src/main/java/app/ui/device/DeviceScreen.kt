@@ -40,11 +40,11 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.nfc.NfcController
 import app.nfc.NfcStatus
-import app.ui.components.BottomSheetSuccess
-import app.ui.components.NfcBottomSheetDisabled
-import app.ui.components.NfcBottomSheetRequest
-import app.ui.components.NfcBottomSheetUnavailable
-import app.ui.components.VerticalSpacer
+import ui.nfc.NfcBottomSheetActionSuccess as BottomSheetSuccess
+import ui.nfc.NfcBottomSheetDisabled
+import ui.nfc.NfcBottomSheetAction as NfcBottomSheetRequest
+import ui.nfc.NfcBottomSheetUnavailable
+import components.VerticalSpacer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -169,11 +169,11 @@ fun DeviceNfcBottomSheet(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeviceTransferBottomSheet(
-  state: TransferState,
+  state: UiDeviceTransferState,
   onDismissRequest: () -> Unit,
   onConfirmSelection: () -> Unit,
 ) {
-  if (state is TransferState.IdleState) return
+  if (state is UiDeviceTransferState.None) return
   
   val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
   
@@ -193,16 +193,16 @@ fun DeviceTransferBottomSheet(
       contentKey = { it::class }
     ) { localState ->
       when (localState) {
-        is TransferState.IdleState -> {
+        is UiDeviceTransferState.None -> {
           // Do nothing
         }
-        is TransferState.UnsupportedSelectionState -> {
+        is UiDeviceTransferState.SelectionUnsupported -> {
           Text("Unsupported")
         }
-        is TransferState.SelectionIoErrorState -> {
+        is UiDeviceTransferState.SelectionIoError -> {
           Text("IO Error")
         }
-        is TransferState.ImageSelectionState -> {
+        is UiDeviceTransferState.SelectionImage -> {
           Column {
             Text(
               text = stringResource(R.string.transfer_title),
@@ -232,7 +232,7 @@ fun DeviceTransferBottomSheet(
             VerticalSpacer(20.dp)
           }
         }
-        is TransferState.BinarySelectionState -> {
+        is UiDeviceTransferState.SelectionBinary -> {
           Column {
             Text(
               text = stringResource(R.string.transfer_title),
@@ -262,7 +262,7 @@ fun DeviceTransferBottomSheet(
             VerticalSpacer(20.dp)
           }
         }
-        is TransferState.SuccessState -> {
+        is UiDeviceTransferState.Success -> {
           val coroutineScope = rememberCoroutineScope()
           
           // Same one-second success view and dismissal as the NFC sheet.
@@ -274,7 +274,7 @@ fun DeviceTransferBottomSheet(
             }.invokeOnCompletion { onDismissRequest() }
           }
         }
-        is TransferState.ErrorState -> {
+        is UiDeviceTransferState.Error -> {
           Column {
             Text(
               text = stringResource(R.string.transfer_title),
@@ -299,7 +299,7 @@ fun DeviceTransferBottomSheet(
             VerticalSpacer(20.dp)
           }
         }
-        is TransferState.ConnectingState -> {
+        is UiDeviceTransferState.Connecting -> {
           Column {
             Text(
               text = stringResource(R.string.transfer_title),
@@ -329,7 +329,7 @@ fun DeviceTransferBottomSheet(
             VerticalSpacer(20.dp)
           }
         }
-        is TransferState.TransferringState -> {
+        is UiDeviceTransferState.Transferring -> {
           Column {
             Text(
               text = stringResource(R.string.transfer_title),

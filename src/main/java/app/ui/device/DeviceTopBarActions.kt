@@ -10,10 +10,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.ui.device.FirmwareUpdateViewModel
-import app.ui.nfc.ConnectionState
+import com.juul.kable.State as ConnectionState
 
 @Composable
-internal fun RowScope.actions(
+internal fun RowScope.DeviceTopBarActions(
     showDialog: MutableState<Boolean>,
     firmwareUpdateViewModel: FirmwareUpdateViewModel,
     pickerState: State<DeviceUiState>,

@@ -12,7 +12,7 @@ class ErrorStateUpdater(
     ) {
         with(viewModel) {
             // update may rerun this lambda on contention, so it must stay free of side effects.
-            screenStateFlow.update {
+            _deviceState.update {
                 it.copy(
                     firmwareUpgradeState =
                         FirmwareUpgradeState.Error(

@@ -21,11 +21,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import api.ApiFsManager
 import api.PageFetcher
-import api.PredefinedDevice
-import api.UartCommand
-import com.norlenex.kable.Peripheral
-import com.norlenex.kable.State
-import com.norlenex.kable.logs.Logging
+import api.ApiPredefinedDevice as PredefinedDevice
+import api.ApiUartCommand as UartCommand
+import com.juul.kable.Peripheral
+import com.juul.kable.State
+import com.juul.kable.logs.Logging
 import common.launchWithLifecycle
 import common.launchWithLifecycleDefault
 import common.loadState
@@ -33,17 +33,17 @@ import app.ble.dfu.FirmwareUpgrader
 import gatt.DeviceInfoService
 import ble.image.ImageSender
 import velmerix.FileDownloader
-import navigation.FirmwareNav
+import destinations.DeviceGraphDestination as FirmwareNav
 import outcome.FileFailure
 import outcome.FileSuccess
-import outcome.Result
-import outcome.failure
-import outcome.success
+import result.ApiResult as Result
+import result.ApiResult.Companion.failure
+import result.ApiResult.Companion.success
 import storage.DocumentRef
 import storage.releasePeripheral
+import data.DeviceData
 import app.uart.LineEnding
 import app.uart.UartViewModel
-import ui.SectionState
 import java.io.IOException
 import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +71,7 @@ import timber.log.Timber
 class FirmwareUpdateViewModel(
     savedStateHandle: SavedStateHandle,
     private val bluetoothManager: BluetoothManager,
-    private val network: PageFetcher,
+    internal val network: PageFetcher,
 ) : ViewModel() {
 
     fun downloadFiles(context: Context, fsManager: ApiFsManager) {
@@ -82,7 +82,7 @@ class FirmwareUpdateViewModel(
             val device =
                 bluetoothAdapter.getRemoteDevice(peripheralConfig.address)
                     ?: return@launchWithLifecycleDefault
-            val downloadFilePaths = fsManager.downloadFiles().map { file: String -> "${fsManager.mountPoint}/$file" }
+            val downloadFilePaths = fsManager.getDownloadFiles().map { file: String -> "${fsManager.getMountPoint()}/$file" }
             val result = FileDownloader.downloadFiles(
                 context, device,
                 downloadFilePaths
@@ -114,7 +114,7 @@ class FirmwareUpdateViewModel(
     private val peripheralConfig =
         savedStateHandle.toRoute<FirmwareNav>()
 
-    private val peripheralSession = Peripheral(peripheralConfig.address) {
+    internal val peripheralSession = Peripheral(peripheralConfig.address) {
         logging {
             level = Logging.Level.Warnings
         }
@@ -125,20 +125,16 @@ class FirmwareUpdateViewModel(
         }
     }
 
-    private val _deviceState: MutableStateFlow<DeviceUiState> =
+    internal val _deviceState: MutableStateFlow<DeviceUiState> =
         MutableStateFlow(
             DeviceUiState(
-                deviceName = peripheralSession.name ?: "",
-                deviceMac = peripheralSession.identifier,
-                connectionState =
-                    State.Disconnected(),
-                characteristicValues = emptyList(),
-                deviceDetails = loadState(),
-                selectedFirmware = null,
-                firmwareUpgradeState = FirmwareUpgradeState.None,
-                infoSection = SectionState.Collapsed,
-                firmwareSection = SectionState.Collapsed,
-                toolsSection = SectionState.Collapsed,
+                peripheralSession.name ?: "",
+                peripheralSession.identifier,
+                State.Disconnected(),
+                emptyList<DeviceCharacteristic>(),
+                ServiceList(false, false, false), loadState<api.FirmwareInfo>(), null,
+                FirmwareUpgradeState.None.INSTANCE,
+                loadState<List<PredefinedDevice>>(), null, DeviceData<Nothing>(), DeviceData<Nothing>(), DeviceData<Nothing>(),
             )
         )
     val deviceStateFlow = _deviceState.asStateFlow()
@@ -148,8 +144,8 @@ class FirmwareUpdateViewModel(
      */
     private val _nfcState = MutableStateFlow(NfcState(false, NfcOperation.WRITE_REQUEST, null))
     val nfcStateFlow = _nfcState.asStateFlow()
-    private val _firmwareState: MutableStateFlow<ConnectionStatus> =
-        MutableStateFlow(ConnectionStatus.None)
+    internal val _firmwareState: MutableStateFlow<UiDeviceTransferState> =
+        MutableStateFlow(UiDeviceTransferState.None)
     val firmwareStateFlow = _firmwareState.asStateFlow()
 
     private val count = MutableStateFlow(0)
@@ -179,7 +175,7 @@ class FirmwareUpdateViewModel(
                 // up first in the list.
                 val values = characteristics.mapNotNull { characteristic ->
                     try {
-                        CharacteristicValue(
+                        DeviceCharacteristic(
                             characteristic.characteristicUuid,
                             peripheralSession.read(characteristic).decodeToString()
                         )
@@ -188,22 +184,20 @@ class FirmwareUpdateViewModel(
                         null
                     }
                 }
-                _deviceState.update { it.copy(characteristicValues = values) }
+                _deviceState.update { it.copy(characteristics = values) }
             }
             .launchIn(viewModelScope)
 
         viewModelScope.launch(Dispatchers.IO) {
             // Each bump of count re-emits the same services. collectLatest then cancels the
-            // running uart.observe and starts it again.
+            // running sensor read and starts it again.
             combine(peripheralSession.services.filterNotNull(), count) { services, _ -> services }
-                .collectLatest { services -> uart.observe(services) }
+                .collectLatest { services -> PageCollectState(this@FirmwareUpdateViewModel).collectPages(services) }
         }
 
-        peripheralSession.services
-            .filterNotNull()
-            .map { services -> DeviceCapabilities.fromServices(services) }
+        CapabilityFlowCollector(peripheralSession.services.filterNotNull())
             .onEach { capabilities ->
-                _deviceState.update { it.copy(capabilities = capabilities) }
+                _deviceState.update { it.copy(services = capabilities) }
             }
             .launchIn(viewModelScope)
 
@@ -211,29 +205,29 @@ class FirmwareUpdateViewModel(
         // value is unchanged. distinctUntilChanged would otherwise suppress it.
         combine(
             deviceStateFlow
-                .map { it.characteristicValues }
+                .map { it.characteristics as List<DeviceCharacteristic> }
                 .mapNotNull { values -> values.firstOrNull()?.value }
                 .distinctUntilChanged(),
             uuid
         ) { value, _ -> value }
             .onEach { value ->
-                _deviceState.update { it.copy(deviceDetails = loadState(isLoading = true)) }
-                val result = network.fetchDeviceDetails(value)
+                _deviceState.update { it.copy(information = loadState(isLoading = true)) }
+                val result = network.fetchSource(value)
                 if (result is Result.Success) {
                     val details = result.value
-                    _deviceState.update { it.copy(deviceDetails = loadState(data = details)) }
+                    _deviceState.update { it.copy(information = loadState(data = details)) }
                 }
                 if (result is Result.Failure) {
                     val error = result.error
                     Timber.e(error)
-                    _deviceState.update { it.copy(deviceDetails = loadState(error = error)) }
+                    _deviceState.update { it.copy(information = loadState(error = error)) }
                 }
             }
             .launchIn(viewModelScope)
 
         viewModelScope.launch(Dispatchers.IO) {
             _deviceState.update { it.copy(predefinedDevices = loadState(isLoading = true)) }
-            val result = network.fetchPredefinedDevices()
+            val result = network.fetchHome()
             if (result is Result.Success) {
                 val devices = result.value
                 _deviceState.update { it.copy(predefinedDevices = loadState(data = devices)) }
@@ -268,25 +262,23 @@ class FirmwareUpdateViewModel(
         // is reset before reading begins.
         sendJob?.cancel()
         fileJob?.cancel()
-        fileJob = launchWithLifecycle(
-            onStart = { _firmwareState.update { ConnectionStatus.None } }
-        ) {
-            readDocumentBytes(contentResolver, file)
+        _firmwareState.update { UiDeviceTransferState.None }
+        fileJob = launchWithLifecycle {
+            LoadImageState(contentResolver, file, this@FirmwareUpdateViewModel).loadImage()
         }
     }
 
     fun loadFirmwareFromUrl(url: String) {
         sendJob?.cancel()
         fileJob?.cancel()
-        fileJob = launchWithLifecycle(
-            onStart = { _firmwareState.update { ConnectionStatus.None } }
-        ) {
-            withContext(Dispatchers.IO) { network.fetchSource(url) }
+        _firmwareState.update { UiDeviceTransferState.None }
+        fileJob = launchWithLifecycle {
+            withContext(Dispatchers.IO) { DecodeBitmapState(this@FirmwareUpdateViewModel, url)() }
         }
     }
 
     fun dismissNfcStatus() {
-        _nfcState.update { it.copy(isVisible = false, command = null) }
+        _nfcState.update { it.copy(false, it.action, null) }
     }
 
     fun readNfcTag(tag: Tag, lineEnding: LineEnding) {
@@ -324,16 +316,16 @@ class FirmwareUpdateViewModel(
         // A tag read only does something while queueUartCommand has left a command pending. The
         // command is then cleared, so a second tap does not append the line again.
         nfcStateFlow.value.command?.format(text)?.let { command ->
-            uart.appendLine(command, lineEnding)
+            uart.sendCommand(command, lineEnding)
             _nfcState.update {
-                NfcState(isVisible = true, status = NfcOperation.READ_SUCCESS, command = null)
+                NfcState(true, NfcOperation.READ_SUCCESS, null)
             }
         }
     }
 
     fun queueUartCommand(uartCommand: UartCommand) {
         _nfcState.update {
-            NfcState(isVisible = true, status = NfcOperation.READ_REQUEST, command = uartCommand)
+            NfcState(true, NfcOperation.READ_REQUEST, uartCommand)
         }
     }
 
@@ -354,7 +346,7 @@ class FirmwareUpdateViewModel(
                     ndef.writeNdefMessage(NdefMessage(NdefRecord.createTextRecord(null, value)))
                 }
                 _nfcState.update {
-                    NfcState(isVisible = true, status = NfcOperation.WRITE_SUCCESS, command = null)
+                    NfcState(true, NfcOperation.WRITE_SUCCESS, null)
                 }
             } catch (e: TagLostException) {
                 Timber.e(e)
@@ -379,14 +371,14 @@ class FirmwareUpdateViewModel(
     }
 
     fun requestNfcWrite() {
-        _nfcState.update { NfcState(isVisible = true, status = NfcOperation.WRITE_REQUEST, command = null) }
+        _nfcState.update { NfcState(true, NfcOperation.WRITE_REQUEST, null) }
     }
 
     /**
      * Both counters move together, so this restarts UART observation and also refetches device
      * details.
      */
-    fun incrementCounters() {
+    fun onRefresh() {
         count.update { it + 1 }
         uuid.update { it + 1 }
     }
@@ -405,8 +397,8 @@ class FirmwareUpdateViewModel(
         sendJob?.cancel()
         sendJob = launchWithLifecycleDefault {
             when (val status = firmwareStateFlow.value) {
-                is ConnectionStatus.Data -> writeBytes(status.data)
-                is ConnectionStatus.Image -> writeImage(status.image)
+                is UiDeviceTransferState.SelectionBinary -> writeBytes(status.bytes)
+                is UiDeviceTransferState.SelectionImage -> writeImage(status.bitmap)
                 else -> Unit
             }
         }
@@ -417,25 +409,24 @@ class FirmwareUpdateViewModel(
      */
     fun abortFirmwareLoad() {
         fileJob?.cancel()
-        _firmwareState.update { ConnectionStatus.None }
+        _firmwareState.update { UiDeviceTransferState.None }
     }
 
     fun updateDevice(device: PredefinedDevice) {
-        _deviceState.update { it.copy(predefinedDevice = device) }
+        _deviceState.update { it.copy(selectedPredefinedDevice = device) }
     }
 
-    fun updateFirmware(firmware: Firmware) {
+    fun updateFirmware(firmware: FirmwareInfo) {
         // A running flash is cancelled, so its progress cannot be written against a newly selected
         // firmware.
         firmwareJob?.cancel()
-        _deviceState.update { it.copy(selectedFirmware = firmware, firmwareUpgradeState = FirmwareUpgradeState.None) }
+        _deviceState.update { it.copy(selectedFirmware = firmware, firmwareUpgradeState = FirmwareUpgradeState.None.INSTANCE) }
     }
 
-    fun flashFirmware(context: Context, firmware: Firmware) {
+    fun flashFirmware(context: Context, firmware: FirmwareInfo) {
         firmwareJob?.cancel()
-        firmwareJob = launchWithLifecycle(
-            onStart = { _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.None) } }
-        ) {
+        _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.None.INSTANCE) }
+        firmwareJob = launchWithLifecycle {
             // Without an adapter or a device, the flash ends after onStart has reset the state to
             // None.
             val bluetoothAdapter = bluetoothManager.adapter ?: return@launchWithLifecycle
@@ -443,13 +434,13 @@ class FirmwareUpdateViewModel(
                 bluetoothAdapter.getRemoteDevice(peripheralConfig.address)
                     ?: return@launchWithLifecycle
             val result = when (firmware) {
-                is Firmware.Uri -> {
-                    _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.Reading) }
+                is FirmwareInfo.Picked -> {
+                    _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.Downloading.INSTANCE) }
                     readUriBytes(context.contentResolver, firmware.file.uri)
                 }
-                is Firmware.Url -> {
-                    _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.Downloading) }
-                    network.fetchSource(firmware.url.value)
+                is FirmwareInfo.Remote -> {
+                    _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.Downloading.INSTANCE) }
+                    network.fetchBody(firmware.firmware.getDownloadLink())
                 }
             }
             val upgrader = when (result) {
@@ -457,9 +448,9 @@ class FirmwareUpdateViewModel(
                     val data = result.value
                     // VelmeRix is preferred when the device supports both. With neither, an empty
                     // flow is collected and no upgrade state is emitted.
-                    val upgradeFlow = if (deviceStateFlow.value.capabilities?.supportsVelmeRix == true) {
-                        FileDownloader.startUpgrade(context, device, data)
-                    } else if (deviceStateFlow.value.capabilities?.supportsDfu == true) {
+                    val upgradeFlow = if (deviceStateFlow.value.services?.supportsVelmeRix == true) {
+                        FileDownloader.uploadImage(context, device, data)
+                    } else if (deviceStateFlow.value.services?.supportsDfu == true) {
                         FirmwareUpgrader.startUpgrade(context, device, data)
                     } else {
                         emptyFlow()
@@ -474,7 +465,7 @@ class FirmwareUpdateViewModel(
                         _deviceState.update {
                             // An error thrown by the upgrade flow ends collection. It is recorded
                             // along with the firmware that was selected at that moment.
-                            it.copy(firmwareUpgradeState = FirmwareUpgradeState.Failed(error, it.selectedFirmware))
+                            it.copy(firmwareUpgradeState = FirmwareUpgradeState.Error(error, it.firmwareUpgradeState))
                         }
                     }
                     .collect { state ->
@@ -484,7 +475,7 @@ class FirmwareUpdateViewModel(
             if (upgrader is Result.Failure) {
                 val error = upgrader.error
                 _deviceState.update {
-                    it.copy(firmwareUpgradeState = FirmwareUpgradeState.Failed(error, it.selectedFirmware))
+                    it.copy(firmwareUpgradeState = FirmwareUpgradeState.Error(error, it.firmwareUpgradeState))
                 }
             }
         }
@@ -495,38 +486,38 @@ class FirmwareUpdateViewModel(
         super.onCleared()
     }
 
-    private suspend fun readDocumentBytes(contentResolver: ContentResolver, document: DocumentRef) {
+    internal suspend fun readDocumentBytes(contentResolver: ContentResolver, document: DocumentRef) {
         val result = readUriBytes(contentResolver, document.uri)
         if (result is Result.Success) {
             val data = result.value
-            _firmwareState.update { ConnectionStatus.Data(document.name ?: "", data) }
+            _firmwareState.update { UiDeviceTransferState.SelectionBinary(document.name ?: "", data) }
         }
         if (result is Result.Failure) {
             Timber.e(result.error)
-            _firmwareState.update { ConnectionStatus.IoError }
+            _firmwareState.update { UiDeviceTransferState.SelectionIoError }
         }
     }
 
-    private suspend fun decodeBitmap(contentResolver: ContentResolver, document: DocumentRef) {
+    internal suspend fun decodeBitmap(contentResolver: ContentResolver, document: DocumentRef) {
         withContext(Dispatchers.IO) {
             try {
                 // A stream that cannot be decoded is turned into an IOException, so it surfaces as
                 // IoError.
                 val bitmap = useInputStream(contentResolver, document.uri) { BitmapFactory.decodeStream(it) }
                     ?: throw IOException("BitmapFactory.decodeStream returned null")
-                val width = deviceStateFlow.value.deviceDetails.data?.displayProperties?.width
-                val height = deviceStateFlow.value.deviceDetails.data?.displayProperties?.height
+                val width = deviceStateFlow.value.firmwareState.data?.displayProperties?.getWidth()
+                val height = deviceStateFlow.value.firmwareState.data?.displayProperties?.getHeight()
                 // check throws IllegalStateException. It is caught below and reported as IoError,
                 // so details with display properties must already be loaded.
                 check(width != null && height != null) { "Display properties are null" }
                 val ditheredBitmap = ImageSender.ditherBitmap(bitmap, width, height)
-                _firmwareState.update { ConnectionStatus.Image(ditheredBitmap.asImageBitmap()) }
+                _firmwareState.update { UiDeviceTransferState.SelectionImage(ditheredBitmap.asImageBitmap()) }
             } catch (e: IOException) {
                 Timber.e(e)
-                _firmwareState.update { ConnectionStatus.IoError }
+                _firmwareState.update { UiDeviceTransferState.SelectionIoError }
             } catch (ise: IllegalStateException) {
                 Timber.e(ise)
-                _firmwareState.update { ConnectionStatus.IoError }
+                _firmwareState.update { UiDeviceTransferState.SelectionIoError }
             }
         }
     }
@@ -534,28 +525,27 @@ class FirmwareUpdateViewModel(
     private suspend fun readUriBytes(
         contentResolver: ContentResolver,
         uri: Uri
-    ): Result<ByteArray, IOException> =
+    ): Result<ByteArray> =
         try {
             // Only IOException becomes a Failure. Any other exception propagates to the caller.
             success(useInputStream(contentResolver, uri) { it.readBytes() })
         } catch (e: IOException) {
-            failure(e)
+            failure(api.ApiError.NetworkError(e))
         }
 
     /**
      * withContext waits for the launched collection, so this suspends until the send flow
      * finishes. Cancelling sendJob stops the transfer.
      */
-    private suspend fun writeBytes(data: ByteArray) = withContext(Dispatchers.IO) {
-        ImageSender.send(peripheralSession, data)
-            .map { progress -> ConnectionStatus.Sending(progress) }
+    internal suspend fun writeBytes(data: ByteArray) = withContext(Dispatchers.IO) {
+        TransferStateFlow(ImageSender.send(peripheralSession, data))
             .onEach { status -> _firmwareState.update { status } }
             .launchIn(this)
     }
 
     private suspend fun writeImage(image: ImageBitmap) {
         withContext(Dispatchers.IO) {
-            writeBytes(ImageSender.encode(image))
+            BitmapCompressor(image, this@FirmwareUpdateViewModel)(this)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.ui.device
 
 import android.content.ContentResolver
-import app.storage.DocumentRef
+import storage.DocumentRef
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,6 @@
 package app.ui.device;
 
-import E5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import api.ApiUartCommand;
 
@@ -13,7 +13,7 @@ public final class NfcState {
    private final ApiUartCommand command;
 
    public NfcState(boolean isActive, NfcAction action, ApiUartCommand command) {
-      t_2.f(action, "action");
+      Intrinsics.checkNotNullParameter(action, "action");
       this.isActive = isActive;
       this.action = action;
       this.command = command;
@@ -32,7 +32,7 @@ public final class NfcState {
    }
 
    public final NfcState copy(boolean isActive, NfcAction action, ApiUartCommand command) {
-      t_2.f(action, "action");
+      Intrinsics.checkNotNullParameter(action, "action");
       return new NfcState(isActive, action, command);
    }
 
@@ -70,7 +70,7 @@ public final class NfcState {
          } else if (this.action != that.action) {
             return false;
          } else {
-            return t_2.b(this.command, that.command);
+            return Intrinsics.areEqual(this.command, that.command);
          }
       }
    }

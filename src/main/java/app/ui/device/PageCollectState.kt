@@ -13,16 +13,16 @@ class PageCollectState(val viewModel: FirmwareUpdateViewModel) {
 
         // The three reads run one after another on the same session, and the state is updated
         // once, after all three return, so the screen never shows a partial set.
-        val batteryLevel = BatteryLevelReader.read(viewModel.getPeripheralSession())
-        val weight = WeightScaleReader.read(viewModel.getPeripheralSession())
-        val temperature = EnvironmentalSensingReader.read(viewModel.getPeripheralSession())
+        val batteryLevel = BatteryLevelReader.read(viewModel.peripheralSession)
+        val weight = WeightScaleReader.read(viewModel.peripheralSession)
+        val temperature = EnvironmentalSensingReader.read(viewModel.peripheralSession)
 
         // Using the stateFlow's own CAS loop here
-        viewModel.screenStateFlow.update { currentState ->
+        viewModel._deviceState.update { currentState ->
             currentState.copy(
-                temperature = toStateValue(temperature),
-                batteryLevel = toStateValue(batteryLevel),
-                weight = toStateValue(weight),
+                envSensingData = toStateValue(temperature),
+                batteryData = toStateValue(batteryLevel),
+                weightScaleData = toStateValue(weight),
             )
         }
     }

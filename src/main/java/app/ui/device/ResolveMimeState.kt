@@ -1,7 +1,7 @@
 package app.ui.device
 
 import android.content.ContentResolver
-import app.storage.DocumentRef
+import storage.DocumentRef
 import kotlinx.coroutines.flow.update
 
 class ResolveMimeState(private val resolver: ContentResolver, private val uri: DocumentRef, private val viewModel: FirmwareUpdateViewModel) {
@@ -12,16 +12,16 @@ class ResolveMimeState(private val resolver: ContentResolver, private val uri: D
         when (mime) {
             "image/jpeg", "image/webp", "image/png" -> {
                 // It's an image - decode as bitmap
-                viewModel.decodeBitmapStatic(resolver, uri)
+                viewModel.decodeBitmap(resolver, uri)
             }
 
             "application/octet-stream" -> {
                 // Generic binary - read bytes
-                viewModel.readDocumentBytesStatic(resolver, uri)
+                viewModel.readDocumentBytes(resolver, uri)
             }
 
             else -> {
-                viewModel._transferStateFlow.update { TransferState.UnsupportedSelectionState }
+                viewModel._firmwareState.update { UiDeviceTransferState.SelectionUnsupported }
             }
         }
     }

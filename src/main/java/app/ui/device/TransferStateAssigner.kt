@@ -8,7 +8,7 @@ class TransferStateAssigner(
     suspend operator fun invoke(input: UiDeviceTransferState) {
         with(viewModel) {
             // Plain replacement; the previous transfer state is discarded whatever it was.
-            firmwareState.update { input }
+            _firmwareState.update { input }
         }
     }
 }

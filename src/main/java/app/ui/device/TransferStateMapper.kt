@@ -1,6 +1,6 @@
 package app.ui.device
 
-import ble.image.SendResult
+import ble.image.Progress as SendResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransferStateMapper(
@@ -11,16 +11,16 @@ class TransferStateMapper(
         // Progress keeps its raw counts.
         val state =
             when (value) {
-                is SendResult.Connecting -> UiDeviceTransferState.Connecting
-                is SendResult.Disconnected -> UiDeviceTransferState.Error
-                is SendResult.Progress ->
+                is SendResult.Begin -> UiDeviceTransferState.Connecting
+                is SendResult.ErrorInvalidState -> UiDeviceTransferState.Error
+                is SendResult.TransferProgress ->
                     UiDeviceTransferState.Transferring(
-                        value.progress,
+                        value.sent,
                         value.total,
                     )
 
-                is SendResult.Failed -> UiDeviceTransferState.Error
-                is SendResult.Done -> UiDeviceTransferState.Success
+                is SendResult.ErrorState -> UiDeviceTransferState.Error
+                is SendResult.TransferSucceeded -> UiDeviceTransferState.Success
             }
         // Exactly one UI state is emitted per SendResult.
         collector.emit(state)

@@ -10,11 +10,14 @@ import ble.Uuids;
 import api.ApiPredefinedDevice;
 
 import data.DeviceData;
+import app.ble.sensors.BatteryLevelFlow;
+import app.ble.sensors.ReadingList;
+import app.ble.sensors.WeightReading;
 
 import java.util.Iterator;
 import java.util.List;
 
-import connection.ConnectionState;
+import com.juul.kable.State;
 
 /**
  * Immutable snapshot of the device screen. A change means building a new instance, usually through
@@ -23,7 +26,7 @@ import connection.ConnectionState;
 public final class UiState {
     private final DeviceData batteryData;
     private final List characteristics;
-    private final ConnectionState connectionState;
+    private final State connectionState;
     private final String deviceMac;
     private final String deviceName;
     private final DeviceData envSensingData;
@@ -39,7 +42,7 @@ public final class UiState {
      * Every parameter is checked for null except serviceList, firmwareInfo and
      * apiPredefinedDevice, which may be null.
      */
-    public UiState(String deviceName, String deviceMac, ConnectionState connectionState, List characteristics, ServiceList serviceList, Resource information, FirmwareInfo firmwareInfo, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice apiPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData) {
+    public UiState(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList serviceList, Resource information, FirmwareInfo firmwareInfo, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice apiPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData) {
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         Intrinsics.checkNotNullParameter(deviceMac, "deviceMac");
         Intrinsics.checkNotNullParameter(connectionState, "connectionState");
@@ -65,7 +68,7 @@ public final class UiState {
         this.envSensingData = envSensingData;
     }
 
-    public final DeviceData getBatteryData() {
+    public final DeviceData<BatteryLevelFlow> getBatteryData() {
         return this.batteryData;
     }
 
@@ -73,7 +76,7 @@ public final class UiState {
         return this.characteristics;
     }
 
-    public final ConnectionState getConnectionState() {
+    public final State getConnectionState() {
         return this.connectionState;
     }
 
@@ -85,7 +88,7 @@ public final class UiState {
         return this.deviceName;
     }
 
-    public final DeviceData getEnvSensingData() {
+    public final DeviceData<ReadingList> getEnvSensingData() {
         return this.envSensingData;
     }
 
@@ -113,7 +116,7 @@ public final class UiState {
         return this.services;
     }
 
-    public final DeviceData getWeightScaleData() {
+    public final DeviceData<WeightReading> getWeightScaleData() {
         return this.weightScaleData;
     }
 
@@ -124,8 +127,8 @@ public final class UiState {
      * 512) applies only the two null defaults. A fresh Resource is created on each call, so
      * defaults are never shared between instances.
      */
-    public UiState(String deviceName, String deviceMac, ConnectionState connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(deviceName, deviceMac, connectionState, characteristics, (mask & 16) != 0 ? null : services, (mask & 32) != 0 ? new Resource(null, false, null, 6, null) : information, selectedFirmware, firmwareUpgradeState, (mask & 256) != 0 ? new Resource(null, false, null, 6, null) : predefinedDevices, (mask & 512) != 0 ? null : selectedPredefinedDevice, batteryData, weightScaleData, envSensingData);
+    public UiState(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(deviceName, deviceMac, connectionState, characteristics, (mask & 16) != 0 ? null : services, (mask & 32) != 0 ? new Resource(null, false, null) : information, selectedFirmware, firmwareUpgradeState, (mask & 256) != 0 ? new Resource(null, false, null) : predefinedDevices, (mask & 512) != 0 ? null : selectedPredefinedDevice, batteryData, weightScaleData, envSensingData);
     }
 
     /**
@@ -133,7 +136,7 @@ public final class UiState {
      * firmwareUpgradeState, pass mask 8063, which is every bit of 8191 except 128. The obj
      * argument is not used.
      */
-    public static UiState copy$default(UiState uiState, String deviceName, String deviceMac, ConnectionState connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData, int mask, Object obj) {
+    public static UiState copy$default(UiState uiState, String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData, int mask, Object obj) {
         return uiState.copy((mask & 1) != 0 ? uiState.deviceName : deviceName, (mask & 2) != 0 ? uiState.deviceMac : deviceMac, (mask & 4) != 0 ? uiState.connectionState : connectionState, (mask & 8) != 0 ? uiState.characteristics : characteristics, (mask & 16) != 0 ? uiState.services : services, (mask & 32) != 0 ? uiState.information : information, (mask & 64) != 0 ? uiState.selectedFirmware : selectedFirmware, (mask & 128) != 0 ? uiState.firmwareUpgradeState : firmwareUpgradeState, (mask & 256) != 0 ? uiState.predefinedDevices : predefinedDevices, (mask & 512) != 0 ? uiState.selectedPredefinedDevice : selectedPredefinedDevice, (mask & 1024) != 0 ? uiState.batteryData : batteryData, (mask & 2048) != 0 ? uiState.weightScaleData : weightScaleData, (mask & 4096) != 0 ? uiState.envSensingData : envSensingData);
     }
 
@@ -141,7 +144,7 @@ public final class UiState {
      * The non-null fields are checked again, so a copy cannot break the rules the constructor
      * enforces.
      */
-    public final UiState copy(String deviceName, String deviceMac, ConnectionState connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData) {
+    public final UiState copy(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData) {
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         Intrinsics.checkNotNullParameter(deviceMac, "deviceMac");
         Intrinsics.checkNotNullParameter(connectionState, "connectionState");
@@ -210,7 +213,7 @@ public final class UiState {
     public String toString() {
         String deviceName = this.deviceName;
         String deviceMac = this.deviceMac;
-        ConnectionState connectionState = this.connectionState;
+        State connectionState = this.connectionState;
         List characteristics = this.characteristics;
         ServiceList services = this.services;
         Resource information = this.information;

@@ -12,7 +12,7 @@ class UiStateUpdater(
 
     suspend fun updateState(state: FirmwareUpgradeState) {
         // Only firmwareUpgradeState is replaced; copy keeps every other screen field as it was.
-        viewModel.screenStateFlow.update {
+        viewModel._deviceState.update {
             it.copy(
                 firmwareUpgradeState = state,
             )

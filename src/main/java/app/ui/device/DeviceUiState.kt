@@ -1,0 +1,147 @@
+package app.ui.device
+
+import api.ApiError
+import api.ApiFirmware
+import api.ApiFsManager
+import api.ApiPredefinedDevice
+import api.ApiUartCommand
+import app.ble.sensors.BatteryLevelFlow
+import app.ble.sensors.ReadingList
+import app.ble.sensors.WeightReading
+import ble.service.ServiceGroup
+import ble.service.uuid
+import calrenia.Resource
+import com.juul.kable.State
+import data.DeviceData
+import gatt.Uuids.assigned
+import kotlin.uuid.Uuid
+
+/** The device screens' state under the name the view model and the screens give it. */
+typealias DeviceUiState = UiState
+
+/** The firmware that the user chose: a picked file or one from the device's list. */
+sealed class FirmwareInfo {
+    data class Picked(val file: androidx.documentfile.provider.DocumentFile) : FirmwareInfo()
+    data class Remote(val firmware: ApiFirmware) : FirmwareInfo()
+}
+
+/** Which upgrade services the device offers, and the services themselves. */
+class ServiceList(
+    val supportsVelmeRix: Boolean,
+    val supportsDfu: Boolean,
+    val isArchive: Boolean,
+    services: List<ServiceGroup> = emptyList(),
+) : List<ServiceGroup> by services
+
+/** Where an upgrade step stands against the current one. */
+enum class TransferState { WAITING, IN_PROGRESS, DONE }
+
+/** Kotlin's copy of [UiState] with named arguments: a field that is not given keeps its value. */
+@Suppress("UNCHECKED_CAST")
+fun UiState.copy(
+    connectionState: State = this.connectionState,
+    characteristics: List<DeviceCharacteristic> = this.characteristics as List<DeviceCharacteristic>,
+    services: ServiceList? = this.services,
+    information: Resource<api.FirmwareInfo> = this.information as Resource<api.FirmwareInfo>,
+    selectedFirmware: FirmwareInfo? = this.selectedFirmware,
+    firmwareUpgradeState: FirmwareUpgradeState = this.firmwareUpgradeState,
+    predefinedDevices: Resource<List<ApiPredefinedDevice>> = this.predefinedDevices as Resource<List<ApiPredefinedDevice>>,
+    selectedPredefinedDevice: ApiPredefinedDevice? = this.selectedPredefinedDevice,
+    batteryData: DeviceData<BatteryLevelFlow> = this.batteryData as DeviceData<BatteryLevelFlow>,
+    weightScaleData: DeviceData<WeightReading> = this.weightScaleData as DeviceData<WeightReading>,
+    envSensingData: DeviceData<ReadingList> = this.envSensingData as DeviceData<ReadingList>,
+): UiState = copy(
+    deviceName, deviceMac, connectionState, characteristics, services, information, selectedFirmware,
+    firmwareUpgradeState, predefinedDevices, selectedPredefinedDevice, batteryData, weightScaleData, envSensingData,
+)
+
+/** The details from HTTP, as the screens read them. */
+@Suppress("UNCHECKED_CAST")
+val UiState.firmwareState: Resource<api.FirmwareInfo> get() = information as Resource<api.FirmwareInfo>
+val <T> Resource<T>.value: T? get() = data
+val Resource<*>.loading: Boolean get() = isLoading
+
+/** The device's files that can be downloaded. */
+val api.FirmwareInfo.items: List<String>? get() = fsManager?.getDownloadFiles()
+
+/** What the information content shows: the details from HTTP with the device's own values. */
+class DeviceInfo(val value: DeviceDetails?, val loading: Boolean, val error: ApiError?)
+
+class DeviceDetails(
+    /** The device's picture, shown in the header. */
+    val name: String?,
+    val characteristics: List<ApiUartCommand>,
+    val upgradeInfo: UpgradeInfo,
+    val commands: List<ApiFsManager>,
+    val hardwareRevision: String,
+    val firmwareRevision: String,
+    val serialNumber: String,
+)
+
+/** The display's default image, and whether a picked one may be sent; status "1" while connected. */
+class UpgradeInfo(val url: String?, val status: String, val fileUploadEnabled: Boolean)
+
+class ActionState(val primaryActive: Boolean, val primaryPending: Boolean, val primaryEnabled: Boolean, val secondaryEnabled: Boolean)
+
+private fun UiState.characteristic(uuid: Uuid) =
+    characteristics.filterIsInstance<DeviceCharacteristic>().firstOrNull { it.uuid == uuid }?.value ?: ""
+
+val UiState.deviceInfo: DeviceInfo
+    get() = DeviceInfo(
+        firmwareState.data?.let { details ->
+            DeviceDetails(
+                details.iconUrl,
+                details.uart?.commands.orEmpty(),
+                UpgradeInfo(
+                    details.displayProperties?.getFactoryImageUrl(),
+                    if (connectionState is State.Connected) "1" else "0",
+                    details.displayProperties?.isCustomImageEnabled() == true,
+                ),
+                listOfNotNull(details.fsManager?.takeIf { it.isDownloadEnabled() }),
+                characteristic(assigned(0x2A27)),
+                firmwareRevision ?: "",
+                characteristic(assigned(0x2A25)),
+            )
+        },
+        information.isLoading,
+        information.error,
+    )
+
+/** The firmware upgrade (primary) needs an upgrade service, the UART (secondary) a connection. */
+val UiState.actionState: ActionState
+    get() {
+        val connected = connectionState is State.Connected
+        val upgrading = !firmwareUpgradeState.isTerminal
+        return ActionState(
+            primaryActive = upgrading,
+            primaryPending = connected && services == null,
+            primaryEnabled = connected && (services?.supportsVelmeRix == true || services?.supportsDfu == true),
+            secondaryEnabled = connected,
+        )
+    }
+
+/** The name of a service that the app knows, or its UUID. */
+val ServiceGroup.name: String
+    get() = when (uuid) {
+        gatt.DeviceInfoService.serviceUuid -> "Device information"
+        gatt.Uuids.BATTERY_SERVICE -> "Battery"
+        gatt.Uuids.ENVIRONMENTAL_SENSING_SERVICE -> "Environmental sensing"
+        gatt.Uuids.WEIGHT_SCALE_SERVICE -> "Weight scale"
+        ble.Uuids.uartService -> "UART"
+        ble.gatt.Uuids.serviceUuid -> "Display"
+        ble.gatt.Uuids.firstServiceUuid -> "Image manager"
+        ble.gatt.Uuids.secondServiceUuid -> "Secure DFU"
+        else -> uuid.toString()
+    }
+
+/** The device graph's view model under the name the device screens give it. */
+typealias DeviceUpgradeViewModel = FirmwareUpdateViewModel
+
+typealias NfcOperation = NfcAction
+
+/** A download of the device's files, as a command button of the information content. */
+val ApiFsManager.name: String get() = getName()
+val ApiFsManager.isEnabled: Boolean get() = isDownloadEnabled()
+
+/** A download runs in the background, and starting it again restarts it (the view model cancels the old one). */
+val ApiFsManager.isRunning: Boolean get() = false
