@@ -47,7 +47,7 @@ class PageFetcherTest {
     @Test
     fun fetchesADeviceDocumentByTheUrlADeviceGives() = runBlocking {
         val info = fetcher.fetchSource("localhost:48443/devices/thermo-node.json").value()
-        assertEquals(listOf("1.2", "1.3"), info.firmwares!!.map { it.getVersion() })
+        assertEquals(listOf("1.2", "1.3", "1.4-beta"), info.firmwares!!.map { it.getVersion() })
         assertEquals("interval 10", info.uart!!.commands[1].format("10"))
         val display = fetcher.fetchSource("https://localhost:48443/devices/display-node.json").value()
         assertEquals(16, display.displayProperties!!.getWidth())

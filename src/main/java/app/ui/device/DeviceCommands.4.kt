@@ -1,5 +1,7 @@
 package app.ui.device
 
+import androidx.compose.ui.res.stringResource
+import app.R
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.heightIn
@@ -33,7 +35,7 @@ fun DeviceUpgradeScreen(
     onBack: () -> Unit
 ){
     // Collection pauses while the lifecycle is below STARTED.
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.deviceStateFlow.collectAsStateWithLifecycle()
     // The context is read during composition and captured by the upload lambda, because the view
     // model needs it to start the upload.
     val context = LocalContext.current
@@ -48,7 +50,7 @@ fun DeviceUpgradeScreen(
         topBar = {
             TopAppBar(
                 title = {
-                    Text(text = DeviceComposables.DEVICE_UPG_TITLE)
+                    Text(text = stringResource(R.string.device_upgrade_title))
                 },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
@@ -62,12 +64,12 @@ fun DeviceUpgradeScreen(
         Box(modifier = Modifier.padding(padding)) {
             // The arguments are positional, so their order must match the parameter order of
             // DeviceUpgradeContent. Passing null clears the chosen predefined device.
-            DeviceUpgradeContent(
+            FirmwareUpgradeContent(
                 state,
-                { firmware -> viewModel.selectFirmware(firmware) },
-                { firmware -> viewModel.uploadFirmware(context, firmware) },
-                { device -> viewModel.selectPredefinedDevice(device) },
-                { viewModel.selectPredefinedDevice(null) },
+                { firmware -> viewModel.updateFirmware(firmware) },
+                { firmware -> viewModel.flashFirmware(context, firmware) },
+                { device -> viewModel.updateDevice(device) },
+                { viewModel.updateDevice(null) },
                 onBack
             )
         }
@@ -77,7 +79,7 @@ fun DeviceUpgradeScreen(
 }
 
 @Composable
-private fun FirmwareRadioButtonRow(
+internal fun FirmwareRadioButtonRow(
     text: String,
     selected: Boolean,
     onClick: () -> Unit,

@@ -54,9 +54,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.R
 import api.ApiPredefinedDevice
-import app.components.HorizontalSpacer
-import app.components.UpgradeStepRow
-import app.components.VerticalSpacer
+import components.HorizontalSpacer
+import components.UpgradeStepRow
+import components.VerticalSpacer
+import androidx.documentfile.provider.DocumentFile
 import coil.compose.AsyncImage
 import kotlinx.coroutines.launch
 
@@ -67,7 +68,7 @@ import kotlinx.coroutines.launch
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun FirmwareUpgradeContent(
+internal fun FirmwareUpgradeContent(
     uiState: DeviceUiState,
     onFirmwareSelected: (Firmware) -> Unit,
     onUpgradeStart: (Firmware) -> Unit,
@@ -78,7 +79,7 @@ private fun FirmwareUpgradeContent(
     val context = LocalContext.current
     // A null uri means the picker returned nothing, and the current selection is kept.
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        uri?.let { onFirmwareSelected(Firmware.File(context, it)) }
+        uri?.let { onFirmwareSelected(FirmwareInfo.Picked(DocumentFile.fromSingleUri(context, it)!!)) }
     }
 
     Column(Modifier.verticalScroll(rememberScrollState())) {
@@ -87,7 +88,7 @@ private fun FirmwareUpgradeContent(
             uiState.deviceName.ifEmpty { stringResource(R.string.unknown_device) },
             uiState.deviceMac,
             uiState.connectionState,
-            uiState.firmwareInfo.data?.version,
+            uiState.firmwareInfo.data?.iconUrl,
             uiState.selectedPredefinedDevice,
             onDismiss,
             Modifier
@@ -135,7 +136,7 @@ private fun FirmwareUpgradeContent(
 
         // This is recomputed only when uiState.errors changes by equality. Between such changes
         // the previously computed message keeps showing.
-        val errorMessage = remember(uiState.errors) { uiState.errorMessage }
+        val errorMessage = remember(uiState.information.error) { uiState.information.error?.message }
         if (errorMessage != null) {
             Text(
                 text = stringResource(R.string.error_label) + ": " + errorMessage,
@@ -159,8 +160,8 @@ private fun FirmwareUpgradeContent(
             firmwares.forEach { firmware ->
                 FirmwareRadioButtonRow(
                     firmware.name,
-                    (uiState.selectedFirmware as? Firmware.Remote)?.firmware == firmware,
-                    { onFirmwareSelected(Firmware.Remote(firmware)) },
+                    (uiState.selectedFirmware as? FirmwareInfo.Remote)?.firmware == firmware,
+                    { onFirmwareSelected(FirmwareInfo.Remote(firmware)) },
                     uiState.upgradeState.isIdle,
                     Modifier
                         .fillMaxWidth()
@@ -170,9 +171,9 @@ private fun FirmwareUpgradeContent(
 
             val selected = uiState.selectedFirmware
             FirmwareRadioButtonRow(
-                if (selected is Firmware.File) selected.file.name.toString()
+                if (selected is FirmwareInfo.Picked) selected.file.name.toString()
                 else stringResource(R.string.select_file),
-                uiState.selectedFirmware is Firmware.File,
+                uiState.selectedFirmware is FirmwareInfo.Picked,
                 { filePicker.launch("*/*") },
                 uiState.upgradeState.isIdle,
                 Modifier
@@ -287,35 +288,35 @@ private fun FirmwareUpgradeContent(
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             // The download step is listed only for Remote firmware. A File selection skips it.
-            if (uiState.selectedFirmware is Firmware.Remote) {
+            if (uiState.selectedFirmware is FirmwareInfo.Remote) {
                 UpgradeStepRow(
                     stringResource(R.string.download),
-                    resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Downloading)
+                    resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Downloading.INSTANCE)
                 )
             }
             UpgradeStepRow(
                 stringResource(R.string.prepare),
-                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Preparing)
+                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Validating.INSTANCE)
             )
             val uploadText = buildString {
                 append(stringResource(R.string.upload))
                 // The percentage is appended only while uploading with a known progress. For
                 // example, progress 42 gives the upload label followed by " 42%".
-                if (uiState.upgradeState is FirmwareUpgradeState.Uploading && uiState.upgradeState.progress != null) {
-                    append(" " + uiState.upgradeState.progress + "%")
+                (uiState.upgradeState as? FirmwareUpgradeState.Transferring)?.percent?.let {
+                    append(" " + it + "%")
                 }
             }
             UpgradeStepRow(
                 uploadText,
-                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Uploading())
+                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Transferring(null))
             )
             UpgradeStepRow(
                 stringResource(R.string.reset),
-                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Resetting)
+                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Confirming.INSTANCE)
             )
         }
 
-        AnimatedVisibility(visible = uiState.upgradeState is FirmwareUpgradeState.Completed) {
+        AnimatedVisibility(visible = uiState.upgradeState is FirmwareUpgradeState.Complete) {
             Icon(
                 Icons.Default.CheckCircle,
                 contentDescription = null,
@@ -323,7 +324,7 @@ private fun FirmwareUpgradeContent(
             )
         }
 
-        AnimatedVisibility(visible = uiState.upgradeState is FirmwareUpgradeState.Failed) {
+        AnimatedVisibility(visible = uiState.upgradeState is FirmwareUpgradeState.Error) {
             Column(Modifier.padding(16.dp)) {
                 Text(
                     text = stringResource(R.string.upgrade_failed),
@@ -331,7 +332,7 @@ private fun FirmwareUpgradeContent(
                 )
                 // The safe cast matters because AnimatedVisibility keeps drawing this content
                 // during its exit animation, after the state is no longer Failed.
-                val error = (uiState.upgradeState as? FirmwareUpgradeState.Failed)?.error?.localizedMessage
+                val error = (uiState.upgradeState as? FirmwareUpgradeState.Error)?.throwable?.localizedMessage
                 Text(
                     text = error.toString(),
                     style = MaterialTheme.typography.bodyMedium
@@ -344,7 +345,7 @@ private fun FirmwareUpgradeContent(
         // Action button
         Button(
             onClick = {
-                if (uiState.upgradeState is FirmwareUpgradeState.Completed) onRetry()
+                if (uiState.upgradeState is FirmwareUpgradeState.Complete) onRetry()
                 else uiState.selectedFirmware?.let(onUpgradeStart)
             },
             modifier = Modifier
@@ -358,7 +359,7 @@ private fun FirmwareUpgradeContent(
             // The label follows the same Completed check as onClick, so the text always matches
             // the action.
             Text(
-                if (uiState.upgradeState is FirmwareUpgradeState.Completed) stringResource(R.string.done)
+                if (uiState.upgradeState is FirmwareUpgradeState.Complete) stringResource(R.string.done)
                 else stringResource(R.string.start_upgrade)
             )
         }

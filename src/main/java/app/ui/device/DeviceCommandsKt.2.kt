@@ -37,7 +37,7 @@ import com.juul.kable.State as ConnectionState
  * Places state relative to nextState: lower order gives WAITING, higher gives DONE, equal gives
  * IN_PROGRESS.
  */
-private fun resolveStatus(state: FirmwareUpgradeState, nextState: FirmwareUpgradeState): TransferState {
+internal fun resolveStatus(state: FirmwareUpgradeState, nextState: FirmwareUpgradeState): TransferState {
     return when {
         // A failed step is ranked by the step it failed in
         state is FirmwareUpgradeState.Error && state.lastStep !is FirmwareUpgradeState.Error -> {
@@ -70,7 +70,7 @@ internal fun DeviceHeader(
                                 Text(
                                         text = stringResource(
                                                 R.string.predefined_device,
-                                                predefinedDevice?.getName().toString()
+                                                predefinedDevice?.name.toString()
                                         ),
                                         modifier = Modifier.clickable(onClick = onAction),
                                         style = MaterialTheme.typography.bodyMedium

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.R
-import app.ui.components.HorizontalSpacer
+import components.HorizontalSpacer
 
 // Row with a checkbox and a label; clicking anywhere on the row flips the state.
 internal class FirmwareToggleContent(

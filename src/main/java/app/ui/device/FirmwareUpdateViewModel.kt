@@ -412,18 +412,18 @@ class FirmwareUpdateViewModel(
         _firmwareState.update { UiDeviceTransferState.None }
     }
 
-    fun updateDevice(device: PredefinedDevice) {
+    fun updateDevice(device: PredefinedDevice?) {
         _deviceState.update { it.copy(selectedPredefinedDevice = device) }
     }
 
-    fun updateFirmware(firmware: FirmwareInfo) {
+    fun updateFirmware(firmware: Firmware) {
         // A running flash is cancelled, so its progress cannot be written against a newly selected
         // firmware.
         firmwareJob?.cancel()
         _deviceState.update { it.copy(selectedFirmware = firmware, firmwareUpgradeState = FirmwareUpgradeState.None.INSTANCE) }
     }
 
-    fun flashFirmware(context: Context, firmware: FirmwareInfo) {
+    fun flashFirmware(context: Context, firmware: Firmware) {
         firmwareJob?.cancel()
         _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.None.INSTANCE) }
         firmwareJob = launchWithLifecycle {

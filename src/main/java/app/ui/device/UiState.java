@@ -100,7 +100,7 @@ public final class UiState {
         return this.information;
     }
 
-    public final Resource getPredefinedDevices() {
+    public final Resource<List<ApiPredefinedDevice>> getPredefinedDevices() {
         return this.predefinedDevices;
     }
 

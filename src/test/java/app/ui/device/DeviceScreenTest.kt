@@ -1,148 +1,31 @@
 package app.ui.device
 
-import android.app.Activity
 import android.app.Application
-import android.bluetooth.BluetoothManager
 import android.content.ClipboardManager
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
-import android.os.Looper
 import android.provider.Settings
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.core.content.FileProvider
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
-import api.PageFetcher
-import app.nfc.NfcController
 import com.tellenor.calrenia.files.PrivateFileProvider
-import gatt.Uuids.assigned
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNfcAdapter
-import stubs.ble.StandInBluetooth
 import stubs.ble.StandInDevices
-import stubs.ble.StandInPeripheral
-import stubs.host.AppTestRunner
 import stubs.http.ApiServer
 import stubs.nfc.StandInTag
 import java.io.File
-import java.util.Collections
-import kotlin.uuid.toJavaUuid
 
 @OptIn(ExperimentalMaterial3Api::class)
-@RunWith(AppTestRunner::class)
-class DeviceScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-    private lateinit var devices: Map<String?, StandInPeripheral>
-    private var scenario: ActivityScenario<ComponentActivity>? = null
-    private lateinit var activity: ComponentActivity
-    private lateinit var viewModel: FirmwareUpdateViewModel
-    private val requests = Collections.synchronizedList(mutableListOf<String>())
-    private val transfers = Collections.synchronizedList(mutableListOf<UiDeviceTransferState>())
-    private val watcher = CoroutineScope(Dispatchers.Default)
-
-    @Before
-    fun setUp() {
-        StandInBluetooth.powerOn(app)
-        devices = StandInDevices.putOnAir()
-        ApiServer.startShared()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
-            name = ComponentActivity::class.java.name
-            packageName = app.packageName
-        })
+class DeviceScreenTest : DeviceGraphTest() {
+    private fun open(name: String) = open(name) { viewModel, nfc ->
+        DeviceScreen(viewModel, nfc, onBack = {}, onClickFirmwareUpgrade = {}, onClickUart = {})
     }
-
-    @After
-    fun tearDown() {
-        watcher.cancel()
-        scenario?.close()
-        StandInBluetooth.reset()
-        StandInDevices.acknowledging = true
-        ShadowNfcAdapter.reset()
-    }
-
-    /** Opens the device screen for one stand-in device, its view model built as the program builds it. */
-    private fun open(name: String) {
-        scenario?.close()
-        val http = OkHttpClient.Builder().addNetworkInterceptor { chain ->
-            requests += chain.request().url.encodedPath
-            chain.proceed(chain.request())
-        }.build()
-        scenario = ActivityScenario.launch(ComponentActivity::class.java).onActivity { activity ->
-            this.activity = activity
-            val nfc = NfcController(activity).also { activity.lifecycle.addObserver(it) }
-            viewModel = ViewModelProvider(activity, viewModelFactory {
-                initializer {
-                    FirmwareUpdateViewModel(
-                        createSavedStateHandle().apply { set("address", devices.getValue(name).address) },
-                        app.getSystemService(BluetoothManager::class.java)!!,
-                        PageFetcher(app, http),
-                    )
-                }
-            })[FirmwareUpdateViewModel::class.java]
-            viewModel.firmwareStateFlow.onEach { transfers += it }.launchIn(watcher)
-            activity.setContent { DeviceScreen(viewModel, nfc, onBack = {}, onClickFirmwareUpgrade = {}, onClickUart = {}) }
-        }
-    }
-
-    private fun awaitText(text: String, substring: Boolean = false, timeout: Long = 15_000) =
-        compose.waitUntil(timeout) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
-
-    /** Waits for something outside the composition, letting the main thread run what the app posts to it. */
-    private fun awaitThat(condition: () -> Boolean) = compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
-    private fun tap(text: String) = compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
-
-    /** The icon buttons of the top bar, in order: back, the downloaded files (when there are any), refresh. */
-    private fun tapTopBarIcon(index: Int) =
-        compose.onAllNodes(hasClickAction() and !hasText("", substring = true))[index].performClick()
-
-    private fun deviceInformation(name: String, number: Int) =
-        devices.getValue(name).characteristic(gatt.DeviceInfoService.serviceUuid.toJavaUuid(), assigned(number).toJavaUuid())
-
-    /** Answers the document picker with a file that the app's FileProvider shares. */
-    private fun pick(file: File) {
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, started.intent.action)
-        val uri = FileProvider.getUriForFile(app, "com.tellenor.calrenia.files", file)
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-    }
-
-    private fun pickedFile(name: String, bytes: ByteArray) =
-        File(app.cacheDir, "uart/$name").apply { parentFile!!.mkdirs(); writeBytes(bytes) }
 
     @Test
     fun connectsAndShowsTheDeviceWithItsInformationAndDetails() {
@@ -155,7 +38,7 @@ class DeviceScreenTest {
         awaitText("Logs")
 
         val fetched = requests.count { it == "/devices/display-node.json" }
-        tapTopBarIcon(2)
+        tapIcon(2)
         awaitThat { requests.count { it == "/devices/display-node.json" } > fetched }
 
         awaitText("DN-0002")
@@ -184,7 +67,7 @@ class DeviceScreenTest {
         awaitThat { folder.list()?.size == 2 }
         assertEquals("boot\nready\n", File(folder, "log.txt").readText())
 
-        tapTopBarIcon(1)
+        tapIcon(1)
         awaitText("Downloaded files")
         awaitText("config.ini")
         compose.onAllNodesWithText("View").onFirst().performClick()

@@ -1,0 +1,121 @@
+package app.ui.device
+
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import stubs.ble.StandInDevices
+import stubs.http.ApiServer
+import java.io.File
+import java.util.zip.ZipFile
+
+class DeviceUpgradeScreenTest : DeviceGraphTest() {
+    private var wentBack = false
+
+    private fun open(name: String) = open(name) { viewModel, _ -> DeviceUpgradeScreen(viewModel, onBack = { wentBack = true }) }
+
+    private fun served(path: String) = File(ApiServer.dataFolder, path)
+
+    private fun step(name: String, status: String) = awaitThat {
+        compose.onAllNodes(hasText(name, substring = true) and hasContentDescription(status)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Starts the upgrade and waits for each step to be done, then Done takes the user back. */
+    private fun upgradeToDone(steps: List<String>) {
+        tap("Start upgrade")
+        steps.forEach { step(it, "done") }
+        tap("Done")
+        assertTrue(wentBack)
+    }
+
+    /** Opens the firmware menu (it comes before the top bar's back arrow) and ticks its one item. */
+    private fun showHidden() {
+        tapIcon(0)
+        compose.onNode(hasAnyAncestor(isPopup()) and hasClickAction()).performClick()
+    }
+
+    @Test
+    fun listsTheDeviceFirmwaresAndTheHiddenOnesOnRequest() {
+        open("Thermo Node")
+        awaitText("1.3")
+        awaitText("1.2")
+        assertTrue(compose.onAllNodes(hasText("1.4-beta")).fetchSemanticsNodes().isEmpty())
+        showHidden()
+        awaitText("1.4-beta")
+    }
+
+    @Test
+    fun upgradesThroughNordicDfuWithEachStep() {
+        open("Thermo Node")
+        awaitText("1.3")
+        tap("1.3")
+        upgradeToDone(listOf("Download", "Prepare", "Upload", "Reset"))
+        val zip = ZipFile(served("firmware/thermo-node-1.3.zip"))
+        val bin = zip.getInputStream(zip.entries().toList().first { it.name.endsWith(".bin") }).readBytes()
+        assertArrayEquals(bin, StandInDevices.dfuTargets.getValue("C4:1E:00:00:00:01").firmware)
+    }
+
+    @Test
+    fun upgradesThroughTheImageManagerWithEachStep() {
+        open("Display Node")
+        awaitText("2.0")
+        tap("2.0")
+        upgradeToDone(listOf("Download", "Prepare", "Upload", "Reset"))
+        assertArrayEquals(served("firmware/display-node-2.0.bin").readBytes(), StandInDevices.mcuMgrTargets.getValue("C4:1E:00:00:00:02").primary[0])
+    }
+
+    @Test
+    fun upgradesWithAPickedFile() {
+        open("Display Node")
+        awaitText("2.0")
+        tap("Select file")
+        pick(served("firmware/display-node-2.0.bin").copyTo(File(app.cacheDir, "uart/picked.bin"), overwrite = true))
+        awaitText("picked.bin")
+        upgradeToDone(listOf("Prepare", "Upload", "Reset"))
+        assertArrayEquals(served("firmware/display-node-2.0.bin").readBytes(), StandInDevices.mcuMgrTargets.getValue("C4:1E:00:00:00:02").primary[0])
+    }
+
+    @Test
+    fun withoutFirmwareInfoAPredefinedDeviceIsChosenAndCleared() {
+        open("Scale Node")
+        awaitText("Select device")
+        tap("Select device")
+        awaitText("Display Node")
+        tap("Display Node")
+        awaitText("Predefined device: Display Node")
+        tap("Predefined device: Display Node")
+        awaitThat { viewModel.deviceStateFlow.value.selectedPredefinedDevice == null }
+    }
+
+    @Test
+    fun aFirmwareThatFailsToDownloadMarksTheDownloadStep() {
+        open("Thermo Node")
+        awaitText("1.3")
+        showHidden()
+        awaitText("1.4-beta")
+        tap("1.4-beta")
+        tap("Start upgrade")
+        awaitText("The upgrade failed")
+        awaitText("HTTP 404", substring = true)
+        step("Download", "in progress")
+    }
+
+    @Test
+    fun aLinkThatDropsDuringTheUploadMarksTheUploadStep() {
+        val target = StandInDevices.mcuMgrTargets.getValue("C4:1E:00:00:00:02")
+        target.onUploadChunk = { received -> if (received >= 1_000) { onUploadChunk = null; peripheral.dropConnections() } }
+        open("Display Node")
+        awaitText("2.0")
+        tap("2.0")
+        tap("Start upgrade")
+        awaitText("The upgrade failed", timeout = 30_000)
+        step("Upload", "in progress")
+        assertEquals(emptyMap<Int, ByteArray>(), target.primary)
+    }
+}
