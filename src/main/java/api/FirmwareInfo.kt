@@ -18,5 +18,8 @@ data class FirmwareInfo(
     @SerialName("Uart")
     val uart: ApiUart? = null,
     @SerialName("FsManager")
-    val fsManager: ApiFsManager? = null
+    val fsManager: ApiFsManager? = null,
+    /** Where exported UART logs are mailed. */
+    @SerialName("Email")
+    val email: String? = null,
 )

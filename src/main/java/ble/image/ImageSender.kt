@@ -13,6 +13,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.trySendBlocking
@@ -50,9 +51,11 @@ object ImageSender {
         }
         // Starts true so the first chunk is written without waiting for a notification.
         val readFlow = MutableStateFlow(true)
+        // The first chunk waits until acknowledgements can arrive, or its own would be lost.
+        val subscribed = CompletableDeferred<Unit>()
         val job1 = scope.launch(Dispatchers.IO) {
             Timber.d("Observing notification")
-            peripheral.observe(notificationCharId).onEach {
+            peripheral.observe(notificationCharId) { subscribed.complete(Unit) }.onEach {
                 // Only a notification whose first byte is 1 lets the next chunk go. Empty or other
                 // values are ignored.
                 if (it.isNotEmpty() && it[0] == 1.toByte()) {
@@ -62,6 +65,7 @@ object ImageSender {
             }.collect()
         }
         val job2 = scope.launch(Dispatchers.IO) {
+            subscribed.await()
             if (peripheral is AndroidPeripheral) {
                 val result = peripheral.requestMtu(200)
                 Timber.d("mtuResponse = $result")

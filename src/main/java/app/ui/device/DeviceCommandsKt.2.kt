@@ -124,7 +124,7 @@ internal fun DeviceHeader(
         }
 }
 
-private fun Modifier.verticalScrollbar(
+internal fun Modifier.verticalScrollbar(
         state: LazyListState,
         width: Dp = 4.dp,
         color: Color = Color.Gray

@@ -51,17 +51,3 @@ private fun forwardFileEntry(onSelect: (FileEntry) -> Unit, entry: FileEntry) {
 private fun passDeviceSummary(handler: androidx.compose.ui.platform.D1_2, viewModel: DeviceViewModel) {
     handler.a(viewModel.deviceInfo.value.summary)
 }
-
-@Composable
-fun UartCommandRow(
-    modifier: Modifier = Modifier,
-    commands: List<ApiUartCommand>,
-    onCommandClick: (ApiUartCommand) -> Unit,
-) {
-    FlowRow(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for (command in commands) {
-            // Each click lambda captures its own command; an empty list leaves the row empty.
-            P.r_2.e({ onCommandClick(command) }, { Text(command.name) })
-        }
-    }
-}

@@ -8,6 +8,7 @@ import api.ApiUartCommand
 import app.ble.sensors.BatteryLevelFlow
 import app.ble.sensors.ReadingList
 import app.ble.sensors.WeightReading
+import app.uart.LineEnding
 import ble.service.ServiceGroup
 import ble.service.uuid
 import calrenia.Resource
@@ -76,6 +77,8 @@ class DeviceDetails(
     val hardwareRevision: String,
     val firmwareRevision: String,
     val serialNumber: String,
+    /** The line ending that the device's UART takes, when its document names one. */
+    val command: LineEnding? = null,
 )
 
 /** The display's default image, and whether a picked one may be sent; status "1" while connected. */
@@ -101,6 +104,7 @@ val UiState.deviceInfo: DeviceInfo
                 characteristic(assigned(0x2A27)),
                 firmwareRevision ?: "",
                 characteristic(assigned(0x2A25)),
+                LineEnding.entries.firstOrNull { it.value == details.uart?.lineEnding },
             )
         },
         information.isLoading,

@@ -16,7 +16,7 @@ import java.time.format.DateTimeFormatter
 class TimestampedItemContent(
     private val items: List<UiUartLogEntry>,
     private val formatter: DateTimeFormatter,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override operator fun invoke(
         scope: LazyItemScope,

@@ -12,6 +12,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import api.ApiUartCommand
 import app.uart.LineEnding
 import app.uart.UartViewModel
@@ -56,7 +61,7 @@ internal fun AnimatedVisibilityScope.UartCommandContent(
                 scanner.startScan()
                     .addOnSuccessListener { barcode ->
                         val rawValue = barcode.rawValue ?: return@addOnSuccessListener
-                        uartViewModel.sendCommand(command.formatString(rawValue), lineEnding)
+                        uartViewModel.sendCommand(command.format(rawValue), lineEnding)
                     }
                     .addOnFailureListener {
                         // ML Kit errors show their code and message. Any other failure is logged
@@ -104,7 +109,7 @@ internal fun AnimatedVisibilityScope.UartCommandContent(
 
             "cls" -> {
                 uartViewModel.sendCommand(command.command, lineEnding)
-                uartViewModel.clear()
+                uartViewModel.clearLines()
             }
 
             "nfcscan" -> {
@@ -124,5 +129,20 @@ internal fun AnimatedVisibilityScope.UartCommandContent(
         }
     }
 
-    UartCommandRow(commands = commands, onCommandReceived = onCommandReceived, modifier = modifier)
+    UartCommandRow(commands = commands, onCommandClick = onCommandReceived, modifier = modifier)
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun UartCommandRow(
+    modifier: Modifier = Modifier,
+    commands: List<ApiUartCommand>,
+    onCommandClick: (ApiUartCommand) -> Unit,
+) {
+    FlowRow(modifier = modifier, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for (command in commands) {
+            // Each click lambda captures its own command; an empty list leaves the row empty.
+            OutlinedButton({ onCommandClick(command) }) { Text(command.name) }
+        }
+    }
 }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.uart.LineEnding
-import app.ui.common.VerticalSpacer
+import components.VerticalSpacer
 import calrenia.R
 
 /**

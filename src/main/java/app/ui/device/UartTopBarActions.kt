@@ -8,7 +8,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import app.ui.device.FirmwareUpdateViewModel
-import app.ui.nfc.ConnectionState
+import com.juul.kable.State as ConnectionState
 
 /**
  * Offers no firmware list button. Refresh appears only while the connection state is Connected.

@@ -96,7 +96,7 @@ public final class UiState {
         return this.firmwareUpgradeState;
     }
 
-    public final Resource getInformation() {
+    public final Resource<api.FirmwareInfo> getInformation() {
         return this.information;
     }
 

@@ -118,13 +118,23 @@ abstract class DeviceGraphTest {
         awaitThat(timeout) { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Waits, letting the main thread run what the app posts to it and the host run the services it starts. */
-    protected fun awaitThat(timeout: Long = 15_000, condition: () -> Boolean) = compose.waitUntil(timeout) { host.pump(); condition() }
+    protected fun awaitThat(timeout: Long = 15_000, condition: () -> Boolean) = compose.waitUntil(timeout) {
+        if (!compose.mainClock.autoAdvance) compose.mainClock.advanceTimeBy(100)
+        host.pump()
+        condition()
+    }
 
-    protected fun tap(text: String) = compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+    protected fun tap(text: String) = settle().run { compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick() }
+
+    /** Lets what appears finish its animation first, where the test moves the clock by hand. */
+    protected fun settle() {
+        if (!compose.mainClock.autoAdvance) compose.mainClock.advanceTimeBy(1_000)
+    }
 
     /** The buttons that show an icon alone, in the order of the screen. */
-    protected fun tapIcon(index: Int) =
+    protected fun tapIcon(index: Int) = settle().run {
         compose.onAllNodes(hasClickAction() and !hasText("", substring = true))[index].performClick()
+    }
 
     protected fun deviceInformation(name: String, number: Int) =
         devices.getValue(name).characteristic(gatt.DeviceInfoService.serviceUuid.toJavaUuid(), assigned(number).toJavaUuid())
