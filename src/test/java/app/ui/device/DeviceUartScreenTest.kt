@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.ble.StandInBluetooth
 import stubs.http.ApiServer
@@ -108,6 +109,18 @@ class DeviceUartScreenTest : DeviceGraphTest() {
 
         tap("qr")
         awaitSent("Thermo Node", "qr SN-4242\n")
+
+        // The dialog offers the command's default value. It opens frame by frame, before anything
+        // waits for the composition to be idle.
+        tap("input")
+        repeat(20) {
+            compose.mainClock.advanceTimeByFrame()
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        awaitText("5")
+        tap("OK")
+        awaitSent("Thermo Node", "set 5\n")
 
         awaitText("qr SN-4242")
         tap("cls")
