@@ -80,7 +80,7 @@ class StandInPeripheral(
     }
 
     /** The peripheral drops the link (19: the remote user terminated the connection). */
-    fun dropConnections(status: Int = 19) = links.toList().forEach { it.remoteDisconnect(status) }
+    fun dropConnections(status: Int = 19) = ArrayList(links).forEach { it.remoteDisconnect(status) }
 
     /** Advertising payload as a device sends it: flags, then the complete local name. */
     fun advertisingBytes(): ByteArray {
@@ -133,7 +133,8 @@ object StandInBluetooth {
     fun reset() {
         scans.values.forEach { it.cancel(false) }
         scans.clear()
-        peripherals.values.forEach { p -> p.links.toList().forEach { it.forget() } }
+        // A copy through toArray: a link may leave the set while it is read.
+        peripherals.values.forEach { p -> ArrayList(p.links).forEach { it.forget() } }
         peripherals.clear()
         advertisingIntervalMs = 200
     }
