@@ -124,7 +124,11 @@ abstract class DeviceGraphTest {
         condition()
     }
 
-    protected fun tap(text: String) = settle().run { compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick() }
+    protected fun tap(text: String) {
+        awaitText(text)
+        settle()
+        compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
+    }
 
     /** Lets what appears finish its animation first, where the test moves the clock by hand. */
     protected fun settle() {

@@ -155,13 +155,13 @@ class DeviceScreenTest : DeviceGraphTest() {
     fun nfcThatIsMissingOrOffIsShownWithTheWayToTheSettings() {
         ShadowNfcAdapter.setNfcHardwareExists(false)
         open("Thermo Node")
-        tap("Write NFC".also { awaitText(it) })
+        tap("Write NFC")
         awaitText("This phone has no NFC")
 
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false)
         open("Thermo Node")
-        tap("Write NFC".also { awaitText(it) })
+        tap("Write NFC")
         awaitText("NFC is off")
         tap("Open settings")
         assertEquals(Settings.ACTION_NFC_SETTINGS, shadowOf(app).nextStartedActivity.action)
@@ -174,7 +174,7 @@ class DeviceScreenTest : DeviceGraphTest() {
         awaitText("Select file")
         tap("Select file")
         pick(pickedFile("picture.bin", ByteArray(1000)))
-        tap("Confirm".also { awaitText(it) })
+        tap("Confirm")
         awaitText("The transfer failed", timeout = 30_000)
     }
 }

@@ -65,7 +65,7 @@ class DeviceUartScreenTest : DeviceGraphTest() {
     fun logsTheDeviceLinesWithTheirTimesAndAsRawText() {
         open("Display Node")
         awaitConnected()
-        tap("LF".also { awaitText(it) })
+        tap("LF")
         awaitInput()
         type("hello")
         send()
@@ -172,7 +172,7 @@ class DeviceUartScreenTest : DeviceGraphTest() {
     fun aDroppedLinkShowsTheError() {
         open("Display Node")
         awaitConnected()
-        tap("LF".also { awaitText(it) })
+        tap("LF")
         awaitInput()
         StandInBluetooth.remove("C4:1E:00:00:00:02")
         type("hello")
@@ -195,7 +195,7 @@ class DeviceUartScreenTest : DeviceGraphTest() {
     fun anEmptyInputSendsNothing() {
         open("Display Node")
         awaitConnected()
-        tap("LF".also { awaitText(it) })
+        tap("LF")
         awaitInput()
         type("   ")
         send()

@@ -37,7 +37,9 @@ class DeviceUpgradeScreenTest : DeviceGraphTest() {
     /** Opens the firmware menu (it comes before the top bar's back arrow) and ticks its one item. */
     private fun showHidden() {
         tapIcon(0)
-        compose.onNode(hasAnyAncestor(isPopup()) and hasClickAction()).performClick()
+        val item = hasAnyAncestor(isPopup()) and hasClickAction()
+        awaitThat { compose.onAllNodes(item).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(item).performClick()
     }
 
     @Test
