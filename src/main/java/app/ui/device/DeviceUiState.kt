@@ -60,7 +60,6 @@ fun UiState.copy(
 @Suppress("UNCHECKED_CAST")
 val UiState.firmwareState: Resource<api.FirmwareInfo> get() = information as Resource<api.FirmwareInfo>
 val <T> Resource<T>.value: T? get() = data
-val Resource<*>.loading: Boolean get() = isLoading
 
 /** The device's files that can be downloaded. */
 val api.FirmwareInfo.items: List<String>? get() = fsManager?.getDownloadFiles()

@@ -28,7 +28,6 @@ class GmsBarcodeScannerOptions private constructor() {
 }
 
 object GmsBarcodeScanning {
-    @JvmStatic
     fun getClient(context: Context, options: GmsBarcodeScannerOptions): GmsBarcodeScanner = ImageFileScanner()
 }
 
