@@ -12,6 +12,15 @@ object Uuids {
     val WEIGHT_CHARACTERISTIC = assigned(0x2A98)
     val CHARACTERISTIC_USER_DESCRIPTION_DESCRIPTOR = assigned(0x2901)
 
+    /** The upgrade services: the image and file-system manager, and Secure DFU. */
+    fun velmerixUuid(): Uuid = ble.gatt.Uuids.firstServiceUuid
+    fun dfuUuid(): Uuid = ble.gatt.Uuids.secondServiceUuid
+
+    /** The device information service, with the device's document URL and firmware version. */
+    fun upgradeServiceUuid(): Uuid = DeviceInfoService.serviceUuid
+    fun versionCharacteristicUuid(): Uuid = assigned(0x2A26)
+    fun urlCharacteristicUuid(): Uuid = assigned(0x2A24)
+
     /** A 16-bit assigned number on the Bluetooth base UUID. */
     fun assigned(number: Int): Uuid = Uuid.parse("%08x-0000-1000-8000-00805f9b34fb".format(number))
 }

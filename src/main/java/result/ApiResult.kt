@@ -1,6 +1,7 @@
 package result
 
 import api.ApiError
+import outcome.StepOutcome
 
 /** The outcome of a request: its value, or the ApiError that stopped it. */
 sealed class ApiResult<out T> {
@@ -16,4 +17,10 @@ sealed class ApiResult<out T> {
 
         fun failure(error: ApiError): ApiResult<Nothing> = Failure(error)
     }
+}
+
+/** The request as a step: its value, or its error turned into [E]. */
+inline fun <T, E> ApiResult<T>.mapError(toError: (ApiError) -> E): StepOutcome<E, T> = when (this) {
+    is ApiResult.Success -> StepOutcome.Success(value)
+    is ApiResult.Failure -> StepOutcome.Failure(toError(error))
 }

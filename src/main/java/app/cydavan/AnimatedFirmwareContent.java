@@ -1,24 +1,26 @@
 package app.cydavan;
 
+import S.H1_2;
+
+import a1.h_2;
+
 import P.K0_2;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.foundation.layout.y_2;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalMap;
-import androidx.compose.runtime.Updater;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.StringResources_androidKt;
-import androidx.compose.ui.unit.Dp;
 
 import calrenia.Strings;
 
@@ -55,20 +57,20 @@ final class AnimatedFirmwareContent implements Function4 {
         // Waiting, InProgress, Checking and Downloading differ only in text and Status. All of
         // them pass 432 and the same modifier arguments to StatusLabel.
         if (checkState instanceof FirmwareCheckState.Waiting) {
-            $composer.R(-1411968036);
-            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.waiting, $composer, 0), Status.WAITING, PaddingKt.j(Modifier.Companion, Dp.m(20), Dp.m(10)), $composer, 432, 0);
-            $composer.z();
+            $composer.startReplaceGroup(-1411968036);
+            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.waiting, $composer, 0), Status.WAITING, y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10)), $composer, 432, 0);
+            $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.InProgress) {
-            $composer.R(-1411428171);
-            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.inProgress, $composer, 0), Status.IN_PROGRESS, PaddingKt.j(Modifier.Companion, Dp.m(20), Dp.m(10)), $composer, 432, 0);
-            $composer.z();
+            $composer.startReplaceGroup(-1411428171);
+            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.inProgress, $composer, 0), Status.IN_PROGRESS, y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10)), $composer, 432, 0);
+            $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Completed) {
-            $composer.R(-1410870605);
+            $composer.startReplaceGroup(-1410870605);
             // Inlined Column layout holding two stacked text lines
-            Modifier modifier = PaddingKt.j(Modifier.Companion, Dp.m(20), Dp.m(10));
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.f(), Alignment.Companion.k(), $composer, 0);
+            Modifier modifier = y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10));
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer, modifier);
@@ -90,9 +92,9 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 $composer.useNode();
             }
-            Composer updater = Updater.a($composer);
-            Updater.b(updater, measurePolicy, node.getSetMeasurePolicy());
-            Updater.b(updater, localMap, node.getSetResolvedCompositionLocals());
+            Composer updater = H1_2.a($composer);
+            H1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
+            H1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
             // The key hash is written only on insert or when it differs from the remembered value,
             // so a recomposition with an unchanged hash skips the setter.
@@ -100,18 +102,18 @@ final class AnimatedFirmwareContent implements Function4 {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            Updater.b(updater, materializedModifier, node.getSetModifier());
+            H1_2.b(updater, materializedModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             K0_2.b(StringResources_androidKt.stringResource(Strings.completed, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             // For example, version 2.1 gives "<statusPrefix> 2.1 ✅".
             K0_2.b(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Completed) checkState).getVersion() + " \u2705", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             $composer.endNode();
-            $composer.z();
+            $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Transitioning) {
-            $composer.R(-1410219512);
-            Modifier modifier = PaddingKt.j(Modifier.Companion, Dp.m(20), Dp.m(10));
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.f(), Alignment.Companion.k(), $composer, 0);
+            $composer.startReplaceGroup(-1410219512);
+            Modifier modifier = y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10));
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer, modifier);
@@ -126,25 +128,25 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 $composer.useNode();
             }
-            Composer updater = Updater.a($composer);
-            Updater.b(updater, measurePolicy, node.getSetMeasurePolicy());
-            Updater.b(updater, localMap, node.getSetResolvedCompositionLocals());
+            Composer updater = H1_2.a($composer);
+            H1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
+            H1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            Updater.b(updater, materializedModifier, node.getSetModifier());
+            H1_2.b(updater, materializedModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             K0_2.b(StringResources_androidKt.stringResource(Strings.transitioning, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             // Going from 1.0 to 1.4, this reads "<statusPrefix> 1.0 ➜ 1.4 ⬆️".
             K0_2.b(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Transitioning) checkState).getFromVersion() + " \u279c " + ((FirmwareCheckState.Transitioning) checkState).getToVersion() + " \u2b06\ufe0f", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             $composer.endNode();
-            $composer.z();
+            $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Downloading) {
-            $composer.R(-1409528646);
-            $composer.R(-2123677374);
+            $composer.startReplaceGroup(-1409528646);
+            $composer.startReplaceGroup(-2123677374);
             StringBuilder builder = new StringBuilder();
             builder.append(StringResources_androidKt.stringResource(Strings.downloading, $composer, 0));
             // A null progress shows only the downloading text, while 42 gives "<downloading> 42%".
@@ -153,19 +155,19 @@ final class AnimatedFirmwareContent implements Function4 {
                 builder.append(" " + ((FirmwareCheckState.Downloading) checkState).getProgress() + '%');
             }
             String string = builder.toString();
-            $composer.z();
-            StatusLabels.StatusLabel(string, Status.IN_PROGRESS, PaddingKt.j(Modifier.Companion, Dp.m(20), Dp.m(10)), $composer, 432, 0);
-            $composer.z();
+            $composer.endReplaceGroup();
+            StatusLabels.StatusLabel(string, Status.IN_PROGRESS, y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10)), $composer, 432, 0);
+            $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Checking) {
-            $composer.R(-1408681013);
-            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.checking, $composer, 0), Status.IN_PROGRESS, PaddingKt.j(Modifier.Companion, Dp.m(20), Dp.m(10)), $composer, 432, 0);
-            $composer.z();
+            $composer.startReplaceGroup(-1408681013);
+            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.checking, $composer, 0), Status.IN_PROGRESS, y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10)), $composer, 432, 0);
+            $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Upgrading) {
-            $composer.R(-1408184145);
-            Modifier modifier = PaddingKt.j(Modifier.Companion, Dp.m(20), Dp.m(10));
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.f(), Alignment.Companion.k(), $composer, 0);
+            $composer.startReplaceGroup(-1408184145);
+            Modifier modifier = y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10));
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer, modifier);
@@ -180,25 +182,25 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 $composer.useNode();
             }
-            Composer updater = Updater.a($composer);
-            Updater.b(updater, measurePolicy, node.getSetMeasurePolicy());
-            Updater.b(updater, localMap, node.getSetResolvedCompositionLocals());
+            Composer updater = H1_2.a($composer);
+            H1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
+            H1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            Updater.b(updater, materializedModifier, node.getSetModifier());
+            H1_2.b(updater, materializedModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             K0_2.b(StringResources_androidKt.stringResource(Strings.upgrading, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             // This matches the Transitioning text except for the trailing mark: 1.0 to 1.4 reads
             // "<statusPrefix> 1.0 ➜ 1.4 ✅".
             K0_2.b(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Upgrading) checkState).getFromVersion() + " \u279c " + ((FirmwareCheckState.Upgrading) checkState).getToVersion() + " \u2705", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             $composer.endNode();
-            $composer.z();
+            $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Failed) {
-            $composer.R(-1407467673);
+            $composer.startReplaceGroup(-1407467673);
             FirmwareCheckState.Failed failed = (FirmwareCheckState.Failed) checkState;
             FirmwareUpgradeState error = failed.getError();
             String message;
@@ -229,8 +231,8 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 message = "Device connection error \u26a0\ufe0f";
             }
-            Modifier modifier = PaddingKt.j(Modifier.Companion, Dp.m(20), Dp.m(10));
-            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.f(), Alignment.Companion.k(), $composer, 0);
+            Modifier modifier = y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10));
+            MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
             Modifier materializedModifier = ComposedModifierKt.materializeModifier($composer, modifier);
@@ -245,27 +247,27 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 $composer.useNode();
             }
-            Composer updater = Updater.a($composer);
-            Updater.b(updater, measurePolicy, node.getSetMeasurePolicy());
-            Updater.b(updater, localMap, node.getSetResolvedCompositionLocals());
+            Composer updater = H1_2.a($composer);
+            H1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
+            H1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            Updater.b(updater, materializedModifier, node.getSetModifier());
+            H1_2.b(updater, materializedModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             // Failed shows a single line in the column, unlike the two-line Completed,
             // Transitioning and Upgrading states.
             K0_2.b(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             $composer.endNode();
-            $composer.z();
+            $composer.endReplaceGroup();
         }
         else {
             // Reached only for a FirmwareCheckState subtype that has no branch above, so new
             // states need a branch here.
-            $composer.R(-2123754049);
-            $composer.z();
+            $composer.startReplaceGroup(-2123754049);
+            $composer.endReplaceGroup();
             throw new NoWhenBranchMatchedException();
         }
         if (ComposerKt.isTraceInProgress()) {

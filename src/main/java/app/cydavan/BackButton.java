@@ -1,39 +1,44 @@
 package app.cydavan;
 
-import D5.a_2;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import P.M_2;
+
 
 /**
  * Navigation icon slot. A click calls the onBack held by this instance directly, with no
  * remembered wrapper.
  */
-final class BackButton implements D5.p_2 {
-    final a_2 onBack;
+final class BackButton implements Function2 {
+    final Function0 onBack;
 
-    BackButton(a_2 onBack) {
+    BackButton(Function0 onBack) {
         this.onBack = onBack;
     }
 
-    public final void invoke(S.l_2 composer, int changed) {
-        if ((changed & 3) == 2 && composer.E()) {
-            composer.e();
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (S.o_2.H()) {
-            S.o_2.P(-622075272, changed, -1,
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-622075272, changed, -1,
                     "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous>.<anonymous> (CydaVanActivity.kt:79)");
         }
         // 196608 accompanies the shared back icon content passed as the sixth argument.
-        M_2.a(onBack, null, false, null, null, FirmwareComposableSingletons.INSTANCE.getBackIconContent(), composer, 196608, 30);
-        if (S.o_2.H()) {
-            S.o_2.O();
+        IconButtonKt.IconButton(onBack, null, false, null, null, FirmwareComposableSingletons.INSTANCE.getBackIconContent(), composer, 196608, 30);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object i(Object composer, Object changed) {
-        invoke((S.l_2) composer, ((Number) changed).intValue());
-        return n5.M_2.a;
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

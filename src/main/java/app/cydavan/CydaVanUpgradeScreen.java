@@ -1,40 +1,58 @@
 package app.cydavan;
 
-import C0.F_2;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.lazy.LazyListScope;
+import androidx.compose.material3.TopAppBarDefaults;
+import androidx.compose.material3.TopAppBarScrollBehavior;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.compose.FlowExtKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
-import D5.a_2;
-import D5.q_2;
 
-import E5.t_2;
 
-import J1.c_2;
 
-import N2.s_2;
+
 
 import P.J_2;
-import P.M0_2;
-import P.N0_2;
 import P.e_2;
 import P.t0_2;
 
-import S.D1_2;
 import S.H1_2;
-import S.Z0_2;
-import S.h_2;
 
-import a0.d_2;
 
 import androidx.compose.foundation.layout.E_2;
-import androidx.compose.foundation.layout.f_2;
+import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.y_2;
+import androidx.compose.foundation.lazy.LazyDslKt;
 
 import java.util.List;
 
-import n5.M_2;
 
-import o5.u_2;
 
-import z.x_2;
 
 /**
  * Batch firmware upgrade screen: a scaffold with a collapsing top bar, a start/stop action button,
@@ -46,248 +64,248 @@ public abstract class CydaVanUpgradeScreen {
      * All three arguments must be non-null. changed packs three bits per argument (viewModel
      * 2/4/8, onBack 16/32/64, onViewDeviceDetails 128/256/512) plus bit 0.
      */
-    public static final void CydaVanUpgradeScreen(FirmwareUpgradeViewModel viewModel, a_2 onBack, D5.l_2 onViewDeviceDetails, S.l_2 composer, int changed) {
+    public static final void CydaVanUpgradeScreen(FirmwareUpgradeViewModel viewModel, Function0 onBack, Function1 onViewDeviceDetails, Composer composer, int changed) {
         int dirty;
-        t_2.f(viewModel, "viewModel");
-        t_2.f(onBack, "onBack");
-        t_2.f(onViewDeviceDetails, "onViewDeviceDetails");
-        S.l_2 screenComposer = composer.x(-1180793523);
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(onBack, "onBack");
+        Intrinsics.checkNotNullParameter(onViewDeviceDetails, "onViewDeviceDetails");
+        Composer screenComposer = composer.startRestartGroup(-1180793523);
         // When the caller left an argument's bits at zero, its change state is computed here: 4
         // for changed, 2 for unchanged.
         if ((changed & 6) == 0) {
-            dirty = (screenComposer.m(viewModel) ? 4 : 2) | changed;
+            dirty = (screenComposer.changedInstance(viewModel) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
-            dirty |= screenComposer.m(onBack) ? 32 : 16;
+            dirty |= screenComposer.changedInstance(onBack) ? 32 : 16;
         }
         if ((changed & 384) == 0) {
-            dirty |= screenComposer.m(onViewDeviceDetails) ? 256 : 128;
+            dirty |= screenComposer.changedInstance(onViewDeviceDetails) ? 256 : 128;
         }
         // The 147 mask keeps bit 0 and the low bits of each argument. 146 is 2|16|128, meaning all
         // three are unchanged and bit 0 is clear; only in that case may the body be skipped.
-        if ((dirty & 147) != 146 || !screenComposer.E()) {
-            if (S.o_2.H()) {
-                S.o_2.P(-1180793523, dirty, -1,
+        if ((dirty & 147) != 146 || !screenComposer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-1180793523, dirty, -1,
                         "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen (CydaVanActivity.kt:61)");
             }
             String title;
             // Each title branch sits in its own group, so switching title mode replaces the other
             // branch's slots instead of reusing them.
-            if (viewModel.getTitleMode().isAlternate()) {
-                screenComposer.R(-1237485750);
-                title = J0.g_2.a(s_2.h, screenComposer, 0);
-                screenComposer.z();
+            if (viewModel.getRepository().isUpdate()) {
+                screenComposer.startReplaceGroup(-1237485750);
+                title = StringResources_androidKt.stringResource(R.string.batch_update_title, screenComposer, 0);
+                screenComposer.endReplaceGroup();
             } else {
-                screenComposer.R(-1237405646);
-                title = J0.g_2.a(s_2.g, screenComposer, 0);
-                screenComposer.z();
+                screenComposer.startReplaceGroup(-1237405646);
+                title = StringResources_androidKt.stringResource(R.string.batch_check_title, screenComposer, 0);
+                screenComposer.endReplaceGroup();
             }
             // The same scroll behavior feeds both the nested-scroll modifier and the top bar, so
             // the bar follows list scrolling.
-            N0_2 scrollBehavior = M0_2.a_5.f(null, null, screenComposer, M0_2.g << 6, 3);
+            TopAppBarScrollBehavior scrollBehavior = TopAppBarDefaults.INSTANCE.pinnedScrollBehavior(null, null, screenComposer, TopAppBarDefaults.$stable << 6, 3);
             // The device stream is held as state; the list body reads it through getDeviceList, so
             // rows follow updates.
-            D1_2 devicesState = c_2.b(viewModel.getDevices(), u_2.k(), null, null, null, screenComposer, 48, 14);
-            f0.l_2 scaffoldModifier = androidx.compose.ui.input.nestedscroll.a_2.b(f0.l_2.a_5, scrollBehavior.f(), null, 2, null);
+            State devicesState = FlowExtKt.collectAsStateWithLifecycle(viewModel.getDevices(), CollectionsKt.emptyList(), (LifecycleOwner) null, null, null, screenComposer, 48, 14);
+            Modifier scaffoldModifier = androidx.compose.ui.input.nestedscroll.a_2.b(Modifier.Companion, scrollBehavior.getNestedScrollConnection(), null, 2, null);
             // Effectively final copy, so the top-bar lambda can capture it.
             String screenTitle = title;
-            t0_2.a(scaffoldModifier, d_2.d(1762119185, true, new D5.p_2() {
-                public final void invoke(S.l_2 topBarComposer, int topBarChanged) {
-                    if ((topBarChanged & 3) == 2 && topBarComposer.E()) {
-                        topBarComposer.e();
+            t0_2.a(scaffoldModifier, ComposableLambdaKt.rememberComposableLambda(1762119185, true, new Function2() {
+                public final void invoke(Composer topBarComposer, int topBarChanged) {
+                    if ((topBarChanged & 3) == 2 && topBarComposer.getSkipping()) {
+                        topBarComposer.skipToGroupEnd();
                         return;
                     }
-                    if (S.o_2.H()) {
-                        S.o_2.P(1762119185, topBarChanged, -1,
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(1762119185, topBarChanged, -1,
                                 "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous> (CydaVanActivity.kt:73)");
                     }
-                    e_2.a(d_2.d(41917046, true, new ScreenTitle(screenTitle), topBarComposer, 54), null,
-                            d_2.d(-622075272, true, new BackButton(onBack), topBarComposer, 54), null, 0.0F, null, null,
+                    e_2.a(ComposableLambdaKt.rememberComposableLambda(41917046, true, new ScreenTitle(screenTitle), topBarComposer, 54), null,
+                            ComposableLambdaKt.rememberComposableLambda(-622075272, true, new BackButton(onBack), topBarComposer, 54), null, 0.0F, null, null,
                             scrollBehavior, topBarComposer, 390, 122);
-                    if (S.o_2.H()) {
-                        S.o_2.O();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
 
                 @Override
-                public Object i(Object topBarComposer, Object topBarChanged) {
-                    invoke((S.l_2) topBarComposer, ((Number) topBarChanged).intValue());
-                    return M_2.a;
+                public Object invoke(Object topBarComposer, Object topBarChanged) {
+                    invoke((Composer) topBarComposer, ((Number) topBarChanged).intValue());
+                    return Unit.INSTANCE;
                 }
-            }, screenComposer, 54), null, null, d_2.d(-250274028, true, new D5.p_2() {
-                private static final M_2 toggleRunning(FirmwareUpgradeViewModel model) {
+            }, screenComposer, 54), null, null, ComposableLambdaKt.rememberComposableLambda(-250274028, true, new Function2() {
+                private static final Unit toggleRunning(FirmwareUpgradeViewModel model) {
                     // Only flips the running flag. Label and icon both read this flag, so they
                     // change together.
-                    model.setRunning(!model.isRunning());
-                    return M_2.a;
+                    model.setPaused(!model.isPaused());
+                    return Unit.INSTANCE;
                 }
 
-                public final void invoke(S.l_2 fabComposer, int fabChanged) {
-                    if ((fabChanged & 3) == 2 && fabComposer.E()) {
-                        fabComposer.e();
+                public final void invoke(Composer fabComposer, int fabChanged) {
+                    if ((fabChanged & 3) == 2 && fabComposer.getSkipping()) {
+                        fabComposer.skipToGroupEnd();
                         return;
                     }
-                    if (S.o_2.H()) {
-                        S.o_2.P(-250274028, fabChanged, -1,
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-250274028, fabChanged, -1,
                                 "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous> (CydaVanActivity.kt:89)");
                     }
                     // Once the upgrade is finished, the action button is left out entirely.
                     if (!viewModel.isFinished()) {
-                        a0.b_2 toggleText = d_2.d(-663179837, true, new UpgradeToggleText(viewModel), fabComposer, 54);
-                        a0.b_2 buttonIcon = d_2.d(1284550596, true, new UpgradeToggleIcon(viewModel), fabComposer, 54);
-                        fabComposer.R(5004770);
+                        ComposableLambda toggleText = ComposableLambdaKt.rememberComposableLambda(-663179837, true, new UpgradeToggleText(viewModel), fabComposer, 54);
+                        ComposableLambda buttonIcon = ComposableLambdaKt.rememberComposableLambda(1284550596, true, new UpgradeToggleIcon(viewModel), fabComposer, 54);
+                        fabComposer.startReplaceGroup(5004770);
                         // The toggle callback is rebuilt only when the model argument differs or
                         // on first use. Otherwise the stored instance is reused, so the button is
                         // not handed a new callback on every pass.
-                        boolean viewModelChanged = fabComposer.m(viewModel);
+                        boolean viewModelChanged = fabComposer.changedInstance(viewModel);
                         FirmwareUpgradeViewModel model = viewModel;
-                        Object remembered = fabComposer.h();
-                        if (viewModelChanged || remembered == S.l_2.a.a()) {
-                            remembered = (a_2) () -> toggleRunning(model);
-                            fabComposer.C(remembered);
+                        Object remembered = fabComposer.rememberedValue();
+                        if (viewModelChanged || remembered == Composer.Companion.getEmpty()) {
+                            remembered = (Function0) () -> toggleRunning(model);
+                            fabComposer.updateRememberedValue(remembered);
                         }
-                        a_2 onToggle = (a_2) remembered;
-                        fabComposer.z();
+                        Function0 onToggle = (Function0) remembered;
+                        fabComposer.endReplaceGroup();
                         J_2.a(toggleText, buttonIcon, onToggle, null, false, null, 0L, 0L, null, null, fabComposer, 54, 1016);
                     }
-                    if (S.o_2.H()) {
-                        S.o_2.O();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
 
                 @Override
-                public Object i(Object fabComposer, Object fabChanged) {
-                    invoke((S.l_2) fabComposer, ((Number) fabChanged).intValue());
-                    return M_2.a;
+                public Object invoke(Object fabComposer, Object fabChanged) {
+                    invoke((Composer) fabComposer, ((Number) fabChanged).intValue());
+                    return Unit.INSTANCE;
                 }
-            }, screenComposer, 54), 0, 0L, 0L, null, d_2.d(-1532642340, true, new q_2() {
-                private static final M_2 lazyColumnBody(D1_2 devices, D5.l_2 onViewDetails, FirmwareUpgradeViewModel model, x_2 $this$LazyColumn) {
-                    t_2.f($this$LazyColumn, "$this$LazyColumn");
+            }, screenComposer, 54), 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(-1532642340, true, new Function3() {
+                private static final Unit lazyColumnBody(State devices, Function1 onViewDetails, FirmwareUpgradeViewModel model, LazyListScope $this$LazyColumn) {
+                    Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
                     List deviceList = CydaVanUpgradeScreen.getDeviceList(devices);
                     // Rows are keyed by device id, so per-row state moves with a device when the
                     // list reorders. Duplicate ids in one list are rejected by the lazy list.
-                    D5.p_2 itemKeyProvider = (index, item) -> itemKey((Integer) index, (UiFirmwareCheck) item);
+                    Function2 itemKeyProvider = (index, item) -> itemKey((Integer) index, (UiFirmwareCheck) item);
                     // Size and items come from the same deviceList snapshot, so index lookups stay
                     // in range for this pass.
-                    $this$LazyColumn.a(deviceList.size(), new DeviceItemFactory(itemKeyProvider, deviceList), new DeviceItemTypeFactory(deviceList),
-                            d_2.b(-1091073711, true, new DeviceItemContent(deviceList, onViewDetails, model, devices)));
-                    return M_2.a;
+                    $this$LazyColumn.items(deviceList.size(), new DeviceItemFactory(itemKeyProvider, deviceList), new DeviceItemTypeFactory(deviceList),
+                            (Function4) ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new DeviceItemContent(deviceList, onViewDetails, model, devices)));
+                    return Unit.INSTANCE;
                 }
 
                 private static final Object itemKey(int index, UiFirmwareCheck check) {
-                    t_2.f(check, "check");
+                    Intrinsics.checkNotNullParameter(check, "check");
                     return check.getId();
                 }
 
-                public final void invoke(x.x_2 paddingValues, S.l_2 contentComposer, int contentChanged) {
-                    t_2.f(paddingValues, "paddingValues");
+                public final void invoke(PaddingValues paddingValues, Composer contentComposer, int contentChanged) {
+                    Intrinsics.checkNotNullParameter(paddingValues, "paddingValues");
                     // 18 is 2|16. The padding bit is filled in here if the caller left it at zero;
                     // skipping is considered only when padding is reported unchanged.
                     if ((contentChanged & 6) == 0) {
-                        contentChanged |= contentComposer.Q(paddingValues) ? 4 : 2;
+                        contentChanged |= contentComposer.changed(paddingValues) ? 4 : 2;
                     }
-                    if ((contentChanged & 19) == 18 && contentComposer.E()) {
-                        contentComposer.e();
+                    if ((contentChanged & 19) == 18 && contentComposer.getSkipping()) {
+                        contentComposer.skipToGroupEnd();
                         return;
                     }
-                    if (S.o_2.H()) {
-                        S.o_2.P(-1532642340, contentChanged, -1,
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-1532642340, contentChanged, -1,
                                 "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous> (CydaVanActivity.kt:112)");
                     }
-                    f0.l_2.a_2 companion = f0.l_2.a_5;
-                    f0.l_2 paddedModifier = y_2.h(E_2.f(companion, 0.0F, 1, null), paddingValues);
-                    D1_2 devices = devicesState;
-                    D5.l_2 onViewDetails = onViewDeviceDetails;
+                    Modifier.Companion companion = Modifier.Companion;
+                    Modifier paddedModifier = PaddingKt.padding(E_2.f(companion, 0.0F, 1, null), paddingValues);
+                    State devices = devicesState;
+                    Function1 onViewDetails = onViewDeviceDetails;
                     FirmwareUpgradeViewModel model = viewModel;
-                    F_2 measurePolicy = f_2.g(f0.e_2.a.o(), false);
-                    int compositeKeyHash = h_2.a(contentComposer, 0);
-                    S.y_2 localMap = contentComposer.r();
-                    f0.l_2 materializedModifier = f0.k_2.e(contentComposer, paddedModifier);
-                    E0.g_2.a_2 nodeCompanion = E0.g_2.a_5;
-                    a_2 nodeFactory = nodeCompanion.a();
-                    if (contentComposer.P() == null) {
-                        h_2.c();
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
+                    int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(contentComposer, 0);
+                    CompositionLocalMap localMap = contentComposer.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposedModifierKt.materializeModifier(contentComposer, paddedModifier);
+                    ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+                    Function0 nodeFactory = nodeCompanion.getConstructor();
+                    if (contentComposer.getApplier() == null) {
+                        ComposablesKt.invalidApplier();
                     }
                     // Opens the Box node: a new node is created on first insertion, otherwise the
                     // existing one is reused. It is closed by the M() call after the list.
-                    contentComposer.D();
-                    if (contentComposer.p()) {
-                        contentComposer.O(nodeFactory);
+                    contentComposer.startReusableNode();
+                    if (contentComposer.getInserting()) {
+                        contentComposer.createNode(nodeFactory);
                     } else {
-                        contentComposer.u();
+                        contentComposer.useNode();
                     }
-                    S.l_2 updater = H1_2.a(contentComposer);
-                    H1_2.b(updater, measurePolicy, nodeCompanion.c());
-                    H1_2.b(updater, localMap, nodeCompanion.e());
-                    D5.p_2 setCompositeKeyHash = nodeCompanion.b();
+                    Composer updater = H1_2.a(contentComposer);
+                    H1_2.b(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+                    H1_2.b(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                     // The key hash is written only on insertion or when it differs from the stored
                     // value.
-                    if (updater.p() || !t_2.b(updater.h(), compositeKeyHash)) {
-                        updater.C(compositeKeyHash);
-                        updater.s(compositeKeyHash, setCompositeKeyHash);
+                    if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+                        updater.updateRememberedValue(compositeKeyHash);
+                        updater.apply(compositeKeyHash, setCompositeKeyHash);
                     }
-                    H1_2.b(updater, materializedModifier, nodeCompanion.d());
-                    androidx.compose.foundation.layout.h_2 boxScope = androidx.compose.foundation.layout.h_2.a;
-                    f0.l_2 listModifier = E_2.f(companion, 0.0F, 1, null);
+                    H1_2.b(updater, materializedModifier, nodeCompanion.getSetModifier());
+                    BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
+                    Modifier listModifier = E_2.f(companion, 0.0F, 1, null);
                     // Used for both top and bottom content padding, so the first and last rows are
                     // kept off the list edges.
                     float verticalPadding = 20;
-                    x.x_2 contentPadding = y_2.e(0.0F, a1.h_2.m(verticalPadding), 0.0F, a1.h_2.m(verticalPadding), 5, null);
-                    contentComposer.R(-1746271574);
+                    PaddingValues contentPadding = y_2.e(0.0F, a1.h_2.m(verticalPadding), 0.0F, a1.h_2.m(verticalPadding), 5, null);
+                    contentComposer.startReplaceGroup(-1746271574);
                     // Uses | rather than ||, so all three checks run on every pass and each keeps
                     // its slot position.
-                    boolean invalid = contentComposer.Q(devices) | contentComposer.Q(onViewDetails) | contentComposer.m(model);
-                    Object remembered = contentComposer.h();
-                    if (invalid || remembered == S.l_2.a.a()) {
-                        remembered = (D5.l_2) listScope -> lazyColumnBody(devices, onViewDetails, model, (x_2) listScope);
-                        contentComposer.C(remembered);
+                    boolean invalid = contentComposer.changed(devices) | contentComposer.changed(onViewDetails) | contentComposer.changedInstance(model);
+                    Object remembered = contentComposer.rememberedValue();
+                    if (invalid || remembered == Composer.Companion.getEmpty()) {
+                        remembered = (Function1) listScope -> lazyColumnBody(devices, onViewDetails, model, (LazyListScope) listScope);
+                        contentComposer.updateRememberedValue(remembered);
                     }
-                    D5.l_2 listContent = (D5.l_2) remembered;
-                    contentComposer.z();
-                    z.b_2.a(listModifier, null, contentPadding, false, null, null, null, false, null, listContent, contentComposer, 390, 506);
-                    contentComposer.M();
-                    if (S.o_2.H()) {
-                        S.o_2.O();
+                    Function1 listContent = (Function1) remembered;
+                    contentComposer.endReplaceGroup();
+                    LazyDslKt.LazyColumn(listModifier, null, contentPadding, false, null, null, null, false, listContent, contentComposer, 390, 250);
+                    contentComposer.endNode();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
 
                 @Override
-                public Object g(Object paddingValues, Object contentComposer, Object contentChanged) {
-                    invoke((x.x_2) paddingValues, (S.l_2) contentComposer, ((Number) contentChanged).intValue());
-                    return M_2.a;
+                public Object invoke(Object paddingValues, Object contentComposer, Object contentChanged) {
+                    invoke((PaddingValues) paddingValues, (Composer) contentComposer, ((Number) contentChanged).intValue());
+                    return Unit.INSTANCE;
                 }
             }, screenComposer, 54), screenComposer, 805330992, 492);
-            if (S.o_2.H()) {
-                S.o_2.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         } else {
-            screenComposer.e();
+            screenComposer.skipToGroupEnd();
         }
         // Registers a restart that calls this function again with the same arguments. If no scope
         // is returned, nothing is registered.
-        Z0_2 recomposeScope = screenComposer.T();
+        ScopeUpdateScope recomposeScope = screenComposer.endRestartGroup();
         if (recomposeScope != null) {
-            recomposeScope.a((nextComposer, force) -> screenRecomposed(viewModel, onBack, onViewDeviceDetails, changed, (S.l_2) nextComposer, (Integer) force));
+            recomposeScope.updateScope((nextComposer, force) -> screenRecomposed(viewModel, onBack, onViewDeviceDetails, changed, (Composer) nextComposer, (Integer) force));
         }
     }
 
     /**
      * Returns the state's latest list each time it is called.
      */
-    private static final List readDevices(D1_2 devicesState) {
+    private static final List readDevices(State devicesState) {
         return (List) devicesState.getValue();
     }
 
-    private static final M_2 screenRecomposed(FirmwareUpgradeViewModel viewModel, a_2 onBack, D5.l_2 onViewDeviceDetails, int changed, S.l_2 composer, int force) {
+    private static final Unit screenRecomposed(FirmwareUpgradeViewModel viewModel, Function0 onBack, Function1 onViewDeviceDetails, int changed, Composer composer, int force) {
         // Bit 0 is set on the original flags for the rerun; the skip test above requires it clear.
-        CydaVanUpgradeScreen(viewModel, onBack, onViewDeviceDetails, composer, S.N0_2.a(changed | 1));
-        return M_2.a;
+        CydaVanUpgradeScreen(viewModel, onBack, onViewDeviceDetails, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
+        return Unit.INSTANCE;
     }
 
     // Accessor for the list item content.
-    public static final List getDeviceList(D1_2 devicesState) {
+    public static final List getDeviceList(State devicesState) {
         return readDevices(devicesState);
     }
 }

@@ -1,6 +1,9 @@
 package app.cydavan;
 
-import E5.v_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 
 import java.util.List;
 
@@ -8,22 +11,22 @@ import java.util.List;
  * Key function for the lazy list. Maps an index to the key that itemKeyProvider returns for that
  * item. The index must be in range of the list given at construction.
  */
-public final class DeviceItemFactory extends v_2 implements D5.l_2 {
-    final D5.p_2 $itemKeyProvider;
+public final class DeviceItemFactory extends Lambda implements Function1 {
+    final Function2 $itemKeyProvider;
     final List $items;
 
-    public DeviceItemFactory(D5.p_2 itemKeyProvider, List items) {
+    public DeviceItemFactory(Function2 itemKeyProvider, List items) {
+        super(1);
         this.$itemKeyProvider = itemKeyProvider;
         this.$items = items;
-        super(1);
     }
 
     public final Object item(int index) {
-        return this.$itemKeyProvider.i(Integer.valueOf(index), this.$items.get(index));
+        return this.$itemKeyProvider.invoke(Integer.valueOf(index), this.$items.get(index));
     }
 
     @Override
-    public Object l(Object index) {
+    public Object invoke(Object index) {
         return item(((Number) index).intValue());
     }
 }

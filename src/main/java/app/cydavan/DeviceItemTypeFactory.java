@@ -1,6 +1,8 @@
 package app.cydavan;
 
-import E5.v_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 
 import java.util.List;
 
@@ -8,12 +10,12 @@ import java.util.List;
  * Content type per index. Always null, so all rows share one type; get still throws for an
  * out-of-range index.
  */
-public final class DeviceItemTypeFactory extends v_2 implements D5.l_2 {
+public final class DeviceItemTypeFactory extends Lambda implements Function1 {
     final List $items;
 
     public DeviceItemTypeFactory(List items) {
-        this.$items = items;
         super(1);
+        this.$items = items;
     }
 
     public final Object itemType(int index) {
@@ -22,7 +24,7 @@ public final class DeviceItemTypeFactory extends v_2 implements D5.l_2 {
     }
 
     @Override
-    public Object l(Object index) {
+    public Object invoke(Object index) {
         return itemType(((Number) index).intValue());
     }
 }

@@ -19,7 +19,7 @@ public final class FirmwareComposableSingletons {
         return iconContent;
     }
 
-    public final Function2 getTitleContent() {
+    public final Function2 getBackIconContent() {
         return titleContent;
     }
 

@@ -17,8 +17,10 @@ import bluetooth.Characteristic
 import bluetooth.PeripheralFactory
 import bluetooth.PeripheralSession
 import bluetooth.UpgradeService
-
-import connection.close
+import bluetooth.address
+import bluetooth.identity
+import bluetooth.items
+import bluetooth.uuid
 
 import app.ble.dfu.FirmwareUpgrader
 
@@ -29,6 +31,7 @@ import gatt.Uuids
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -39,13 +42,17 @@ import kotlinx.coroutines.launch
 
 import velmerix.FileDownloader
 
-import outcome.Outcome
+import outcome.StepOutcome as Outcome
+import outcome.mapSuccess
 
 import repository.PeripheralRepository
+import repository.addresses
+import repository.isReady
+import result.mapError
 
 import timber.log.Timber
 
-import upgrade.UpgradeUpdate
+import app.ui.device.FirmwareUpgradeState as UpgradeUpdate
 
 @SuppressLint("MissingPermission", "StaticFieldLeak")
 class FirmwareUpgradeViewModel(
@@ -63,12 +70,12 @@ class FirmwareUpgradeViewModel(
     }
 
     private val peripheralStates = MutableStateFlow(peripherals.map { UiFirmwareCheck(it.address, it.name, null, FirmwareCheckState.Waiting) })
-    val peripheralStateFlow = peripheralStates.asStateFlow()
+    val devices = peripheralStates.asStateFlow()
 
     private val paused = mutableStateOf(false)
     private val working = mutableStateOf(false)
 
-    val isWorking get() = working.value
+    val isFinished get() = working.value
     val isPaused get() = paused.value
 
     private class UpgradeInfo(val upgradeService: UpgradeService, val version: String, val apiUrl: String)
@@ -219,7 +226,7 @@ class FirmwareUpgradeViewModel(
         val installed = firmwareCheck.version.toBigDecimalOrNull()
             ?: return Outcome.Failure(FirmwareUpgradeState.VersionParseError(firmwareCheck.version))
         val latest = firmwareCheck.availableFirmwares
-            .filter { it.isStatusOk.not() }
+            .filter { it.isStatusOk }
             .mapNotNull { firmware -> firmware.version.toBigDecimalOrNull()?.let { firmware to it } }
             .maxByOrNull { (_, version) -> version }
             ?.takeIf { (_, latestVersion) -> latestVersion > installed }
@@ -302,13 +309,13 @@ class FirmwareUpgradeViewModel(
             Uuids.velmerixUuid() -> FileDownloader.uploadImage(
                 context = context,
                 device = device,
-                bin = bin
+                bytes = bin
             )
 
             Uuids.dfuUuid() -> FirmwareUpgrader.startUpgrade(
                 context = context,
                 device = device,
-                bin = bin
+                firmware = bin
             )
 
             else -> {
@@ -324,7 +331,7 @@ class FirmwareUpgradeViewModel(
                     }
 
                     is UpgradeUpdate.Transferring -> {
-                        updateState(peripheral, state.copy(percent = update.percent))
+                        updateState(peripheral, state.copy(progress = update.percent))
                     }
 
                     is UpgradeUpdate.Complete -> {
@@ -335,6 +342,8 @@ class FirmwareUpgradeViewModel(
                 }
             }
         } catch (err: Throwable) {
+            // A pause cancels this job: that is not a failure. The upgraders end a failed upload by cancelling their flow.
+            currentCoroutineContext().ensureActive()
             updateState(peripheral, FirmwareCheckState.Failed(FirmwareUpgradeState.UpgradeError(err)))
         }
     }
@@ -358,7 +367,7 @@ class FirmwareUpgradeViewModel(
     private fun updateState(peripheral: PeripheralSession, state: FirmwareCheckState) {
         peripheralStates.update { list ->
             list.map { item ->
-                if (item.deviceAddress == peripheral.address) {
+                if (item.id == peripheral.address) {
                     item.copy(state = state)
                 } else {
                     item
@@ -370,7 +379,7 @@ class FirmwareUpgradeViewModel(
     private fun updateIconUrl(peripheral: PeripheralSession, iconUrl: String?) {
         peripheralStates.update { list ->
             list.map { item ->
-                if (item.deviceAddress == peripheral.address) {
+                if (item.id == peripheral.address) {
                     item.copy(iconUrl = iconUrl)
                 } else {
                     item

@@ -1,8 +1,9 @@
 package app.cydavan;
 
-import K.a_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRightKt;
 
-import L.b_2;
+
 
 import P.N_2;
 
@@ -33,7 +34,7 @@ final class IconContentLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-1808430252, $changed, -1, "com.tellenor.calrenia.ui.content.batch.ComposableSingletons$CydaVanActivityKt.lambda$-1808430252.<anonymous> (CydaVanActivity.kt:270)");
         }
-        N_2.b(b_2.a(a_2.a), null, null, 0L, $composer, 48, 12);
+        N_2.b(KeyboardArrowRightKt.getKeyboardArrowRight(Icons.AutoMirrored.Filled.INSTANCE), null, null, 0L, $composer, 48, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

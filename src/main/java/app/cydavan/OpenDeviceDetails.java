@@ -1,29 +1,31 @@
 package app.cydavan;
 
-import D5.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import n5.M_2;
+
 
 /**
  * Row click handler. Passes the captured check's id, not the check itself, to the details
  * callback.
  */
-final class OpenDeviceDetails implements a_2 {
-    final D5.l_2 onViewDeviceDetails;
+final class OpenDeviceDetails implements Function0 {
+    final Function1 onViewDeviceDetails;
     final UiFirmwareCheck check;
 
-    OpenDeviceDetails(D5.l_2 onViewDeviceDetails, UiFirmwareCheck check) {
+    OpenDeviceDetails(Function1 onViewDeviceDetails, UiFirmwareCheck check) {
         this.onViewDeviceDetails = onViewDeviceDetails;
         this.check = check;
     }
 
     public final void onClick() {
-        onViewDeviceDetails.l(check.getId());
+        onViewDeviceDetails.invoke(check.getId());
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         onClick();
-        return M_2.a;
+        return Unit.INSTANCE;
     }
 }

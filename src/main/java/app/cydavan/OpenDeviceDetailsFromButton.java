@@ -1,29 +1,31 @@
 package app.cydavan;
 
-import D5.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import n5.M_2;
+
 
 /**
  * Click handler for the trailing details button. Opens details for the captured check's id, the
  * same action as a row click.
  */
-final class OpenDeviceDetailsFromButton implements a_2 {
-    final D5.l_2 onViewDeviceDetails;
+final class OpenDeviceDetailsFromButton implements Function0 {
+    final Function1 onViewDeviceDetails;
     final UiFirmwareCheck check;
 
-    OpenDeviceDetailsFromButton(D5.l_2 onViewDeviceDetails, UiFirmwareCheck check) {
+    OpenDeviceDetailsFromButton(Function1 onViewDeviceDetails, UiFirmwareCheck check) {
         this.onViewDeviceDetails = onViewDeviceDetails;
         this.check = check;
     }
 
     public final void onClick() {
-        onViewDeviceDetails.l(check.getId());
+        onViewDeviceDetails.invoke(check.getId());
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         onClick();
-        return M_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,17 @@
 package app.cydavan;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import P.K0_2;
 
-import n5.M_2;
 
 /**
  * Top-bar title slot. Shows the string already resolved by the screen.
  */
-final class ScreenTitle implements D5.p_2 {
+final class ScreenTitle implements Function2 {
     final String title;
 
     ScreenTitle(String title) {
@@ -17,24 +21,24 @@ final class ScreenTitle implements D5.p_2 {
     /**
      * 2 means no argument change with bit 0 clear; only then may the body be skipped.
      */
-    public final void invoke(S.l_2 composer, int changed) {
-        if ((changed & 3) == 2 && composer.E()) {
-            composer.e();
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (S.o_2.H()) {
-            S.o_2.P(41917046, changed, -1,
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(41917046, changed, -1,
                     "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous>.<anonymous> (CydaVanActivity.kt:76)");
         }
         K0_2.b(title, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-        if (S.o_2.H()) {
-            S.o_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object i(Object composer, Object changed) {
-        invoke((S.l_2) composer, ((Number) changed).intValue());
-        return M_2.a;
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.cydavan;
 
-import K.a_2;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
+
 
 import P.N_2;
 
@@ -33,7 +35,7 @@ final class TitleContentLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1821262997, $changed, -1, "com.tellenor.calrenia.ui.content.batch.ComposableSingletons$CydaVanActivityKt.lambda$1821262997.<anonymous> (CydaVanActivity.kt:80)");
         }
-        N_2.b(L.a_2.a(a_2.a), StringResources_androidKt.stringResource(Strings.title, $composer, 0), null, 0L, $composer, 0, 12);
+        N_2.b(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(Strings.title, $composer, 0), null, 0L, $composer, 0, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

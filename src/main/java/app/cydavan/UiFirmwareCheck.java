@@ -42,15 +42,15 @@ public final class UiFirmwareCheck {
         return uiFirmwareCheck.copy(deviceAddress, deviceName, iconUrl, state);
     }
 
-    public final String getDeviceAddress() {
+    public final String getId() {
         return this.deviceAddress;
     }
 
-    public final String getDeviceName() {
+    public final String getName() {
         return this.deviceName;
     }
 
-    public final String getIconUrl() {
+    public final String getImage() {
         return this.iconUrl;
     }
 

@@ -1,52 +1,59 @@
 package app.cydavan;
 
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.CloseKt;
+import androidx.compose.material.icons.filled.PlayArrowKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import P.N_2;
 
-import n5.M_2;
-import n5.s_2;
 
-import s0.d_2;
 
 /**
  * Icon of the start/stop button. Picks one of two icons from isRunning, matching the label, which
  * reads the same flag.
  */
-final class UpgradeToggleIcon implements D5.p_2 {
+final class UpgradeToggleIcon implements Function2 {
     final FirmwareUpgradeViewModel viewModel;
 
     UpgradeToggleIcon(FirmwareUpgradeViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public final void invoke(S.l_2 composer, int changed) {
-        if ((changed & 3) == 2 && composer.E()) {
-            composer.e();
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (S.o_2.H()) {
-            S.o_2.P(1284550596, changed, -1,
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1284550596, changed, -1,
                     "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous>.<anonymous> (CydaVanActivity.kt:99)");
         }
-        boolean running = viewModel.isRunning();
-        d_2 icon;
+        boolean running = viewModel.isPaused();
+        ImageVector icon;
         // The icon is built on every pass; nothing is remembered here.
         if (running) {
-            icon = M.l_2.a(K.b_2.a.a());
+            icon = PlayArrowKt.getPlayArrow(Icons.Filled.INSTANCE);
         } else {
             if (running) {
-                throw new s_2();
+                throw new NoWhenBranchMatchedException();
             }
-            icon = M.j_2.a(K.b_2.a.a());
+            icon = CloseKt.getClose(Icons.Filled.INSTANCE);
         }
         N_2.b(icon, null, null, 0L, composer, 48, 12);
-        if (S.o_2.H()) {
-            S.o_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object i(Object composer, Object changed) {
-        invoke((S.l_2) composer, ((Number) changed).intValue());
-        return M_2.a;
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -1,58 +1,63 @@
 package app.cydavan;
 
-import N2.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 
 import P.K0_2;
 
-import n5.M_2;
 
 /**
  * Label of the start/stop button. Reads isRunning during composition, so it follows the flag
  * whenever it recomposes.
  */
-final class UpgradeToggleText implements D5.p_2 {
+final class UpgradeToggleText implements Function2 {
     final FirmwareUpgradeViewModel viewModel;
 
     UpgradeToggleText(FirmwareUpgradeViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public final void invoke(S.l_2 composer, int changed) {
-        if ((changed & 3) == 2 && composer.E()) {
-            composer.e();
+    public final void invoke(Composer composer, int changed) {
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (S.o_2.H()) {
-            S.o_2.P(-663179837, changed, -1,
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-663179837, changed, -1,
                     "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous>.<anonymous> (CydaVanActivity.kt:92)");
         }
         // Each label branch is grouped on its own, so the two strings keep separate slot state.
-        boolean running = viewModel.isRunning();
+        boolean running = viewModel.isPaused();
         String label;
         if (running) {
-            composer.R(-1660660278);
-            label = J0.g_2.a(s_2.h0, composer, 0);
-            composer.z();
+            composer.startReplaceGroup(-1660660278);
+            label = StringResources_androidKt.stringResource(R.string.resume, composer, 0);
+            composer.endReplaceGroup();
         } else {
             if (running) {
-                composer.R(-1660662160);
-                composer.z();
-                throw new n5.s_2();
+                composer.startReplaceGroup(-1660662160);
+                composer.endReplaceGroup();
+                throw new NoWhenBranchMatchedException();
             }
-            composer.R(-1660657815);
-            label = J0.g_2.a(s_2.g0, composer, 0);
-            composer.z();
+            composer.startReplaceGroup(-1660657815);
+            label = StringResources_androidKt.stringResource(R.string.pause, composer, 0);
+            composer.endReplaceGroup();
         }
         // The same text call serves both labels; only the string differs.
         K0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-        if (S.o_2.H()) {
-            S.o_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
-    public Object i(Object composer, Object changed) {
-        invoke((S.l_2) composer, ((Number) changed).intValue());
-        return M_2.a;
+    public Object invoke(Object composer, Object changed) {
+        invoke((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -35,7 +35,7 @@ class ServiceList(
 ) : List<ServiceGroup> by services
 
 /** Where an upgrade step stands against the current one. */
-enum class TransferState { WAITING, IN_PROGRESS, DONE }
+typealias TransferState = status.Status
 
 /** Kotlin's copy of [UiState] with named arguments: a field that is not given keeps its value. */
 @Suppress("UNCHECKED_CAST")
