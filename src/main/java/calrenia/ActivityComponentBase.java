@@ -1,9 +1,13 @@
 package calrenia;
 
-import H4.a_2;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 
 /**
  * Extended by ActivityComponentImpl, which ServiceBuilderImpl.a() creates once a module is set.
  */
-public abstract class ActivityComponentBase implements D4.b_2, a_2.a_3 , H4.b_2.d_2, J4.a_2{
+public abstract class ActivityComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

@@ -1,11 +1,15 @@
 package calrenia;
 
-import D4.a_2;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 
 import injection.MainActivityInjector;
 
 /**
  * Extended by ActivityBindingImpl, which supplies the maps and fragment builders for one activity.
  */
-public abstract class AppComponent implements MainActivityInjector, a_2, G4.a_2.a_3, G4.e_2, J4.a_2{
+public abstract class AppComponent implements MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
 }

@@ -1,26 +1,31 @@
 package calrenia;
 
-import I4.a_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 
 import android.app.Application;
 
 import com.tellenor.calrenia.CalreNiaApp;
 
-public abstract class CalreNiaAppBase extends Application implements J4.b_2 {
+public abstract class CalreNiaAppBase extends Application implements GeneratedComponentManagerHolder {
     private boolean injected = false;
 
     /**
      * Each time the holder calls get, the factory builds a new DaggerAppComponent from an I4.a_2
      * wrapping this application.
      */
-    private final H4.d_2 componentHolder = new H4.d_2(new H4.e_2() {
+    private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get (){
-            return DaggerAppComponent.builder().appModule(new a_2(CalreNiaAppBase.this)).build();
+            return DaggerAppComponent.builder().appModule(new ApplicationContextModule(CalreNiaAppBase.this)).build();
         }
     });
 
-    public final H4.d_2 getComponentHolder() {
+    public final ApplicationComponentManager componentManager() {
         return componentHolder;
     }
 
@@ -29,13 +34,13 @@ public abstract class CalreNiaAppBase extends Application implements J4.b_2 {
         // The flag makes repeat calls do nothing.
         if (!injected) {
             injected = true;
-            ((UpgradeInjector) e()).inject((CalreNiaApp) J4.d_2.a(this));
+            ((UpgradeInjector) generatedComponent()).inject((CalreNiaApp) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object e() {
-        return this.getComponentHolder().e();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override

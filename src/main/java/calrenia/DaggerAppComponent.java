@@ -10,7 +10,7 @@ import app.cydavan.ServiceTags;
 import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.ui.device.DeviceLogTag;
 import app.ui.device.DeviceLogTagAlt;
@@ -21,6 +21,24 @@ import com.tellenor.calrenia.ui.content.MainActivity;
 
 import java.util.Collections;
 import java.util.Map;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the component graph. Each build() makes one AppComponentImpl. Each activity gets an
@@ -33,7 +51,7 @@ public abstract class DaggerAppComponent {
     }
 
     public static final class Builder {
-        private I4.a_2 appModule;
+        private ApplicationContextModule appModule;
 
         private Builder() {}
 
@@ -41,13 +59,13 @@ public abstract class DaggerAppComponent {
          * Must be called before build(). A new Builder starts with appModule unset, and build()
          * passes the field to K4.e_2.a with its class before use.
          */
-        public Builder appModule(I4.a_2 module) {
-            this.appModule = (I4.a_2) K4.e_2.b(module);
+        public Builder appModule(ApplicationContextModule module) {
+            this.appModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
             return this;
         }
 
         public ServiceComponent build() {
-            K4.e_2.a(this.appModule, I4.a_2.class);
+            Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
 
             // Each build() makes a new AppComponentImpl, so two built components never share
             // provider fields.
@@ -56,20 +74,20 @@ public abstract class DaggerAppComponent {
     }
 
     private static final class AppComponentImpl extends ServiceComponent {
-        private final I4.a_2 appModule;
+        private final ApplicationContextModule appModule;
         private final AppComponentImpl appComponentImpl;
-        K4.f_2 jsonProvider;
-        K4.f_2 networkProvider;
-        K4.f_2 bluetoothManagerProvider;
+        Provider jsonProvider;
+        Provider networkProvider;
+        Provider bluetoothManagerProvider;
 
-        AppComponentImpl(I4.a_2 module) {
+        AppComponentImpl(ApplicationContextModule module) {
             this.appComponentImpl = this;
             this.appModule = module;
             initialize(module);
 
         }
 
-        static I4.a_2 appModule(AppComponentImpl appComponentImpl) {
+        static ApplicationContextModule appModule(AppComponentImpl appComponentImpl) {
             return  appComponentImpl.appModule;
         }
 
@@ -79,10 +97,10 @@ public abstract class DaggerAppComponent {
          * when its get() runs, so assignment order here does not matter as long as all three are
          * set before first use.
          */
-        private void initialize(I4.a_2 module) {
-            this.appComponentImpl.jsonProvider = K4.b_2.b(new ComponentProvider(appComponentImpl, 1));
-            this.appComponentImpl.networkProvider = K4.b_2.b(new ComponentProvider(appComponentImpl, 0));
-            this.appComponentImpl.bluetoothManagerProvider = K4.b_2.b(new ComponentProvider(appComponentImpl, 2));
+        private void initialize(ApplicationContextModule module) {
+            this.appComponentImpl.jsonProvider = DoubleCheck.provider(new ComponentProvider(appComponentImpl, 1));
+            this.appComponentImpl.networkProvider = DoubleCheck.provider(new ComponentProvider(appComponentImpl, 0));
+            this.appComponentImpl.bluetoothManagerProvider = DoubleCheck.provider(new ComponentProvider(appComponentImpl, 2));
         }
 
         @Override
@@ -91,11 +109,11 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public F4.b_2 b() {
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ServiceBuilderImpl(appComponentImpl);
         }
 
-        private static final class ComponentProvider implements K4.f_2 {
+        private static final class ComponentProvider implements Provider {
 
             private final AppComponentImpl appComponentImpl;
             private final int providerId;
@@ -111,12 +129,12 @@ public abstract class DaggerAppComponent {
                     case 0:
                         // Uses the app module and whatever jsonProvider holds, cast to z7.x_2. If
                         // case 1 ever returns another type, this cast fails at runtime.
-                        return PageFetcherFactory.provide(I4.b_2.a(appModule(appComponentImpl)),(z7.x_2)appComponentImpl.jsonProvider.get());
+                        return PageFetcherFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appModule(appComponentImpl)),(OkHttpClient)appComponentImpl.jsonProvider.get());
 
                     case 1:
                         // This is the object the jsonProvider field holds.
                         return ClientFactory.provide();
-                    case 2: return BluetoothManagerFactory.provide(I4.b_2.a(appModule(appComponentImpl)));
+                    case 2: return BluetoothManagerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appModule(appComponentImpl)));
 
                     // Reached only for an id not wired in initialize, since initialize is the only
                     // place this class is constructed.
@@ -127,24 +145,24 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class ServiceBuilderImpl implements F4.b_2 {
+    private static final class ServiceBuilderImpl implements ActivityRetainedComponentBuilder {
 
         private final AppComponentImpl appComponentImpl;
-        private H4.f_2 activityModule;
+        private SavedStateHandleHolder activityModule;
 
         private ServiceBuilderImpl(AppComponentImpl appComponentImpl) {
             this.appComponentImpl = appComponentImpl;
         }
 
         @Override
-        public ServiceBuilderImpl b(H4.f_2 module) {
-            this.activityModule = (H4.f_2) K4.e_2.b(module);
+        public ServiceBuilderImpl savedStateHandleHolder(SavedStateHandleHolder module) {
+            this.activityModule = (SavedStateHandleHolder) Preconditions.checkNotNull(module);
             return this;
         }
 
         @Override
-        public ActivityComponentBase a() {
-            K4.e_2.a(this.activityModule, H4.f_2.class);
+        public ActivityComponentBase build() {
+            Preconditions.checkBuilderRequirement(this.activityModule, SavedStateHandleHolder.class);
 
             return new ActivityComponentImpl(appComponentImpl,this.activityModule);
         }
@@ -155,32 +173,32 @@ public abstract class DaggerAppComponent {
         private final ActivityComponentImpl activityComponentImpl = this;
         private final AppComponentImpl appComponentImpl;
 
-        K4.f_2 activityModuleProvider;
+        Provider activityModuleProvider;
 
-        ActivityComponentImpl(AppComponentImpl appComponentImpl,H4.f_2 module) {
+        ActivityComponentImpl(AppComponentImpl appComponentImpl,SavedStateHandleHolder module) {
             this.appComponentImpl = appComponentImpl;
             initialize(module);
         }
 
-        private void initialize(H4.f_2 module) {
+        private void initialize(SavedStateHandleHolder module) {
             // Id 0 is the only case in this class's ComponentProvider.get, and it returns
             // H4.c_2.a().
-            this.activityComponentImpl.activityModuleProvider = K4.b_2.b(new ComponentProvider(appComponentImpl,activityComponentImpl, 0));
+            this.activityComponentImpl.activityModuleProvider = DoubleCheck.provider(new ComponentProvider(appComponentImpl,activityComponentImpl, 0));
         }
 
         @Override
-        public F4.a_2 a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityBuilderImpl(appComponentImpl,activityComponentImpl);
         }
 
         @Override
-        public C4.a_2 b() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             // Cast to C4.a_2, so the provider's id 0 case must keep returning that type.
-            return (C4.a_2) activityModuleProvider.get();
+            return (ActivityRetainedLifecycle) activityModuleProvider.get();
         }
 
 
-        private static final class ComponentProvider implements K4.f_2  {
+        private static final class ComponentProvider implements Provider  {
 
             private final AppComponentImpl appComponentImpl;
             private final ActivityComponentImpl activityComponentImpl;
@@ -195,7 +213,7 @@ public abstract class DaggerAppComponent {
             @Override
             public Object get() {
                 switch (providerId) {
-                    case 0: return H4.c_2.a();
+                    case 0: return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
                     default: throw new AssertionError(providerId);
                 }
@@ -203,7 +221,7 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class ActivityBuilderImpl implements  F4.a_2 {
+    private static final class ActivityBuilderImpl implements ActivityComponentBuilder {
 
         private final AppComponentImpl appComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
@@ -214,14 +232,14 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public ActivityBuilderImpl b(Activity activity) {
-            this.activity = (Activity) K4.e_2.b(activity);
+        public ActivityBuilderImpl activity(Activity activity) {
+            this.activity = (Activity) Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
-        public AppComponent a() {
-            K4.e_2.a(this.activity, Activity.class);
+        public AppComponent build() {
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
 
             return new ActivityBindingImpl(appComponentImpl,activityComponentImpl,activity);
         }
@@ -244,29 +262,29 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public G4.a_2.b_2 b() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Combines the map c() returns with a new FragmentBuilderImpl on each call.
-            return G4.b_2.a(c(),new FragmentBuilderImpl(appComponentImpl,activityComponentImpl));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),new FragmentBuilderImpl(appComponentImpl,activityComponentImpl));
         }
 
         @Override
-        public Map c() {
-            return K4.c_2.b(K4.d_2.b(2).c(ServiceTags.tag, FeatureFlags.isEnabled()).c(DeviceLogTagAlt.tag,app.ui.device.FeatureFlags.isEnabled()).a());
+        public Map getViewModelKeys() {
+            return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(2).put(ServiceTags.tag, FeatureFlags.isEnabled()).put(DeviceLogTagAlt.tag,app.ui.device.FeatureFlags.isEnabled()).build());
         }
 
         @Override
-        public F4.c_2 d() {
+        public ViewModelComponentBuilder getViewModelComponentBuilder() {
             return  new FragmentBuilderImpl(appComponentImpl,activityComponentImpl);
         }
     }
 
-    private static final class FragmentBuilderImpl implements F4.c_2 {
+    private static final class FragmentBuilderImpl implements ViewModelComponentBuilder {
 
         private final AppComponentImpl appComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
-        private C4.c_2 fragmentModule;
+        private ViewModelLifecycle fragmentModule;
 
-        private E_2 owner;
+        private SavedStateHandle owner;
 
         private FragmentBuilderImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl) {
             this.appComponentImpl = appComponentImpl;
@@ -274,22 +292,22 @@ public abstract class DaggerAppComponent {
         }
 
         @Override
-        public FragmentComponent a() {
-            K4.e_2.a(this.owner, E_2.class);
-            K4.e_2.a(this.fragmentModule,C4.c_2.class);
+        public FragmentComponent build() {
+            Preconditions.checkBuilderRequirement(this.owner, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.fragmentModule,ViewModelLifecycle.class);
 
             return new FragmentComponentImpl(appComponentImpl,activityComponentImpl,owner,fragmentModule);
         }
 
         @Override
-        public FragmentBuilderImpl c(E_2 owner) {
-            this.owner = (E_2) K4.e_2.b(owner);
+        public FragmentBuilderImpl savedStateHandle(SavedStateHandle owner) {
+            this.owner = (SavedStateHandle) Preconditions.checkNotNull(owner);
             return this;
         }
 
         @Override
-        public FragmentBuilderImpl b(C4.c_2 fragmentModule) {
-            this.fragmentModule = (C4.c_2) K4.e_2.b(fragmentModule);
+        public FragmentBuilderImpl viewModelLifecycle(ViewModelLifecycle fragmentModule) {
+            this.fragmentModule = (ViewModelLifecycle) Preconditions.checkNotNull(fragmentModule);
             return this;
         }
     }
@@ -299,20 +317,20 @@ public abstract class DaggerAppComponent {
         private final AppComponentImpl appComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
         private final FragmentComponentImpl fragmentComponentImpl = this;
-        K4.f_2 firmwareUpgradeViewModelProvider;
-        K4.f_2 firmwareUpdateViewModelProvider;
+        Provider firmwareUpgradeViewModelProvider;
+        Provider firmwareUpdateViewModelProvider;
 
-        private final E_2 owner;
+        private final SavedStateHandle owner;
 
 
-        FragmentComponentImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl, E_2 owner, C4.c_2 fragmentModule) {
+        FragmentComponentImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl, SavedStateHandle owner, ViewModelLifecycle fragmentModule) {
             this.appComponentImpl = appComponentImpl;
             this.activityComponentImpl = activityComponentImpl;
             this.owner = owner;
             initialize(owner,fragmentModule);
         }
 
-        static E_2 owner(FragmentComponentImpl fragmentComponentImpl){
+        static SavedStateHandle owner(FragmentComponentImpl fragmentComponentImpl){
 
             return  fragmentComponentImpl.owner;
         }
@@ -321,24 +339,24 @@ public abstract class DaggerAppComponent {
          * Unlike the app-level providers, these are not wrapped in K4.b_2.b, and each get()
          * constructs a new view model.
          */
-        private void initialize(E_2 owner, C4.c_2 fragmentModule) {
+        private void initialize(SavedStateHandle owner, ViewModelLifecycle fragmentModule) {
             this.firmwareUpgradeViewModelProvider = new ComponentProvider(appComponentImpl, activityComponentImpl, fragmentComponentImpl, 0);
             this.firmwareUpdateViewModelProvider = new  ComponentProvider(appComponentImpl, activityComponentImpl, fragmentComponentImpl, 1);
         }
 
         @Override
-        public Map a() {
+        public Map getHiltViewModelAssistedMap() {
             return  Collections.EMPTY_MAP;
         }
 
         @Override
-        public Map b() {
-            return  K4.c_2.b(K4.d_2.b(2)
-                    .c(ActivityTags.tag,firmwareUpgradeViewModelProvider)
-                    .c(DeviceLogTag.tag,firmwareUpdateViewModelProvider).a());
+        public Map getHiltViewModelMap() {
+            return  LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(2)
+                    .put(ActivityTags.tag,firmwareUpgradeViewModelProvider)
+                    .put(DeviceLogTag.tag,firmwareUpdateViewModelProvider).build());
         }
 
-        private static final class ComponentProvider implements K4.f_2 {
+        private static final class ComponentProvider implements Provider {
 
             private final AppComponentImpl appComponentImpl;
             private final ActivityComponentImpl activityComponentImpl;
@@ -361,7 +379,7 @@ public abstract class DaggerAppComponent {
                     case 0: return new FirmwareUpgradeViewModel(owner(fragmentComponentImpl),
                             (PageFetcher) appComponentImpl.networkProvider.get(),
                             (BluetoothManager) appComponentImpl.bluetoothManagerProvider.get(),
-                            I4.b_2.a(AppComponentImpl.appModule(appComponentImpl)));
+                            ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.appModule(appComponentImpl)));
                     case  1: return new FirmwareUpdateViewModel(
                                     owner(fragmentComponentImpl)
                                     ,(BluetoothManager) appComponentImpl.bluetoothManagerProvider.get(),

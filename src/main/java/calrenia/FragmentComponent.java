@@ -1,10 +1,13 @@
 package calrenia;
 
-import J4.a_2;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 
 /**
  * Extended by FragmentComponentImpl, which FragmentBuilderImpl builds once owner and module are
  * set.
  */
-public abstract class FragmentComponent implements  D4.c_2 , G4.c_2.d_2, a_2 {
+public abstract class FragmentComponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

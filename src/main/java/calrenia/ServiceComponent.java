@@ -1,9 +1,11 @@
 package calrenia;
 
-import J4.a_2;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 
 /**
  * Returned by DaggerAppComponent.Builder.build() and implemented here by AppComponentImpl.
  */
-public abstract class ServiceComponent implements  UpgradeInjector , H4.b_2.b_3 , a_2 {
+public abstract class ServiceComponent implements UpgradeInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -146,3 +146,6 @@ class AdvertisementScanner : ViewModel() {
         } while (!foundDevicesState.compareAndSet(existingList, newList))
     }
 }
+
+/** The second line of a device's row: its address. */
+val PlatformAdvertisement.summary: String get() = address

@@ -29,7 +29,13 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ExitToApp
 import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -58,6 +64,8 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
@@ -109,12 +117,12 @@ private fun BluetoothScannerListView(
         var searchText by remember { mutableStateOf(TextFieldValue()) }
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
-            contentPadding = PaddingValues(top = 8.dp, bottom = bottomBarHeight.dp),
+            contentPadding = PaddingValues(top = 8.dp, bottom = with(LocalDensity.current) { bottomBarHeight.toDp() }),
         ) {
             stickyHeader {
                 // The opaque background keeps rows that scroll under the sticky header from
                 // showing through it.
-                Column(modifier = Modifier.background(MaterialTheme.colorScheme.a())) {
+                Column(modifier = Modifier.background(MaterialTheme.colorScheme.background)) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -135,10 +143,10 @@ private fun BluetoothScannerListView(
                             )
                             AnimatedContent(targetState = scanningPaused) { paused ->
                                 if (paused) {
-                                    Icon(imageVector = M.l_2.a(Icons.Default), contentDescription = null)
+                                    Icon(imageVector = Icons.Default.PlayArrow, contentDescription = null)
                                 } else {
                                     Icon(
-                                        imageVector = M.m_2.a(Icons.Default),
+                                        imageVector = Icons.Default.Refresh,
                                         contentDescription = null,
                                         modifier = Modifier.rotate(rotation)
                                     )
@@ -204,13 +212,13 @@ private fun BluetoothScannerListView(
                         Text(
                             text = name,
                             modifier = Modifier.padding(horizontal = 20.dp),
-                            style = MaterialTheme.typography.n(),
+                            style = MaterialTheme.typography.titleMedium,
                         )
                         VerticalSpacer(10.dp)
                         Text(
                             text = "${device.summary}, ${device.rssi} dBm",
                             modifier = Modifier.padding(horizontal = 20.dp),
-                            style = MaterialTheme.typography.b(),
+                            style = MaterialTheme.typography.bodyMedium,
                         )
                         VerticalSpacer(10.dp)
                     }
@@ -300,7 +308,7 @@ private fun BoxScope.BluetoothUnavailableView(
     when (state) {
         BluetoothState.LocationServicesDisabled -> {
             BluetoothUnavailableAction(
-                icon = M.h_2.a(Icons.Default),
+                icon = Icons.Default.LocationOn,
                 title = stringResource(R.string.location_off_title),
                 message = stringResource(R.string.turn_on),
                 onClick = openLocationSettings,
@@ -315,7 +323,7 @@ private fun BoxScope.BluetoothUnavailableView(
         // starts.
         BluetoothState.Off, BluetoothState.TurningOff -> {
             BluetoothUnavailableAction(
-                icon = M.b_2.a(Icons.Default),
+                icon = Icons.Default.Warning,
                 title = stringResource(R.string.bluetooth_off_title),
                 message = stringResource(R.string.turn_on),
                 onClick = onEnableBluetooth,
@@ -367,7 +375,7 @@ fun ScannerScreen(
                 .fillMaxSize()
                 .padding(paddingValues)
         ) {
-            val bluetoothState by ScannerViewModel.state.collectAsStateWithLifecycle(null)
+            val bluetoothState by ScannerViewModel.state(LocalContext.current).collectAsStateWithLifecycle(null)
             val permissions = remember { ScannerViewModel.requiredPermissions }
             val permissionsState = rememberMultiplePermissionsState(permissions)
             // Until the first Bluetooth state arrives the collected value is null, so the else
@@ -395,7 +403,7 @@ fun ScannerScreen(
                 }
             } else if (permissionsState.shouldShowRationale) {
                 BluetoothUnavailableAction(
-                    icon = L.c_2.a(K.a_2.a),
+                    icon = Icons.AutoMirrored.Filled.ExitToApp,
                     title = stringResource(R.string.permissions_rationale),
                     message = stringResource(R.string.grant_permissions),
                     onClick = permissionsState::launchMultiplePermissionRequest,
@@ -406,7 +414,7 @@ fun ScannerScreen(
                 )
             } else {
                 BluetoothUnavailableAction(
-                    icon = M.r_2.a(Icons.Default),
+                    icon = Icons.Default.Settings,
                     title = stringResource(R.string.permissions_denied),
                     message = stringResource(R.string.open_app_settings),
                     onClick = openAppSettings,

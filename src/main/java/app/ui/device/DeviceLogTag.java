@@ -4,5 +4,5 @@ public abstract class DeviceLogTag {
     /**
      * Public and not final, so any code can reassign it at runtime.
      */
-    public static String tag = "b3.b1";
+    public static String tag = "app.ui.device.FirmwareUpdateViewModel";
 }

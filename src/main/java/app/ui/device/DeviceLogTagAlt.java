@@ -5,5 +5,5 @@ public abstract class DeviceLogTagAlt {
      * Holds the same string as DeviceLogTag.tag but is a separate field; changing one leaves the
      * other.
      */
-    public static String tag = "b3.b1";
+    public static String tag = "app.ui.device.FirmwareUpdateViewModel";
 }

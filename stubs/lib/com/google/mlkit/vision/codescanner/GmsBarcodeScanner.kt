@@ -23,6 +23,9 @@ interface GmsBarcodeScanner {
 
 class GmsBarcodeScannerOptions private constructor() {
     class Builder {
+        /** A camera's option; an image file needs no zoom. */
+        fun enableAutoZoom() = this
+
         fun build() = GmsBarcodeScannerOptions()
     }
 }

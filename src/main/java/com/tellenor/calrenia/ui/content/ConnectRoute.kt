@@ -12,7 +12,7 @@ import destinations.DeviceDestination
 import destinations.DeviceGraphDestination
 import destinations.SettingsDestination
 import destinations.runIfResumed
-import device.DeviceScreen
+import app.ui.device.DeviceScreen
 import app.ui.device.FirmwareUpdateViewModel
 
 internal class ConnectRoute(
@@ -34,10 +34,10 @@ internal class ConnectRoute(
 
         DeviceScreen(
             viewModel = viewModel,
-            bluetoothHelper = activity.bluetoothHelper,
+            nfcController = activity.bluetoothHelper,
             onBack = dropUnlessResumed { navigateBackFromConnect(navController) },
-            onXiaoMiSettings = { navigateToSettings(navBackStackEntry, navController) },
-            onAppDfuManual = { navigateToHelp(navBackStackEntry, navController) },
+            onClickFirmwareUpgrade = { navigateToSettings(navBackStackEntry, navController) },
+            onClickUart = { navigateToHelp(navBackStackEntry, navController) },
         )
 
         // This runs on every resume of this entry, including returns from the Settings and Device

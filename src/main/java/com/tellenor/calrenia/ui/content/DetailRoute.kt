@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import destinations.DeviceGraphDestination
 import app.ui.device.FirmwareUpdateViewModel
-import device.deviceUpgradeScreen
+import app.ui.device.DeviceUpgradeScreen as deviceUpgradeScreen
 
 /**
  * Rendered for SettingsDestination inside the device graph.

@@ -8,7 +8,7 @@ import androidx.lifecycle.compose.dropUnlessResumed
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import destinations.DeviceGraphDestination
-import device.DeviceUartScreen
+import app.ui.device.DeviceUartScreen
 import app.ui.device.FirmwareUpdateViewModel
 
 /**
@@ -31,7 +31,7 @@ internal class DeviceRoute(
 
         DeviceUartScreen(
             viewModel = viewModel,
-            bluetoothHelper = activity.bluetoothHelper,
+            nfcController = activity.bluetoothHelper,
             barcodeScanner = MainActivity.bleManagerOf(activity),
             onBack = dropUnlessResumed { navigateBackFromDevice(navController) },
         )

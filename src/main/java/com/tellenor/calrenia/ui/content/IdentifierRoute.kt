@@ -2,6 +2,7 @@ package com.tellenor.calrenia.ui.content
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.dropUnlessResumed
 import androidx.navigation.NavBackStackEntry
@@ -25,12 +26,14 @@ internal class IdentifierRoute(private val navController: NavHostController) {
                 ?: error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
         val viewModel: FirmwareUpgradeViewModel = hiltViewModel(parentEntry)
 
-        CydaVanUpgradeScreen(
-            viewModel = viewModel,
-            onBack = dropUnlessResumed { navigateBackFromIdentifier(navController) },
-            onNavigate = { identifier ->
+        CydaVanUpgradeScreen.CydaVanUpgradeScreen(
+            viewModel,
+            dropUnlessResumed { navigateBackFromIdentifier(navController) },
+            { identifier: String ->
                 openIdentifier(navBackStackEntry, navController, identifier)
             },
+            currentComposer,
+            0,
         )
     }
 

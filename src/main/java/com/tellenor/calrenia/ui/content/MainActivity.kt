@@ -10,6 +10,9 @@ import androidx.activity.enableEdgeToEdge
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.Lifecycle
 import bluetooth.BluetoothHelper
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanner
+import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
 import theme.AppTheme
 
 class MainActivity : BaseActivity() {
@@ -121,7 +124,7 @@ class MainActivity : BaseActivity() {
             activity.enableBluetooth()
         }
 
-        internal fun bleManagerOf(activity: MainActivity): o4.a = activity.bleManager
+        internal fun bleManagerOf(activity: MainActivity): GmsBarcodeScanner = activity.bleManager
 
         internal fun openAppDetails(activity: MainActivity) {
             activity.openAppSettings()
@@ -149,11 +152,11 @@ class MainActivity : BaseActivity() {
          * This is called only from the lazy delegate, so it runs at most once per activity
          * instance.
          */
-        private fun createBleManager(activity: MainActivity): o4.a {
-            val options = o4.b.a()
-                .b()
-                .a()
-            return o4.c.a(activity, options)
+        private fun createBleManager(activity: MainActivity): GmsBarcodeScanner {
+            val options = GmsBarcodeScannerOptions.Builder()
+                .enableAutoZoom()
+                .build()
+            return GmsBarcodeScanning.getClient(activity, options)
         }
     }
 }

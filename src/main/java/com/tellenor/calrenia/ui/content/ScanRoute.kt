@@ -10,9 +10,9 @@ import destinations.AboutDestination
 import destinations.DeviceGraphDestination
 import destinations.DevicesDestination
 import destinations.runIfResumed
-import r4.e0
+import com.juul.kable.PlatformAdvertisement as e0
 import app.scan.AdvertisementScanner
-import scan.scannerScreen
+import app.scan.ScannerScreen as scannerScreen
 import timber.log.Timber
 
 /**
@@ -31,19 +31,19 @@ internal class ScanRoute(
 
         val advertisements = viewModel.devices
         // Reads through to the view model on each access instead of copying the value once.
-        val isScanning by viewModel::isScanning
+        val isScanning by viewModel::isScanEnabled
 
         scannerScreen(
             advertisements = advertisements,
-            isScanning = isScanning,
-            onStartScan = { toggleScan(viewModel) },
-            onStopScan = { stopScan(viewModel) },
-            onBack = dropUnlessResumed { navigateToHome(navController) },
-            openSettings = { MainActivity.openAppDetails(activity) },
+            scanningPaused = isScanning,
+            onToggleScanningPaused = { toggleScan(viewModel) },
+            onClearAdvertisements = { stopScan(viewModel) },
+            openAbout = dropUnlessResumed { navigateToHome(navController) },
+            openAppSettings = { MainActivity.openAppDetails(activity) },
             openLocationSettings = { MainActivity.openLocationSettings(activity) },
-            enableBluetooth = { MainActivity.startBluetoothEnable(activity) },
-            onNavigate = { navigateToDevice(navBackStackEntry, navController, it) },
-            gotoDevices = { advertisements, isUpdate ->
+            onEnableBluetooth = { MainActivity.startBluetoothEnable(activity) },
+            openDeviceDetails = { navigateToDevice(navBackStackEntry, navController, it) },
+            openFirmwareCheck = { advertisements, isUpdate ->
                 navigateToDevices(navBackStackEntry, navController, advertisements, isUpdate)
             },
         )
@@ -63,7 +63,7 @@ internal class ScanRoute(
                 Timber.d("Calling #navigate")
                 // This and IdentifierRoute open the same device graph, keyed by the value passed
                 // in.
-                navController.navigate(DeviceGraphDestination(advertisement.x()))
+                navController.navigate(DeviceGraphDestination(advertisement.address))
                 Timber.d("Calling #navigate success")
             }
         }
@@ -75,7 +75,7 @@ internal class ScanRoute(
             isUpdate: Boolean,
         ) {
             runIfResumed(navBackStackEntry) {
-                val addresses = advertisements.map { it.x() }
+                val addresses = advertisements.map { it.address }
                 // An empty selection navigates nowhere, so DevicesDestination always receives at
                 // least one address.
                 if (addresses.isNotEmpty()) {
@@ -88,7 +88,7 @@ internal class ScanRoute(
          * This flips the flag, so a second onStartScan call stops a running scan.
          */
         private fun toggleScan(viewModel: AdvertisementScanner) {
-            viewModel.isScanning = !viewModel.isScanning
+            viewModel.setScanEnabled(!viewModel.isScanEnabled)
         }
 
         private fun stopScan(viewModel: AdvertisementScanner) {
