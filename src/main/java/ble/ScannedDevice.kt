@@ -28,10 +28,12 @@ object ScannerViewModel {
         data class Unavailable(val reason: BluetoothState?) : State()
     }
 
-    private var state: Flow<State>? = null
+    private var state: Pair<Context, Flow<State>>? = null
 
     /** The state as it changes, one flow for the app. */
-    fun state(context: Context): Flow<State> = state ?: changes(context.applicationContext).also { state = it }
+    fun state(context: Context): Flow<State> = context.applicationContext.let { app ->
+        state?.takeIf { it.first === app }?.second ?: changes(app).also { state = app to it }
+    }
 
     private fun changes(context: Context): Flow<State> = callbackFlow {
         val adapter = context.getSystemService(BluetoothManager::class.java)?.adapter

@@ -63,7 +63,7 @@ object StandInDevices {
     private val Uuid.java: UUID get() = toJavaUuid()
 
     val dataFile: File
-        get() = File(System.getProperty("stubs.ble.devices") ?: File(System.getProperty("stubs.dir", "stubs"), "data/ble/devices.json").path)
+        get() = File(System.getProperty("stubs.ble.devices") ?: File(System.getProperty("stubs.data") ?: File(System.getProperty("stubs.dir", "stubs"), "data").path, "ble/devices.json").path)
 
     fun load(file: File = dataFile): List<DeviceSpec> = Json.decodeFromString(file.readText())
 

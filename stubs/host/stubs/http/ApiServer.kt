@@ -55,7 +55,7 @@ class ApiServer(private val root: File, port: Int = 0) : AutoCloseable {
 
         /** The folder of files that the server serves unless told otherwise. */
         val dataFolder: File
-            get() = File(System.getProperty("stubs.dir", "stubs"), "data/http")
+            get() = File(System.getProperty("stubs.data") ?: File(System.getProperty("stubs.dir", "stubs"), "data").path, "http")
 
         /** One certificate for the whole JVM: each Robolectric sandbox loads this class anew. */
         private val certificate: HeldCertificate by lazy {

@@ -36,7 +36,7 @@ object GmsBarcodeScanning {
 
 private class ImageFileScanner : GmsBarcodeScanner {
     private val image: File
-        get() = File(System.getProperty("stubs.scanner.image") ?: File(System.getProperty("stubs.dir", "stubs"), "data/scanner/qr.png").path)
+        get() = File(System.getProperty("stubs.scanner.image") ?: File(System.getProperty("stubs.data") ?: File(System.getProperty("stubs.dir", "stubs"), "data").path, "scanner/qr.png").path)
 
     override fun startScan(): Task<Barcode> = runTask {
         val file = image
