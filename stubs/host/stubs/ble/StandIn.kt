@@ -100,9 +100,13 @@ object StandInBluetooth {
     @Volatile var advertisingIntervalMs: Long = 200
 
     /** The radio thread: scan results, and callbacks of clients that gave no Handler. */
-    internal val radio: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { r ->
+    @Volatile internal var radio: ScheduledExecutorService = newRadio()
+        private set
+
+    private fun newRadio() = Executors.newSingleThreadScheduledExecutor { r ->
         Thread(r, "stand-in-radio").apply { isDaemon = true }
     }
+
     internal val scans: MutableMap<ScanCallback, ScheduledFuture<*>> = ConcurrentHashMap()
 
     fun add(vararg p: StandInPeripheral) = p.forEach { peripherals[it.address.uppercase()] = it }
@@ -133,6 +137,9 @@ object StandInBluetooth {
     fun reset() {
         scans.values.forEach { it.cancel(false) }
         scans.clear()
+        // A new radio for the next run: a client of this one may still hold its thread.
+        radio.shutdownNow()
+        radio = newRadio()
         // A copy through toArray: a link may leave the set while it is read.
         peripherals.values.forEach { p -> ArrayList(p.links).forEach { it.forget() } }
         peripherals.clear()

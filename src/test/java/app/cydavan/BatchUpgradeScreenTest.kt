@@ -120,6 +120,7 @@ class BatchUpgradeScreenTest : DeviceGraphTest() {
         held = CountDownLatch(1)
         openBatch(listOf("Thermo Node", "Display Node"), isUpdate = false)
         awaitText("Checking\u2026")
+        awaitThat { requests.isNotEmpty() }
         toggle()
         assertTrue(batch.isPaused)
         held!!.countDown()

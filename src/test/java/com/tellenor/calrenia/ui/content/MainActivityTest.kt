@@ -7,8 +7,10 @@ import android.content.Intent
 import android.location.LocationManager
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -64,10 +66,13 @@ class MainActivityTest {
     }
 
     /** Waits while the main looper's clock moves on, as time passes on a phone (the scanner holds results back for a second). */
-    private fun awaitThat(timeout: Long = 15_000, condition: () -> Boolean) = compose.waitUntil(timeout) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        condition()
-    }
+    private fun awaitThat(timeout: Long = 15_000, condition: () -> Boolean) = runCatching {
+        compose.waitUntil(timeout) {
+            if (!compose.mainClock.autoAdvance) compose.mainClock.advanceTimeBy(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            condition()
+        }
+    }.onFailure { println("On screen: " + compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().map { it.config }) }.getOrThrow()
 
     private fun awaitText(text: String, substring: Boolean = false) =
         awaitThat { compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty() }
@@ -82,7 +87,7 @@ class MainActivityTest {
     private fun started() = shadowOf(activity).nextStartedActivity
 
     /** The top bar's About button: the only icon-only button before the list. */
-    private fun openAbout() = compose.onAllNodes(hasClickAction() and !hasText("", substring = true))[0].performClick()
+    private fun openAbout() = compose.onAllNodes(hasClickAction() and !hasText("", substring = true) and !hasAnyAncestor(hasScrollAction()))[0].performClick()
 
     private fun assertChooser(action: String, data: String) {
         val chooser = started()
@@ -110,11 +115,13 @@ class MainActivityTest {
         tap("Pause")
         awaitText("Resume")
         StandInBluetooth.add(StandInDevices.build(DeviceSpec("C4:1E:00:00:00:09", "New Node")))
-        Thread.sleep(1_000)
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
         assertTrue(compose.onAllNodesWithText("New Node").fetchSemanticsNodes().isEmpty())
         tap("Resume")
         awaitText("New Node")
         StandInBluetooth.remove("C4:1E:00:00:00:09")
+        // The list refills at once after Clear and animates each row in: from here the test moves the clock.
+        compose.mainClock.autoAdvance = false
         tap("Clear")
         awaitThat(3_000) { compose.onAllNodesWithText("New Node").fetchSemanticsNodes().isEmpty() }
         awaitText("Thermo Node")
