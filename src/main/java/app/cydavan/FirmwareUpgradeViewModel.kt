@@ -342,7 +342,8 @@ class FirmwareUpgradeViewModel(
                 }
             }
         } catch (err: Throwable) {
-            // A pause cancels this job: that is not a failure. The upgraders end a failed upload by cancelling their flow.
+            // A pause cancels this job, which is not a failure. The upgraders end a failed upload
+            // by cancelling their own flow, which is.
             currentCoroutineContext().ensureActive()
             updateState(peripheral, FirmwareCheckState.Failed(FirmwareUpgradeState.UpgradeError(err)))
         }
