@@ -64,6 +64,11 @@ class StandInPeripheral(
     val writes: MutableList<StandInWrite> = CopyOnWriteArrayList()
     internal val links: MutableSet<ShadowStandInGatt> = ConcurrentHashMap.newKeySet()
 
+    /** The GATT database's attributes in handle order (handle 1 first): services, characteristics, descriptors. */
+    internal val handles: List<Any> by lazy {
+        services.flatMap { s -> listOf(s) + s.characteristics.flatMap { c -> listOf(c) + c.descriptors } }
+    }
+
     fun characteristic(service: UUID, characteristic: UUID): StandInCharacteristic =
         services.first { it.uuid == service }.characteristics.first { it.uuid == characteristic }
 

@@ -117,8 +117,6 @@ class ShadowStandInGatt : ShadowBluetoothGatt() {
     @Volatile internal var linkUp = false
     @Volatile private var closed = false
     private val db = CopyOnWriteArrayList<BluetoothGattService>()
-    // the stand-in behind each client-side object: a service may hold one UUID several times
-    private val remote = java.util.Collections.synchronizedMap(java.util.IdentityHashMap<Any, Any>())
     private val cccdEnabled = ConcurrentHashMap<Pair<UUID, UUID>, ByteArray>() // remote side: what this client wrote to the CCCD
     private val registered = ConcurrentHashMap.newKeySet<Pair<UUID, UUID>>()  // local side: setCharacteristicNotification
     private val api33 get() = Build.VERSION.SDK_INT >= 33
@@ -153,8 +151,10 @@ class ShadowStandInGatt : ShadowBluetoothGatt() {
     internal fun forget() { dropLink(0, notify = false); closed = true }
 
     private fun key(c: BluetoothGattCharacteristic) = c.service.uuid to c.uuid
-    private fun standIn(c: BluetoothGattCharacteristic) = remote[c] as StandInCharacteristic
-    private fun standIn(d: BluetoothGattDescriptor) = remote[d] as StandInDescriptor
+    // The stand-in behind a client-side object is found by its handle, as a phone's stack does, so
+    // that an object from an earlier link of the same device still reaches it.
+    private fun standIn(c: BluetoothGattCharacteristic) = peripheral!!.handles[c.instanceId - 1] as StandInCharacteristic
+    private fun standIn(d: BluetoothGattDescriptor) = peripheral!!.handles[d.instanceId - 1] as StandInDescriptor
 
     // ---- connection ----
     @Implementation override fun connect(): Boolean { if (!linkUp && !closed) connectLink(); return true }
@@ -169,13 +169,12 @@ class ShadowStandInGatt : ShadowBluetoothGatt() {
         if (!linkUp) return false
         post {
             db.clear()
-            remote.clear()
+            fun handle(attribute: Any) = p.handles.indexOfFirst { it === attribute } + 1
             db += p.services.map { s ->
-                BluetoothGattService(s.uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+                BluetoothGattService(s.uuid, handle(s), BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
                     s.characteristics.forEach { c ->
-                        addCharacteristic(BluetoothGattCharacteristic(c.uuid, c.properties, 0).apply {
-                            remote[this] = c
-                            c.descriptors.forEach { d -> addDescriptor(BluetoothGattDescriptor(d.uuid, 0).also { remote[it] = d }) }
+                        addCharacteristic(BluetoothGattCharacteristic(c.uuid, handle(c), c.properties, 0).apply {
+                            c.descriptors.forEach { d -> addDescriptor(BluetoothGattDescriptor(d.uuid, handle(d), 0)) }
                         })
                     }
                 }

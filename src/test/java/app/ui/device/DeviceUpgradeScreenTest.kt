@@ -1,10 +1,14 @@
 package app.ui.device
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isPopup
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -14,11 +18,16 @@ import stubs.ble.StandInDevices
 import stubs.http.ApiServer
 import java.io.File
 import java.util.zip.ZipFile
+import kotlin.uuid.toJavaUuid
 
 class DeviceUpgradeScreenTest : DeviceGraphTest() {
-    private var wentBack = false
+    private var wentBack by mutableStateOf(false)
 
-    private fun open(name: String) = open(name) { viewModel, _ -> DeviceUpgradeScreen(viewModel, onBack = { wentBack = true }) }
+    /** The upgrade screen, and the device screen once it goes back, as the device graph shows them. */
+    private fun open(name: String) = open(name) { viewModel, nfc ->
+        if (wentBack) DeviceScreen(viewModel, nfc, onBack = {}, onClickFirmwareUpgrade = {}, onClickUart = {})
+        else DeviceUpgradeScreen(viewModel, onBack = { wentBack = true })
+    }
 
     private fun served(path: String) = File(ApiServer.dataFolder, path)
 
@@ -26,12 +35,21 @@ class DeviceUpgradeScreenTest : DeviceGraphTest() {
         compose.onAllNodes(hasText(name, substring = true) and hasContentDescription(status)).fetchSemanticsNodes().isNotEmpty()
     }
 
-    /** Starts the upgrade and waits for each step to be done, then Done takes the user back. */
-    private fun upgradeToDone(steps: List<String>) {
+    /**
+     * Starts the upgrade and waits for each step to be done, then Done takes the user back to the
+     * device, which reads its sensors again over the new link once refreshed.
+     */
+    private fun upgradeToDone(name: String, steps: List<String>) {
         tap("Start upgrade")
         steps.forEach { step(it, "done") }
         tap("Done")
         assertTrue(wentBack)
+        devices.getValue(name).characteristic(gatt.Uuids.BATTERY_SERVICE.toJavaUuid(), gatt.Uuids.BATTERY_LEVEL_CHARACTERISTIC.toJavaUuid())
+            .value = byteArrayOf(50)
+        awaitText("Connected")
+        settle()
+        compose.onAllNodes(hasClickAction() and !hasText("", substring = true)).onLast().performClick() // refresh
+        awaitText("50 %", timeout = 30_000)
     }
 
     /** Opens the firmware menu (it comes before the top bar's back arrow) and ticks its one item. */
@@ -57,7 +75,7 @@ class DeviceUpgradeScreenTest : DeviceGraphTest() {
         open("Thermo Node")
         awaitText("1.3")
         tap("1.3")
-        upgradeToDone(listOf("Download", "Prepare", "Upload", "Reset"))
+        upgradeToDone("Thermo Node", listOf("Download", "Prepare", "Upload", "Reset"))
         val zip = ZipFile(served("firmware/thermo-node-1.3.zip"))
         val bin = zip.getInputStream(zip.entries().toList().first { it.name.endsWith(".bin") }).readBytes()
         assertArrayEquals(bin, StandInDevices.dfuTargets.getValue("C4:1E:00:00:00:01").firmware)
@@ -68,7 +86,7 @@ class DeviceUpgradeScreenTest : DeviceGraphTest() {
         open("Display Node")
         awaitText("2.0")
         tap("2.0")
-        upgradeToDone(listOf("Download", "Prepare", "Upload", "Reset"))
+        upgradeToDone("Display Node", listOf("Download", "Prepare", "Upload", "Reset"))
         assertArrayEquals(served("firmware/display-node-2.0.bin").readBytes(), StandInDevices.mcuMgrTargets.getValue("C4:1E:00:00:00:02").primary[0])
     }
 
@@ -79,7 +97,7 @@ class DeviceUpgradeScreenTest : DeviceGraphTest() {
         tap("Select file")
         pick(served("firmware/display-node-2.0.bin").copyTo(File(app.cacheDir, "uart/picked.bin"), overwrite = true))
         awaitText("picked.bin")
-        upgradeToDone(listOf("Prepare", "Upload", "Reset"))
+        upgradeToDone("Display Node", listOf("Prepare", "Upload", "Reset"))
         assertArrayEquals(served("firmware/display-node-2.0.bin").readBytes(), StandInDevices.mcuMgrTargets.getValue("C4:1E:00:00:00:02").primary[0])
     }
 
