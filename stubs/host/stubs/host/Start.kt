@@ -115,8 +115,8 @@ class Start {
                         listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { window.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                     }
                     "wait" -> step(host, rest.toLong())
-                    "shot" -> shot(File(rest))
-                    "pick" -> phone.pick(File(rest))
+                    "shot" -> shot(file(rest))
+                    "pick" -> phone.pick(file(rest))
                     "bluetooth", "location", "nfc", "permissions" -> switch(command, when (rest) { "on" -> true; "off" -> false; else -> error("on or off") })
                     "quit" -> return@run scenario.close()
                     "" -> Unit
@@ -143,6 +143,9 @@ class Start {
             if (nfc.isInReaderMode) nfc.dispatchTagDiscovered(tag.discovered())
         }
     }
+
+    /** A file the person names, relative to the folder they started in. */
+    private fun file(path: String) = File(path).takeIf { it.isAbsolute } ?: File(System.getProperty("stubs.workdir", "."), path)
 
     private fun node(text: String) = compose.onAllNodes(hasText(text))
         .let { exact -> if (exact.fetchSemanticsNodes().isNotEmpty()) exact[0] else compose.onAllNodes(hasText(text, substring = true))[0] }
