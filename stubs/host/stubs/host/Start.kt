@@ -98,7 +98,7 @@ class Start {
         val input = System.`in`.bufferedReader()
         val phone = Phone()
         while (true) {
-            step(host, 1_500)
+            step(host, 1_000)
             phone.report()
             println("--- screen ---")
             screen().forEach { println(it) }
@@ -172,7 +172,7 @@ class Start {
 
     /** The [number]th control on screen, as [screen] numbers them. */
     private fun control(number: Int): SemanticsNodeInteraction {
-        val target = nodes().filter { control.matches(it) }[number - 1]
+        val target = nodes().filter { control.matches(it) }.getOrNull(number - 1) ?: error("no button $number on screen")
         return compose.onNode(SemanticsMatcher("control $number") { it.layoutInfo === target.layoutInfo })
     }
 
