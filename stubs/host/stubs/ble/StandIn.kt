@@ -104,6 +104,9 @@ object StandInBluetooth {
     /** How often an active scan reports each stand-in again (ms). */
     @Volatile var advertisingIntervalMs: Long = 200
 
+    /** How long a connection takes to come up (ms), as a phone's radio takes a while to reach a device. */
+    @Volatile var connectionDelayMs: Long = 0
+
     /** The radio thread: scan results, and callbacks of clients that gave no Handler. */
     @Volatile internal var radio: ScheduledExecutorService = newRadio()
         private set
@@ -149,5 +152,6 @@ object StandInBluetooth {
         peripherals.values.forEach { p -> ArrayList(p.links).forEach { it.forget() } }
         peripherals.clear()
         advertisingIntervalMs = 200
+        connectionDelayMs = 0
     }
 }

@@ -132,13 +132,14 @@ class ShadowStandInGatt : ShadowBluetoothGatt() {
         if (p == null || !p.connectable) { post { onConnectionStateChange(gatt, 133 /* GATT_ERROR */, BluetoothProfile.STATE_DISCONNECTED) }; return }
         peripheral = p; p.links += this; linkUp = true
         Shadow.extract<ShadowBluetoothDevice>(gatt.device).setName(p.name) // the name is known once connected
-        post { onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED) }
+        post(StandInBluetooth.connectionDelayMs) { onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED) }
     }
 
-    private fun post(block: BluetoothGattCallback.() -> Unit) {
+    private fun post(delayMs: Long = 0, block: BluetoothGattCallback.() -> Unit) {
         val cb = gattCallback ?: return
         val r = Runnable { if (!closed) cb.block() }
-        handler?.post(r) ?: StandInBluetooth.radio.execute(r)
+        if (delayMs > 0) StandInBluetooth.radio.schedule({ handler?.post(r) ?: r.run() }, delayMs, TimeUnit.MILLISECONDS)
+        else handler?.post(r) ?: StandInBluetooth.radio.execute(r)
     }
 
     private fun dropLink(status: Int, notify: Boolean) {

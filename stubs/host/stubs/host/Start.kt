@@ -86,6 +86,7 @@ class Start {
     @Test
     fun run() {
         StandInBluetooth.powerOn(app)
+        StandInBluetooth.connectionDelayMs = 500
         StandInDevices.putOnAir()
         ApiServer.startShared()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
