@@ -44,7 +44,7 @@ class DeviceSpec(
     val files: Map<String, String> = emptyMap(),
     /**
      * The device information service's characteristics, by assigned number in hex, in this order;
-     * the app takes the first value as the URL of the device's document on the API server.
+     * the app takes the value of 2A24 as the URL of the device's document on the API server.
      */
     val information: Map<String, String> = emptyMap(),
 )

@@ -13,6 +13,6 @@ object Uuids {
     val secondServiceUuid = gatt.Uuids.assigned(0xFE59)
     val thirdServiceUuid = Uuid.parse("00001530-1212-efde-1523-785feabcd123")
 
-    /** The generic access service's device name. */
-    val deviceNameUuid = gatt.Uuids.assigned(0x2A00)
+    /** The device information characteristic that holds the URL of the device's document. */
+    val deviceNameUuid = gatt.Uuids.urlCharacteristicUuid()
 }

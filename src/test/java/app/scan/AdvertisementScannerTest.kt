@@ -48,9 +48,9 @@ class AdvertisementScannerTest {
     fun listsNamedConnectableNearbyDevicesByNameAndDropsOnesThatStopAdvertising() {
         val scanner = AdvertisementScanner()
         scope.launch(Dispatchers.Main) { scanner.devices.collect {} }
-        scanner.awaitNames(listOf("Display Node", "Scale Node", "Thermo Node"))
+        scanner.awaitNames(listOf("Display Node", "Scale Node", "Thermo Node", "Unlisted Node"))
 
         StandInBluetooth.remove("C4:1E:00:00:00:03")
-        scanner.awaitNames(listOf("Display Node", "Thermo Node"), timeoutMs = 30_000)
+        scanner.awaitNames(listOf("Display Node", "Thermo Node", "Unlisted Node"), timeoutMs = 30_000)
     }
 }

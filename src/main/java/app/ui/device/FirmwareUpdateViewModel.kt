@@ -58,8 +58,6 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
@@ -201,12 +199,10 @@ class FirmwareUpdateViewModel(
             }
             .launchIn(viewModelScope)
 
-        // The uuid input forces a refetch of device details even when the first characteristic
+        // The uuid input forces a refetch of device details even when the URL
         // value is unchanged. distinctUntilChanged would otherwise suppress it.
         combine(
-            deviceStateFlow
-                .map { it.characteristics as List<DeviceCharacteristic> }
-                .mapNotNull { values -> values.firstOrNull()?.value }
+            FlowCollectWrapper(DeviceNameFlow(deviceStateFlow))
                 .distinctUntilChanged(),
             uuid
         ) { value, _ -> value }

@@ -102,15 +102,18 @@ class DeviceUpgradeScreenTest : DeviceGraphTest() {
     }
 
     @Test
-    fun withoutFirmwareInfoAPredefinedDeviceIsChosenAndCleared() {
-        open("Scale Node")
-        awaitText("Select device")
+    fun aDeviceWhoseDocumentIsMissingGetsTheFirmwaresOfAChosenPredefinedDevice() {
+        open("Unlisted Node")
+        awaitText("Error: HTTP 404", substring = true)
         tap("Select device")
-        awaitText("Display Node")
-        tap("Display Node")
-        awaitText("Predefined device: Display Node")
-        tap("Predefined device: Display Node")
-        awaitThat { viewModel.deviceStateFlow.value.selectedPredefinedDevice == null }
+        awaitText("Thermo Node")
+        tap("Thermo Node")
+        awaitText("Predefined device: Thermo Node")
+        awaitText("1.3")
+        tap("Predefined device: Thermo Node")
+        awaitText("Error: HTTP 404", substring = true)
+        assertEquals(listOf("/devices/unlisted-node.json", "/devices/thermo-node.json", "/devices/unlisted-node.json"),
+            requests.filter { it.startsWith("/devices/") })
     }
 
     @Test
