@@ -63,7 +63,10 @@ class ShadowStandInLeScanner : ShadowBluetoothLeScanner() {
 
     @Implementation
     override fun stopScan(callback: ScanCallback) {
-        scans.remove(callback)?.cancel(false)
+        // A report may be held in Kable's trySendBlocking while the app's main thread is not running
+        // (the start waiting for a command), and the scan's end does not release it. It is
+        // interrupted, so that the radio thread goes on to the connections that wait behind it.
+        scans.remove(callback)?.cancel(true)
         super.stopScan(callback)
     }
 
