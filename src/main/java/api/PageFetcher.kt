@@ -82,7 +82,7 @@ class PageFetcher(private val context: Context, private val httpClient: OkHttpCl
 
     suspend fun fetchSource(url: String): ApiResult<FirmwareInfo> {
         val request = Request.Builder().get()
-            .url(if (url.startsWith("https")) url else "https://${url}").build()
+            .url(if (url.startsWith("https") || url.startsWith("http://")) url else "https://${url}").build()
         return when (val apiResult = executeRequest(request)) {
             is ApiResult.Success<*> -> {
                 val responseBody = apiResult.value as ResponseBody

@@ -69,7 +69,7 @@ object FileDownloader {
                                 // Names are downloaded one after another; on failure the partly
                                 // written local file is deleted but the failure stays in the
                                 // returned list.
-                                val result = downloadFile(manager, name, this.outputStream())
+                                val result = this.outputStream().use { downloadFile(manager, name, it) }
                                 if (result.isFailure()) {
                                     delete()
                                 }

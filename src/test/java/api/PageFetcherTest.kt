@@ -82,6 +82,7 @@ class PageFetcherTest {
     fun noServerIsANetworkError() = runBlocking {
         val port = ServerSocket(0).use { it.localPort }
         assertTrue(fetcher.fetchSource("localhost:$port/devices/thermo-node.json").error() is ApiError.NetworkError)
+        assertTrue(fetcher.fetchSource("http://localhost:$port/devices/thermo-node.json").error() is ApiError.NetworkError)
         assertTrue(fetcher.fetchStream("https://localhost:$port/images/x.png").error() is ApiError.NetworkError)
     }
 }

@@ -57,7 +57,7 @@ class StandInPeripheral(
     val services: List<StandInService> = emptyList(),
     val maxMtu: Int = 247,
 ) {
-    /** Write handlers by characteristic; a characteristic without one keeps the value written. */
+    /** Write handlers by characteristic (by descriptor for a descriptor write); without one the value written is kept. */
     val writeHandlers: MutableMap<UUID, StandInPeripheral.(StandInWrite) -> Int> = ConcurrentHashMap()
 
     /** Everything written to the stand-in, in order. */

@@ -272,8 +272,11 @@ class ShadowStandInGatt : ShadowBluetoothGatt() {
         val w = StandInWrite(c.service.uuid, c.uuid, d.uuid, value.copyOf(), BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
         post {
             p.writes += w
-            if (d.uuid == CCCD) cccdEnabled[key(c)] = w.value else standIn(d).value = w.value
-            onDescriptorWrite(gatt, d, BluetoothGatt.GATT_SUCCESS)
+            val status = p.writeHandlers[d.uuid]?.invoke(p, w) ?: BluetoothGatt.GATT_SUCCESS
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                if (d.uuid == CCCD) cccdEnabled[key(c)] = w.value else standIn(d).value = w.value
+            }
+            onDescriptorWrite(gatt, d, status)
         }
         return BluetoothStatusCodes.SUCCESS
     }

@@ -46,7 +46,7 @@ final class DeviceDetailsButton implements Function2 {
         }
         Function0 onClick = (Function0) remembered;
         composer.endReplaceGroup();
-        // The third argument is true while an upgrade runs or after it finishes. The row's own
+        // The third argument is true while the checks are paused or after they finish. The row's own
         // click handler has no such condition.
         IconButtonKt.IconButton(onClick, null, viewModel.isPaused() || viewModel.isFinished(), null, null, FirmwareComposableSingletons.INSTANCE.getIconContent(), composer, 196608, 26);
         if (ComposerKt.isTraceInProgress()) {

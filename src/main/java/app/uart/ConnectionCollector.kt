@@ -3,6 +3,7 @@ package app.uart
 import com.juul.kable.Characteristic
 import com.juul.kable.State
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import java.time.LocalDateTime
@@ -28,7 +29,9 @@ class ConnectionCollector(
                 is State.Connected -> {
                     uart.errorState.value = null
 
-                    LineDecodingFlow(uart.peripheral.observe(chars))
+                    // A failed observation is shown and ends this state's collection alone, so a
+                    // reconnect observes again.
+                    LineDecodingFlow(uart.peripheral.observe(chars)).catch { uart.errorState.value = it }
                 }
 
                 else -> emptyFlow()

@@ -12,6 +12,7 @@ import com.juul.kable.Characteristic
 import com.juul.kable.Peripheral
 import com.juul.kable.State
 import com.juul.kable.characteristicOf
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -132,6 +133,8 @@ class UartViewModel(
 
             } catch (t: Throwable) {
                 // A failed write skips the remaining parts.
+                // A newer command cancels this one, which is no failure.
+                if (t is CancellationException) throw t
                 Timber.e(t)
                 errorState.value = t
             }

@@ -150,18 +150,18 @@ object ImageSender {
 
                 // pixel to the right
                 if (x + 1 < width) {
-                    ditheringPixels[y * width + x + 1] += (error * 1 / 16f).roundToInt()
+                    ditheringPixels[y * width + x + 1] += (error * 7 / 16f).roundToInt()
                 }
 
                 // next row
                 if (y + 1 < height) {
-                    ditheringPixels[(y + 1) * width + x] += (error * 7 / 16f).roundToInt()
+                    ditheringPixels[(y + 1) * width + x] += (error * 5 / 16f).roundToInt()
 
                     if (x > 0) {
                         ditheringPixels[(y + 1) * width + x - 1] += (error * 3 / 16f).roundToInt()
                     }
                     if (x + 1 < width) {
-                        ditheringPixels[(y + 1) * width + x + 1] += (error * 5 / 16f).roundToInt()
+                        ditheringPixels[(y + 1) * width + x + 1] += (error * 1 / 16f).roundToInt()
                     }
                 }
             }

@@ -62,40 +62,9 @@ public class BoxAlignments {
       return ((Number)this.height.getValue()).intValue();
    }
 
-   // Distance between the largest and smallest second coordinate of all anchor offsets.
+   // Distance between the largest and smallest first coordinate of all anchor offsets.
    private static final int width_delegate$lambda$1(BoxAlignments this$0) {
       // Each pass throws NoSuchElementException if the map has no entries.
-      Iterator alignmentOffsets = this$0.alignmentOffsets.values().iterator();
-      if (!alignmentOffsets.hasNext()) {
-         throw new NoSuchElementException();
-      } else {
-         float maxElem = ((Number)((Offset)alignmentOffsets.next()).toList().get(1)).floatValue();
-
-         while(alignmentOffsets.hasNext()) {
-            float e = ((Number)((Offset)alignmentOffsets.next()).toList().get(1)).floatValue();
-            maxElem = Math.max(maxElem, e);
-         }
-
-         alignmentOffsets = this$0.alignmentOffsets.values().iterator();
-         if (!alignmentOffsets.hasNext()) {
-            throw new NoSuchElementException();
-         } else {
-            float minElem = ((Number)((Offset)alignmentOffsets.next()).toList().get(1)).floatValue();
-
-            while(alignmentOffsets.hasNext()) {
-               float e$iv = ((Number)((Offset)alignmentOffsets.next()).toList().get(1)).floatValue();
-               minElem = Math.min(minElem, e$iv);
-            }
-
-            // Example: second coordinates from -20 to 20 give 40; the cast to int drops any
-            // fraction, so 40.7 becomes 40.
-            return (int)Math.abs(maxElem - minElem);
-         }
-      }
-   }
-
-   // Distance between the largest and smallest first coordinate of all anchor offsets.
-   private static final int height_delegate$lambda$3(BoxAlignments this$0) {
       Iterator alignmentOffsets = this$0.alignmentOffsets.values().iterator();
       if (!alignmentOffsets.hasNext()) {
          throw new NoSuchElementException();
@@ -118,7 +87,38 @@ public class BoxAlignments {
                minElem = Math.min(minElem, e$iv);
             }
 
-            // Example: first coordinates from -15 to 25 give 40; any fraction is dropped by the
+            // Example: first coordinates from -20 to 20 give 40; the cast to int drops any
+            // fraction, so 40.7 becomes 40.
+            return (int)Math.abs(maxElem - minElem);
+         }
+      }
+   }
+
+   // Distance between the largest and smallest second coordinate of all anchor offsets.
+   private static final int height_delegate$lambda$3(BoxAlignments this$0) {
+      Iterator alignmentOffsets = this$0.alignmentOffsets.values().iterator();
+      if (!alignmentOffsets.hasNext()) {
+         throw new NoSuchElementException();
+      } else {
+         float maxElem = ((Number)((Offset)alignmentOffsets.next()).toList().get(1)).floatValue();
+
+         while(alignmentOffsets.hasNext()) {
+            float e = ((Number)((Offset)alignmentOffsets.next()).toList().get(1)).floatValue();
+            maxElem = Math.max(maxElem, e);
+         }
+
+         alignmentOffsets = this$0.alignmentOffsets.values().iterator();
+         if (!alignmentOffsets.hasNext()) {
+            throw new NoSuchElementException();
+         } else {
+            float minElem = ((Number)((Offset)alignmentOffsets.next()).toList().get(1)).floatValue();
+
+            while(alignmentOffsets.hasNext()) {
+               float e$iv = ((Number)((Offset)alignmentOffsets.next()).toList().get(1)).floatValue();
+               minElem = Math.min(minElem, e$iv);
+            }
+
+            // Example: second coordinates from -15 to 25 give 40; any fraction is dropped by the
             // cast.
             return (int)Math.abs(maxElem - minElem);
          }

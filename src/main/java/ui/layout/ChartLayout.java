@@ -134,7 +134,7 @@ final class ChartLayout {
       }
 
       C0.U_2.a_2.h($this$layout, $config.getPlot().v(a1.b_2.b.c($geometry.getPlotArea().k(), $geometry.getPlotArea().f())), $geometry.getPlotArea().g(), $geometry.getPlotArea().i(), 0.0F, 4, null);
-      C0.U_2.a_2.h($this$layout, $endPlaceable, $geometry.getPlotArea().g() - $this_measure.O0(this$0.yAxis.getLabelSize_BRTryo0()), $geometry.getPlotArea().i(), 0.0F, 4, null);
+      C0.U_2.a_2.h($this$layout, $endPlaceable, $geometry.getPlotArea().g() + $geometry.getPlotArea().k(), $geometry.getPlotArea().i(), 0.0F, 4, null);
       C0.U_2.a_2.h($this$layout, $titlePlaceable, $geometry.getPlotArea().g(), $geometry.getPlotArea().d() - $this_measure.O0(this$0.xAxis.getLabelSize_BRTryo0()), 0.0F, 4, null);
       return M_2.a;
    }

@@ -148,7 +148,7 @@ fun NfcBottomSheetUnavailable(modifier: Modifier = Modifier) {
                 .size( 60.dp)
         )
         Text(
-            text = stringResource(R.string.nfc_unavailable_title),
+            text = stringResource(R.string.nfc_unavailable_message),
             style = MaterialTheme.typography.bodyLarge,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth()

@@ -1,12 +1,15 @@
 package app.uart
 
 import android.app.Application
+import android.bluetooth.BluetoothGatt
 import androidx.test.core.app.ApplicationProvider
 import com.juul.kable.Peripheral
+import com.juul.kable.State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -80,6 +83,34 @@ class UartViewModelTest {
         val uri = withTimeout(10_000) { uart.receivedFlow.first() }
         val text = app.contentResolver.openInputStream(uri)!!.use { it.readBytes().decodeToString() }
         assertEquals(lines.joinToString("") { "${it.time}\n${it.text}\n" }, text)
+    }
+
+    @Test
+    fun aNewerCommandCancelsTheUnfinishedOneWithoutAnError() {
+        connectAndListen()
+        uart.sendCommand("a|b|c|d|e", LineEnding.LF)
+        runBlocking { withTimeout(10_000) { uart.lines.first { it.isNotEmpty() } } }
+        uart.sendCommand("z", LineEnding.LF)
+        runBlocking { withTimeout(10_000) { uart.lines.first { lines -> lines.any { it.isIncoming && it.text == "z" } } } }
+        assertEquals(null, uart.errorState.value)
+        assertTrue(uart.lines.value.none { it.text == "e" })
+    }
+
+    @Test
+    fun aFailedNotificationSetupIsShownAndTheLogListensAgainAfterAReconnect() {
+        var refusals = 1
+        thermo.writeHandlers[stubs.ble.CCCD] = { if (refusals-- > 0) BluetoothGatt.GATT_FAILURE else BluetoothGatt.GATT_SUCCESS }
+        runBlocking { withTimeout(10_000) { peripheral.connect(); while (uart.errorState.value == null) delay(20) } }
+        thermo.dropConnections()
+        runBlocking {
+            withTimeout(10_000) {
+                while (peripheral.state.value !is State.Disconnected) delay(20)
+                peripheral.connect()
+                while (thermo.writes.count { it.descriptor == stubs.ble.CCCD } < 2) delay(20)
+            }
+        }
+        uart.sendCommand("again", LineEnding.LF)
+        runBlocking { withTimeout(10_000) { uart.lines.first { lines -> lines.any { it.isIncoming && it.text == "again" } } } }
     }
 
     @Test

@@ -87,12 +87,13 @@ class ImageSenderTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun ditheringSpreadsTheErrorToTheRightNeighbourBelow() {
+    fun ditheringSpreadsTheErrorByTheFloydSteinbergWeights() {
         val grey = Color.rgb(100, 100, 100)
         val bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).apply { eraseColor(grey) }
         val dithered = ImageSender.ditherBitmap(bitmap, 2, 2)
-        // (0,0) goes black with error 100: 6 to its right (106 stays black), 44 below and 31 below right
+        // (0,0) goes black with error 100: 44 to its right (144 goes white), 31 below and 6 below right;
+        // then (1,0)'s error -111 leaves 110 below left and 71 below, and both stay black
         val pixels = listOf(dithered.getPixel(0, 0), dithered.getPixel(1, 0), dithered.getPixel(0, 1), dithered.getPixel(1, 1))
-        assertEquals(listOf(Color.BLACK, Color.BLACK, Color.WHITE, Color.WHITE), pixels)
+        assertEquals(listOf(Color.BLACK, Color.WHITE, Color.BLACK, Color.BLACK), pixels)
     }
 }

@@ -393,7 +393,8 @@ private fun UartContent(
     }
 
     // Collapses the header shortly after the screen opens
-    LaunchedEffect(Unit) { delay(500); isExpanded = false }
+    var collapsedOnOpen by rememberSaveable { mutableStateOf(false) }
+    LaunchedEffect(Unit) { if (!collapsedOnOpen) { delay(500); isExpanded = false; collapsedOnOpen = true } }
 }
 
 @ExperimentalMaterial3Api

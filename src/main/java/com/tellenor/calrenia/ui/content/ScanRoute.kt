@@ -85,14 +85,14 @@ internal class ScanRoute(
         }
 
         /**
-         * This flips the flag, so a second onStartScan call stops a running scan.
+         * This flips the pause flag, so a second tap resumes a paused scan.
          */
         private fun toggleScan(viewModel: AdvertisementScanner) {
             viewModel.setScanEnabled(!viewModel.isScanEnabled)
         }
 
         private fun stopScan(viewModel: AdvertisementScanner) {
-            // onStopScan restarts scanning; it does not clear isScanning.
+            // Clear restarts scanning; it does not clear the pause flag.
             viewModel.restartScan()
         }
     }
