@@ -105,8 +105,11 @@ class UartViewModelTest {
         runBlocking {
             withTimeout(10_000) {
                 while (peripheral.state.value !is State.Disconnected) delay(20)
-                peripheral.connect()
-                while (thermo.writes.count { it.descriptor == stubs.ble.CCCD } < 2) delay(20)
+                // Reconnects as the device screen does: a connect just after the drop may return unconnected.
+                while (thermo.writes.count { it.descriptor == stubs.ble.CCCD } < 2) {
+                    if (peripheral.state.value is State.Disconnected) peripheral.connect()
+                    delay(20)
+                }
             }
         }
         uart.sendCommand("again", LineEnding.LF)
