@@ -1,6 +1,7 @@
 package velmerix
 
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
@@ -18,12 +19,16 @@ import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import S4.j_2
-import W4.g_2
-import W4.h_2
-import a5.c_2
-import k5.f_2
-import k5.k_2
+import io.runtime.mcumgr.ble.McuMgrBleTransport
+import io.runtime.mcumgr.dfu.FirmwareUpgradeCallback
+import io.runtime.mcumgr.dfu.FirmwareUpgradeController
+import io.runtime.mcumgr.dfu.FirmwareUpgradeManager
+import io.runtime.mcumgr.exception.McuMgrException
+import io.runtime.mcumgr.image.ImageSet
+import io.runtime.mcumgr.image.McuMgrImage
+import io.runtime.mcumgr.managers.FsManager
+import io.runtime.mcumgr.transfer.StreamDownloadCallback
+import io.runtime.mcumgr.transfer.TransferController
 import outcome.Outcome
 import outcome.Success
 import outcome.failure
@@ -35,7 +40,7 @@ object FileDownloader {
     /**
      * The cause is ignored, so any cancellation of the waiting coroutine cancels the download.
      */
-    class CancelOnError(private val download: k_2) : (Throwable?) -> Unit {
+    class CancelOnError(private val download: TransferController) : (Throwable?) -> Unit {
         override fun invoke(cause: Throwable?) {
             download.cancel()
         }
@@ -45,10 +50,10 @@ object FileDownloader {
      * Suspends until the callback resumes it; cancelling the caller cancels the transfer through
      * CancelOnError.
      */
-    private suspend fun downloadFile(manager: d5.c_2, name: String, stream: OutputStream): Outcome<Unit, c_2> =
+    private suspend fun downloadFile(manager: FsManager, name: String, stream: OutputStream): Outcome<Unit, McuMgrException> =
         suspendCancellableCoroutine { continuation ->
             Timber.d("downloadFile(): $name")
-            val download = manager.E(name, stream, DownloadCallback(continuation))
+            val download = manager.fileDownload(name, stream, DownloadCallback(continuation))
             continuation.invokeOnCancellation(CancelOnError(download))
         }
 
@@ -56,11 +61,11 @@ object FileDownloader {
         context: Context,
         device: BluetoothDevice,
         names: List<String>,
-    ): List<Outcome<Unit, c_2>> = HandlerThread("VelmeRixTransport").run {
+    ): List<Outcome<Unit, McuMgrException>> = HandlerThread("VelmeRixTransport").run {
             start()
-            j_2(context, device, Handler(looper)).run {
-                Y(1)
-                val manager = d5.c_2(this)
+            McuMgrBleTransport(context, device, Handler(looper)).run {
+                requestConnPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
+                val manager = FsManager(this)
                 try {
                     names.map { name ->
                         val filename = name.substringAfterLast(File.separatorChar)
@@ -81,8 +86,8 @@ object FileDownloader {
                     // Runs even if a download throws or is cancelled, so the handler thread is
                     // always quit.
                     Timber.d("downloadFiles(): cleaning up")
-                    g()
-                    X()
+                    disconnect()
+                    release()
                     quitSafely()
                 }
             }
@@ -96,52 +101,52 @@ object FileDownloader {
         }
     }
 
-    object NoOpErrorHandlerWithResponse : (Throwable, Outcome<Unit, c_2>, CoroutineContext) -> Unit {
-        override fun invoke(cause: Throwable, value: Outcome<Unit, c_2>, context: CoroutineContext) {
+    object NoOpErrorHandlerWithResponse : (Throwable, Outcome<Unit, McuMgrException>, CoroutineContext) -> Unit {
+        override fun invoke(cause: Throwable, value: Outcome<Unit, McuMgrException>, context: CoroutineContext) {
         }
     }
 
-    class DownloadCallback(private val cont: CancellableContinuation<Outcome<Unit, c_2>>) : f_2 {
-        override fun a() {
+    class DownloadCallback(private val cont: CancellableContinuation<Outcome<Unit, McuMgrException>>) : StreamDownloadCallback {
+        override fun onDownloadCanceled() {
             // Cancelling makes downloadFile throw CancellationException instead of returning an
             // Outcome.
             cont.cancel()
         }
 
-        override fun b(err: c_2) {
+        override fun onDownloadFailed(err: McuMgrException) {
             cont.resume(failure(err), NoOpErrorHandlerWithResponse)
         }
 
-        override fun c(current: Int, total: Int, timestamp: Long) {
+        override fun onDownloadProgressChanged(current: Int, total: Int, timestamp: Long) {
         }
 
-        override fun d() {
+        override fun onDownloadCompleted() {
             cont.resume(Success, NoOpErrorHandler)
         }
     }
 
-    class UploadStateListener(private val upload: ProducerScope<FirmwareUpgradeState>) : g_2<X4.a_2.c_2> {
+    class UploadStateListener(private val upload: ProducerScope<FirmwareUpgradeState>) : FirmwareUpgradeCallback<FirmwareUpgradeManager.State> {
 
-        override fun d(controller: h_2) {
+        override fun onUpgradeStarted(controller: FirmwareUpgradeController) {
         }
 
-        override fun f(state: X4.a_2.c_2) {
+        override fun onUpgradeCanceled(state: FirmwareUpgradeManager.State) {
             upload.cancel(CancellationException("Upgrade cancelled"))
         }
 
-        override fun e() {
+        override fun onUpgradeCompleted() {
             // Complete is sent before closing so collectors see it as the final state.
             upload.trySendBlocking(FirmwareUpgradeState.Complete.INSTANCE)
             upload.channel.close()
         }
 
-        override fun b(
-            oldState: X4.a_2.c_2,
-            newState: X4.a_2.c_2
+        override fun onStateChanged(
+            oldState: FirmwareUpgradeManager.State,
+            newState: FirmwareUpgradeManager.State
         ) {
             when (newState) {
-                X4.a_2.c_2.UPLOAD -> upload.trySendBlocking(FirmwareUpgradeState.Transferring(null))
-                X4.a_2.c_2.TEST, X4.a_2.c_2.CONFIRM, X4.a_2.c_2.RESET -> upload.trySendBlocking(
+                FirmwareUpgradeManager.State.UPLOAD -> upload.trySendBlocking(FirmwareUpgradeState.Transferring(null))
+                FirmwareUpgradeManager.State.TEST, FirmwareUpgradeManager.State.CONFIRM, FirmwareUpgradeManager.State.RESET -> upload.trySendBlocking(
                     FirmwareUpgradeState.Confirming.INSTANCE
                 )
 
@@ -149,15 +154,15 @@ object FileDownloader {
             }
         }
 
-        override fun c(
-            state: X4.a_2.c_2,
-            exception: c_2
+        override fun onUpgradeFailed(
+            state: FirmwareUpgradeManager.State,
+            exception: McuMgrException
         ) {
             Timber.e(exception)
             upload.cancel(CancellationException("Upgrade failed", exception))
         }
 
-        override fun a(
+        override fun onUploadProgressChanged(
             progress: Int,
             total: Int,
             timestamp: Long
@@ -181,8 +186,8 @@ object FileDownloader {
         // Both calls must succeed; otherwise the bytes are read as an ImagePackage.
         val images = (try {
             try {
-                b5.b_2.b(bytes)
-                Y4.a_2().b(bytes)
+                McuMgrImage.getHash(bytes)
+                ImageSet().add(bytes)
             } catch (exception: Exception) {
                 ImagePackage(bytes).toImageSet()
             }
@@ -195,23 +200,23 @@ object FileDownloader {
         val thread = HandlerThread("VelmeRixTransport")
         thread.start()
         val looper = thread.looper
-        val transport = j_2(context, device, Handler(looper))
-        transport.Y(1)
-        val settings = X4.a_2.b_2.a_3()
-            .d(50)
-            .f(4)
-            .e(4)
-            .c()
+        val transport = McuMgrBleTransport(context, device, Handler(looper))
+        transport.requestConnPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
+        val settings = FirmwareUpgradeManager.Settings.Builder()
+            .setEstimatedSwapTime(50)
+            .setWindowCapacity(4)
+            .setMemoryAlignment(4)
+            .build()
         val listener = UploadStateListener(this)
 
-        val uploader = X4.a_2(transport, listener)
-        uploader.b(images, settings)
+        val uploader = FirmwareUpgradeManager(transport, listener)
+        uploader.start(images, settings)
         // Runs when the collector stops or the listener closes or cancels the flow; the upload is
         // stopped before the transport and thread are released.
         awaitClose {
-            uploader.a(null)
-            transport.g()
-            transport.X()
+            uploader.setFirmwareUpgradeCallback(null)
+            transport.disconnect()
+            transport.release()
             thread.quitSafely()
         }
     }

@@ -1,23 +1,24 @@
 package velmerix
 
 import calrenia.JsonConfig
+import io.runtime.mcumgr.image.ImageSet
 import java.io.IOException
 import java.util.zip.ZipInputStream
 
 /** An upgrade package: a zip of images with a manifest.json that names each file, its size and its image. */
 class ImagePackage(private val bytes: ByteArray) {
     /** The package's images in image order; throws when the manifest or a file it names is missing. */
-    fun toImageSet(): Y4.a_2 {
+    fun toImageSet(): ImageSet {
         val entries = ZipInputStream(bytes.inputStream()).use { zip ->
             generateSequence { zip.nextEntry }.associate { it.name to zip.readBytes() }
         }
         val manifest = entries["manifest.json"] ?: throw IOException("manifest.json missing")
         return JsonConfig.json.decodeFromString<VelmeRixManifest>(manifest.decodeToString()).files
             .sortedBy { it.imageIndex }
-            .fold(Y4.a_2()) { images, file ->
+            .fold(ImageSet()) { images, file ->
                 val image = entries[file.file] ?: throw IOException("${file.file} missing")
                 if (image.size != file.size) throw IOException("${file.file} holds ${image.size} bytes, not ${file.size}")
-                images.b(image)
+                images.add(image)
             }
     }
 }

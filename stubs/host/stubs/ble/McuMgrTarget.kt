@@ -1,13 +1,13 @@
 /*
  * Part of the stand-in devices (not real firmware): the device side of the image and file-system
  * manager on a stand-in peripheral's SMP service, answering the frames of the stand-in library
- * (stubs/lib/S4/Smp.kt). It keeps a file system, and per image a primary and a secondary slot: an
- * upload fills the secondary slot, test marks it pending, a reset swaps a pending image into the
- * primary slot (dropping the link), confirm makes it permanent.
+ * (stubs/lib/io/runtime/mcumgr/ble/Smp.kt). It keeps a file system, and per image a primary and a
+ * secondary slot: an upload fills the secondary slot, test marks it pending, a reset swaps a
+ * pending image into the primary slot (dropping the link), confirm makes it permanent.
  */
 package stubs.ble
 
-import S4.Smp
+import io.runtime.mcumgr.ble.Smp
 import android.bluetooth.BluetoothGatt
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.ConcurrentHashMap

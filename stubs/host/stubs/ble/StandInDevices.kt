@@ -94,8 +94,8 @@ object StandInDevices {
                 StandInCharacteristic(SecureDfu.CONTROL_POINT, PROPERTY_WRITE or PROPERTY_NOTIFY),
                 StandInCharacteristic(SecureDfu.PACKET, PROPERTY_WRITE_NO_RESPONSE),
             )))
-            if (spec.mcumgr) add(StandInService(S4.Smp.SERVICE, listOf(
-                StandInCharacteristic(S4.Smp.CHARACTERISTIC, PROPERTY_WRITE_NO_RESPONSE or PROPERTY_NOTIFY),
+            if (spec.mcumgr) add(StandInService(io.runtime.mcumgr.ble.Smp.SERVICE, listOf(
+                StandInCharacteristic(io.runtime.mcumgr.ble.Smp.CHARACTERISTIC, PROPERTY_WRITE_NO_RESPONSE or PROPERTY_NOTIFY),
             )))
         }
         return StandInPeripheral(spec.address, spec.name, spec.rssi, spec.connectable, services).apply {

@@ -1,9 +1,9 @@
-// Stand-in for io.runtime.mcumgr (not served), under the names the app calls: McuMgrBleTransport, the
+// Stand-in for io.runtime.mcumgr (not served), with the members the app calls: McuMgrBleTransport, the
 // link to a device's SMP characteristic through Android's Bluetooth GATT client. It connects when the
 // first request goes out, and again after the device dropped the link.
-package S4
+package io.runtime.mcumgr.ble
 
-import a5.c_2
+import io.runtime.mcumgr.exception.McuMgrException
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
@@ -16,7 +16,7 @@ import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-class j_2(private val context: Context, private val device: BluetoothDevice, private val handler: Handler) {
+class McuMgrBleTransport(private val context: Context, private val device: BluetoothDevice, private val handler: Handler) {
     private val events = LinkedBlockingQueue<Any>()
     @Volatile private var gatt: BluetoothGatt? = null
     @Volatile private var characteristic: BluetoothGattCharacteristic? = null
@@ -51,26 +51,26 @@ class j_2(private val context: Context, private val device: BluetoothDevice, pri
     }
 
     /** Asks for this connection priority (BluetoothGatt.CONNECTION_PRIORITY_*), now or once connected. */
-    fun Y(priority: Int) {
+    fun requestConnPriority(priority: Int) {
         this.priority = priority
         gatt?.requestConnectionPriority(priority)
     }
 
     /** Drops the link. */
-    fun g() {
+    fun disconnect() {
         gatt?.disconnect()
     }
 
     /** Releases the GATT client. */
-    fun X() {
+    fun release() {
         gatt?.close()
         gatt = null
         connected = false
     }
 
     private fun await(what: String, timeoutMs: Long = 5_000): Any {
-        val event = events.poll(timeoutMs, TimeUnit.MILLISECONDS) ?: throw c_2("Timed out waiting for $what")
-        if (event === Disconnected) throw c_2("Device disconnected")
+        val event = events.poll(timeoutMs, TimeUnit.MILLISECONDS) ?: throw McuMgrException("Timed out waiting for $what")
+        if (event === Disconnected) throw McuMgrException("Device disconnected")
         return event
     }
 
@@ -78,12 +78,12 @@ class j_2(private val context: Context, private val device: BluetoothDevice, pri
         gatt?.close()
         events.clear()
         val client = device.connectGatt(context, false, callback, BluetoothDevice.TRANSPORT_LE, BluetoothDevice.PHY_LE_1M_MASK, handler)
-            ?: throw c_2("Connection refused")
+            ?: throw McuMgrException("Connection refused")
         gatt = client
         await("connection")
         client.discoverServices()
         await("services")
-        val smp = client.getService(Smp.SERVICE)?.getCharacteristic(Smp.CHARACTERISTIC) ?: throw c_2("SMP service not found")
+        val smp = client.getService(Smp.SERVICE)?.getCharacteristic(Smp.CHARACTERISTIC) ?: throw McuMgrException("SMP service not found")
         client.requestConnectionPriority(priority)
         client.requestMtu(247)
         await("MTU")
@@ -97,19 +97,19 @@ class j_2(private val context: Context, private val device: BluetoothDevice, pri
     fun awaitDisconnection(timeoutMs: Long = 5_000) {
         val deadline = System.currentTimeMillis() + timeoutMs
         while (connected) {
-            events.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: throw c_2("Device did not reset")
+            events.poll(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS) ?: throw McuMgrException("Device did not reset")
         }
     }
 
-    /** Sends one request and waits for the device's response to it; throws c_2 when none comes. */
+    /** Sends one request and waits for the device's response to it; throws McuMgrException when none comes. */
     @Synchronized
     fun send(op: Int, group: Int, id: Int, payload: ByteArray, timeoutMs: Long = 5_000): ByteArray {
         if (!connected || gatt == null) connect()
         val seq = sequence++ and 0xFF
         val request = Smp.frame(op, group, seq, id, payload)
-        if (request.size > maxFrameSize) throw c_2("Request of ${request.size} bytes exceeds $maxFrameSize")
+        if (request.size > maxFrameSize) throw McuMgrException("Request of ${request.size} bytes exceeds $maxFrameSize")
         val written = gatt!!.writeCharacteristic(characteristic!!, request, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
-        if (written != 0) throw c_2("Write failed: $written")
+        if (written != 0) throw McuMgrException("Write failed: $written")
         while (true) {
             val response = await("the response") as? ByteArray ?: continue
             if (Smp.sequence(response) == seq) return response

@@ -1,7 +1,7 @@
 // Part of the stand-in for io.runtime.mcumgr (not served): the request and response frames it
 // exchanges with a device over one GATT characteristic, written without response and notified back.
 // The stand-in devices (stubs/host/stubs/ble) answer them.
-package S4
+package io.runtime.mcumgr.ble
 
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
