@@ -13,7 +13,7 @@ object Uuids {
     val CHARACTERISTIC_USER_DESCRIPTION_DESCRIPTOR = assigned(0x2901)
 
     /** The upgrade services: the image and file-system manager, and Secure DFU. */
-    fun velmerixUuid(): Uuid = ble.gatt.Uuids.firstServiceUuid
+    fun mcuMgrUuid(): Uuid = ble.gatt.Uuids.firstServiceUuid
     fun dfuUuid(): Uuid = ble.gatt.Uuids.secondServiceUuid
 
     /** The device information service, with the device's document URL and firmware version. */

@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import velmerix.FileDownloader
+import mcumgr.FileDownloader
 
 import outcome.StepOutcome as Outcome
 import outcome.mapSuccess
@@ -62,7 +62,7 @@ class FirmwareUpgradeViewModel(
     private val context: Context
 ) : ViewModel() {
 
-    private val upgradeServices = listOf(Uuids.velmerixUuid(), Uuids.dfuUuid())
+    private val upgradeServices = listOf(Uuids.mcuMgrUuid(), Uuids.dfuUuid())
 
     val repository = ViewModelFactories.create(savedStateHandle, PeripheralRepository::class, emptyMap())
     private val peripherals = repository.addresses().map { address ->
@@ -306,7 +306,7 @@ class FirmwareUpgradeViewModel(
         }
         val bin = (binOutcome as Outcome.Success).value
         val upgrader = when (upgradeService.uuid) {
-            Uuids.velmerixUuid() -> FileDownloader.uploadImage(
+            Uuids.mcuMgrUuid() -> FileDownloader.uploadImage(
                 context = context,
                 device = device,
                 bytes = bin

@@ -28,7 +28,7 @@ sealed class FirmwareInfo {
 
 /** Which upgrade services the device offers, and the services themselves. */
 class ServiceList(
-    val supportsVelmeRix: Boolean,
+    val supportsMcuMgr: Boolean,
     val supportsDfu: Boolean,
     val isArchive: Boolean,
     services: List<ServiceGroup> = emptyList(),
@@ -118,7 +118,7 @@ val UiState.actionState: ActionState
         return ActionState(
             primaryActive = upgrading,
             primaryPending = connected && services == null,
-            primaryEnabled = connected && (services?.supportsVelmeRix == true || services?.supportsDfu == true),
+            primaryEnabled = connected && (services?.supportsMcuMgr == true || services?.supportsDfu == true),
             secondaryEnabled = connected,
         )
     }

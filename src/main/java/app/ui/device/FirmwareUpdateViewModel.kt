@@ -32,7 +32,7 @@ import common.loadState
 import app.ble.dfu.FirmwareUpgrader
 import gatt.DeviceInfoService
 import ble.image.ImageSender
-import velmerix.FileDownloader
+import mcumgr.FileDownloader
 import destinations.DeviceGraphDestination as FirmwareNav
 import outcome.FileFailure
 import outcome.FileSuccess
@@ -442,9 +442,9 @@ class FirmwareUpdateViewModel(
             val upgrader = when (result) {
                 is Result.Success -> {
                     val data = result.value
-                    // VelmeRix is preferred when the device supports both. With neither, an empty
+                    // McuMgr is preferred when the device supports both. With neither, an empty
                     // flow is collected and no upgrade state is emitted.
-                    val upgradeFlow = if (deviceStateFlow.value.services?.supportsVelmeRix == true) {
+                    val upgradeFlow = if (deviceStateFlow.value.services?.supportsMcuMgr == true) {
                         FileDownloader.uploadImage(context, device, data)
                     } else if (deviceStateFlow.value.services?.supportsDfu == true) {
                         FirmwareUpgrader.startUpgrade(context, device, data)

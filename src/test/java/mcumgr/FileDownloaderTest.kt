@@ -1,4 +1,4 @@
-package velmerix
+package mcumgr
 
 import android.app.Application
 import android.bluetooth.BluetoothDevice

@@ -1,4 +1,4 @@
-package velmerix
+package mcumgr
 
 import calrenia.JsonConfig
 import io.runtime.mcumgr.image.ImageSet
@@ -13,7 +13,7 @@ class ImagePackage(private val bytes: ByteArray) {
             generateSequence { zip.nextEntry }.associate { it.name to zip.readBytes() }
         }
         val manifest = entries["manifest.json"] ?: throw IOException("manifest.json missing")
-        return JsonConfig.json.decodeFromString<VelmeRixManifest>(manifest.decodeToString()).files
+        return JsonConfig.json.decodeFromString<McuMgrManifest>(manifest.decodeToString()).files
             .sortedBy { it.imageIndex }
             .fold(ImageSet()) { images, file ->
                 val image = entries[file.file] ?: throw IOException("${file.file} missing")

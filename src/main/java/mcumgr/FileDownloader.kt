@@ -1,4 +1,4 @@
-package velmerix
+package mcumgr
 
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
@@ -61,7 +61,7 @@ object FileDownloader {
         context: Context,
         device: BluetoothDevice,
         names: List<String>,
-    ): List<Outcome<Unit, McuMgrException>> = HandlerThread("VelmeRixTransport").run {
+    ): List<Outcome<Unit, McuMgrException>> = HandlerThread("McuMgrTransport").run {
             start()
             McuMgrBleTransport(context, device, Handler(looper)).run {
                 requestConnPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH)
@@ -197,7 +197,7 @@ object FileDownloader {
             return@callbackFlow
         })!!
         // Transport callbacks run on this thread's looper; it is quit in awaitClose.
-        val thread = HandlerThread("VelmeRixTransport")
+        val thread = HandlerThread("McuMgrTransport")
         thread.start()
         val looper = thread.looper
         val transport = McuMgrBleTransport(context, device, Handler(looper))

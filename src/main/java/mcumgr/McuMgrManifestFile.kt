@@ -1,4 +1,4 @@
-package velmerix
+package mcumgr
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -7,8 +7,8 @@ import kotlinx.serialization.Serializable
  * imageIndex defaults to 0 and slot to 1 when missing from decoded input.
  */
 @Serializable
-@SerialName("com.tellenor.calrenia.ble.velmerix.VelmeRixManifestFile")
-data class VelmeRixManifestFile(
+@SerialName("com.tellenor.calrenia.ble.mcumgr.McuMgrManifestFile")
+data class McuMgrManifestFile(
     @SerialName("version") val version: String,
     @SerialName("file") val file: String,
     @SerialName("size") val size: Int,
