@@ -13,8 +13,8 @@ object Uuids {
     val CHARACTERISTIC_USER_DESCRIPTION_DESCRIPTOR = assigned(0x2901)
 
     /** The upgrade services: the image and file-system manager, and Secure DFU. */
-    fun mcuMgrUuid(): Uuid = ble.gatt.Uuids.firstServiceUuid
-    fun dfuUuid(): Uuid = ble.gatt.Uuids.secondServiceUuid
+    fun mcuMgrUuid(): Uuid = ble.gatt.Uuids.mcuMgrServiceUuid
+    fun dfuUuid(): Uuid = ble.gatt.Uuids.secureDfuServiceUuid
 
     /** The device information service, with the device's document URL and firmware version. */
     fun upgradeServiceUuid(): Uuid = DeviceInfoService.serviceUuid

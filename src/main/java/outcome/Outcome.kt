@@ -8,8 +8,6 @@ sealed interface Outcome<out V, out E> {
 /** The transfer finished. */
 data object Success : Outcome<Unit, Nothing>
 
-typealias FileSuccess = Success
-
 data class FileFailure<out E>(val error: E) : Outcome<Nothing, E>
 
 fun <E> failure(error: E): Outcome<Nothing, E> = FileFailure(error)

@@ -13,14 +13,9 @@ import androidx.lifecycle.viewModelScope
 import api.ApiFirmware
 import api.PageFetcher
 
-import bluetooth.Characteristic
-import bluetooth.PeripheralFactory
-import bluetooth.PeripheralSession
-import bluetooth.UpgradeService
-import bluetooth.address
-import bluetooth.identity
-import bluetooth.items
-import bluetooth.uuid
+import com.juul.kable.Characteristic
+import com.juul.kable.DiscoveredService
+import com.juul.kable.Peripheral
 
 import app.ble.dfu.FirmwareUpgrader
 
@@ -66,10 +61,10 @@ class FirmwareUpgradeViewModel(
 
     val repository = ViewModelFactories.create(savedStateHandle, PeripheralRepository::class, emptyMap())
     private val peripherals = repository.addresses().map { address ->
-        PeripheralFactory.create(address)
+        Peripheral(address)
     }
 
-    private val peripheralStates = MutableStateFlow(peripherals.map { UiFirmwareCheck(it.address, it.name, null, FirmwareCheckState.Waiting) })
+    private val peripheralStates = MutableStateFlow(peripherals.map { UiFirmwareCheck(it.identifier, it.name, null, FirmwareCheckState.Waiting) })
     val devices = peripheralStates.asStateFlow()
 
     private val paused = mutableStateOf(false)
@@ -78,22 +73,22 @@ class FirmwareUpgradeViewModel(
     val isFinished get() = working.value
     val isPaused get() = paused.value
 
-    private class UpgradeInfo(val upgradeService: UpgradeService, val version: String, val apiUrl: String)
+    private class UpgradeInfo(val upgradeService: DiscoveredService, val version: String, val apiUrl: String)
 
     private class ServiceCharacteristics(
-        val upgradeService: UpgradeService,
+        val upgradeService: DiscoveredService,
         val firmwareVersionCharacteristic: Characteristic,
         val firmwareUrlCharacteristic: Characteristic
     )
 
     private class FirmwareCheck(
-        val upgradeService: UpgradeService,
+        val upgradeService: DiscoveredService,
         val version: String,
         val availableFirmwares: List<ApiFirmware>
     )
 
     private class UpgradeTarget(
-        val upgradeService: UpgradeService,
+        val upgradeService: DiscoveredService,
         val version: String,
         val firmware: ApiFirmware?
     )
@@ -141,7 +136,7 @@ class FirmwareUpgradeViewModel(
         }
     }
 
-    private suspend fun checkPeripheral(peripheral: PeripheralSession) {
+    private suspend fun checkPeripheral(peripheral: Peripheral) {
         updateState(peripheral, FirmwareCheckState.InProgress)
         when (val checkResult = fetchCheck(peripheral)) {
             is Outcome.Success -> {
@@ -201,7 +196,7 @@ class FirmwareUpgradeViewModel(
         }
     }
 
-    private suspend fun fetchCheck(peripheral: PeripheralSession): Outcome<FirmwareUpgradeState, FirmwareCheck> {
+    private suspend fun fetchCheck(peripheral: Peripheral): Outcome<FirmwareUpgradeState, FirmwareCheck> {
         return readIdentity(peripheral).mapSuccess {
             findServiceCheck(peripheral).mapSuccess { serviceCheck ->
                 readUpgradeInfo(peripheral, serviceCheck).mapSuccess { upgradeInfo ->
@@ -234,16 +229,16 @@ class FirmwareUpgradeViewModel(
         return Outcome.Success(UpgradeTarget(firmwareCheck.upgradeService, firmwareCheck.version, latest))
     }
 
-    private suspend fun readIdentity(peripheral: PeripheralSession): Outcome<FirmwareUpgradeState, CoroutineScope> {
+    private suspend fun readIdentity(peripheral: Peripheral): Outcome<FirmwareUpgradeState, CoroutineScope> {
         return try {
-            Outcome.Success(peripheral.identity())
+            Outcome.Success(peripheral.connect())
         } catch (t: Throwable) {
             Outcome.Failure(FirmwareUpgradeState.DeviceConnectionError(t))
         }
     }
 
     private suspend fun readCharacteristic(
-        peripheral: PeripheralSession,
+        peripheral: Peripheral,
         characteristic: Characteristic
     ): Outcome<FirmwareUpgradeState, String> {
         return try {
@@ -254,7 +249,7 @@ class FirmwareUpgradeViewModel(
     }
 
     private suspend fun readUpgradeInfo(
-        peripheral: PeripheralSession,
+        peripheral: Peripheral,
         serviceCheck: ServiceCharacteristics
     ): Outcome<FirmwareUpgradeState, UpgradeInfo> {
         return readCharacteristic(peripheral, serviceCheck.firmwareUrlCharacteristic).mapSuccess { apiUrl ->
@@ -264,13 +259,13 @@ class FirmwareUpgradeViewModel(
         }
     }
 
-    private fun findServiceCheck(peripheral: PeripheralSession): Outcome<FirmwareUpgradeState, ServiceCharacteristics> {
+    private fun findServiceCheck(peripheral: Peripheral): Outcome<FirmwareUpgradeState, ServiceCharacteristics> {
         val services = peripheral.services.value.orEmpty()
-        val upgradeService = services.find { it.uuid in upgradeServices }
-        val infoService = services.find { it.uuid == Uuids.upgradeServiceUuid() }
-        val characteristics = infoService?.items.orEmpty()
-        val firmwareVersionCharacteristic = characteristics.find { it.uuid == Uuids.versionCharacteristicUuid() }
-        val firmwareUrlCharacteristic = characteristics.find { it.uuid == Uuids.urlCharacteristicUuid() }
+        val upgradeService = services.find { it.serviceUuid in upgradeServices }
+        val infoService = services.find { it.serviceUuid == Uuids.upgradeServiceUuid() }
+        val characteristics = infoService?.characteristics.orEmpty()
+        val firmwareVersionCharacteristic = characteristics.find { it.characteristicUuid == Uuids.versionCharacteristicUuid() }
+        val firmwareUrlCharacteristic = characteristics.find { it.characteristicUuid == Uuids.urlCharacteristicUuid() }
 
         return if (upgradeService != null && firmwareUrlCharacteristic != null && firmwareVersionCharacteristic != null) {
             Outcome.Success(ServiceCharacteristics(upgradeService, firmwareVersionCharacteristic, firmwareUrlCharacteristic))
@@ -285,15 +280,15 @@ class FirmwareUpgradeViewModel(
     }
 
     private suspend fun upgradePeripheral(
-        peripheral: PeripheralSession,
-        upgradeService: UpgradeService,
+        peripheral: Peripheral,
+        upgradeService: DiscoveredService,
         version: String,
         firmware: ApiFirmware
     ) {
         val state = FirmwareCheckState.Downloading(version, firmware.version, null)
         updateState(peripheral, state)
 
-        val device = bluetoothManager.adapter.getRemoteDevice(peripheral.address)
+        val device = bluetoothManager.adapter.getRemoteDevice(peripheral.identifier)
         val binOutcome = network.fetchBody(firmware.downloadLink)
             .mapError(FirmwareUpgradeState::FirmwareDownloadError)
         when (binOutcome) {
@@ -305,7 +300,7 @@ class FirmwareUpgradeViewModel(
             else -> {}
         }
         val bin = (binOutcome as Outcome.Success).value
-        val upgrader = when (upgradeService.uuid) {
+        val upgrader = when (upgradeService.serviceUuid) {
             Uuids.mcuMgrUuid() -> FileDownloader.uploadImage(
                 context = context,
                 device = device,
@@ -365,10 +360,10 @@ class FirmwareUpgradeViewModel(
         super.onCleared()
     }
 
-    private fun updateState(peripheral: PeripheralSession, state: FirmwareCheckState) {
+    private fun updateState(peripheral: Peripheral, state: FirmwareCheckState) {
         peripheralStates.update { list ->
             list.map { item ->
-                if (item.id == peripheral.address) {
+                if (item.id == peripheral.identifier) {
                     item.copy(state = state)
                 } else {
                     item
@@ -377,10 +372,10 @@ class FirmwareUpgradeViewModel(
         }
     }
 
-    private fun updateIconUrl(peripheral: PeripheralSession, iconUrl: String?) {
+    private fun updateIconUrl(peripheral: Peripheral, iconUrl: String?) {
         peripheralStates.update { list ->
             list.map { item ->
-                if (item.id == peripheral.address) {
+                if (item.id == peripheral.identifier) {
                     item.copy(iconUrl = iconUrl)
                 } else {
                     item

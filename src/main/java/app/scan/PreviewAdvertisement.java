@@ -2,7 +2,7 @@ package app.scan;
 
 import android.os.Parcel;
 
-import ble.ScannedDevice;
+import com.juul.kable.PlatformAdvertisement;
 
 import java.util.List;
 
@@ -11,16 +11,16 @@ import kotlin.jvm.internal.Intrinsics;
 import o5.u_2;
 
 /**
- * Minimal implementation of {@link ScannedDevice} used for Compose previews.
+ * Minimal implementation of {@link PlatformAdvertisement} used for Compose previews.
  */
-final class PreviewAdvertisement implements ScannedDevice {
+final class PreviewAdvertisement implements PlatformAdvertisement {
     /**
      * A Void field can hold only null, so getDevice always returns null.
      */
     private Void device;
     private final String address;
     private final String name;
-    private final ScannedDevice.ConnectionState connectionState;
+    private final PlatformAdvertisement.ConnectionState connectionState;
     private final String resolvedName;
     private final String resolvedAddress;
     private final int rssi;
@@ -31,7 +31,7 @@ final class PreviewAdvertisement implements ScannedDevice {
         Intrinsics.checkNotNullParameter(address, "address");
         this.address = address;
         this.name = name;
-        connectionState = ScannedDevice.ConnectionState.None;
+        connectionState = PlatformAdvertisement.ConnectionState.None;
         // The resolved name and address are copied once from name and address. All fields are
         // final, so the pairs never diverge.
         resolvedName = getName();

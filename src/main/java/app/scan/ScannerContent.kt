@@ -74,8 +74,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
 import ble.BluetoothState
-import ble.ScannedDevice
-import ble.ScannerViewModel
+import com.juul.kable.PlatformAdvertisement
+import ble.Bluetooth
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.rememberMultiplePermissionsState
 import components.HorizontalSpacer
@@ -83,7 +83,7 @@ import components.VerticalSpacer
 import kotlinx.coroutines.flow.StateFlow
 
 // Runtime permissions needed for BLE scanning on the current API level
-private val ScannerViewModel.requiredPermissions: List<String> by kotlin.lazy {
+private val Bluetooth.requiredPermissions: List<String> by kotlin.lazy {
     // Computed once through kotlin.lazy and shared by every receiver, which holds because the
     // result depends only on the SDK level. Up to API 28 coarse location is enough for a BLE scan,
     // APIs 29 and 30 need fine location, and from API 31 the dedicated Bluetooth scan and connect
@@ -104,12 +104,12 @@ private val ScannerViewModel.requiredPermissions: List<String> by kotlin.lazy {
 @OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
 @Composable
 private fun BluetoothScannerListView(
-    list: List<ScannedDevice>,
+    list: List<PlatformAdvertisement>,
     scanningPaused: Boolean,
     onToggleScanningPaused: () -> Unit,
     onClearAdvertisements: () -> Unit,
-    openDeviceDetails: (ScannedDevice) -> Unit,
-    openFirmwareCheck: (List<ScannedDevice>, Boolean) -> Unit,
+    openDeviceDetails: (PlatformAdvertisement) -> Unit,
+    openFirmwareCheck: (List<PlatformAdvertisement>, Boolean) -> Unit,
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
         // Height of the bottom button row, reserved as bottom padding of the list
@@ -341,7 +341,7 @@ private fun BoxScope.BluetoothUnavailableView(
 @OptIn(ExperimentalMaterial3Api::class, ExperimentalPermissionsApi::class)
 @Composable
 fun ScannerScreen(
-    advertisements: StateFlow<List<ScannedDevice>>,
+    advertisements: StateFlow<List<PlatformAdvertisement>>,
     scanningPaused: Boolean,
     onToggleScanningPaused: () -> Unit,
     onClearAdvertisements: () -> Unit,
@@ -349,8 +349,8 @@ fun ScannerScreen(
     openAppSettings: () -> Unit,
     openLocationSettings: () -> Unit,
     onEnableBluetooth: () -> Unit,
-    openDeviceDetails: (ScannedDevice) -> Unit,
-    openFirmwareCheck: (List<ScannedDevice>, Boolean) -> Unit,
+    openDeviceDetails: (PlatformAdvertisement) -> Unit,
+    openFirmwareCheck: (List<PlatformAdvertisement>, Boolean) -> Unit,
 ) {
     // A pinned app bar never scrolls away. The nested scroll connection only lets it react to list
     // scrolling.
@@ -375,14 +375,14 @@ fun ScannerScreen(
                 .fillMaxSize()
                 .padding(paddingValues)
         ) {
-            val bluetoothState by ScannerViewModel.state(LocalContext.current).collectAsStateWithLifecycle(null)
-            val permissions = remember { ScannerViewModel.requiredPermissions }
+            val bluetoothState by Bluetooth.availability(LocalContext.current).collectAsStateWithLifecycle(null)
+            val permissions = remember { Bluetooth.requiredPermissions }
             val permissionsState = rememberMultiplePermissionsState(permissions)
             // Until the first Bluetooth state arrives the collected value is null, so the else
             // branch below shows the progress spinner.
             if (permissionsState.allPermissionsGranted) {
                 when (val current = bluetoothState) {
-                    is ScannerViewModel.State.Ready -> {
+                    is Bluetooth.Availability.Available -> {
                         // Advertisements are collected only while the scanner is Ready, so updates
                         // are ignored while Bluetooth is unavailable.
                         val devices by advertisements.collectAsStateWithLifecycle()
@@ -396,7 +396,7 @@ fun ScannerScreen(
                         )
                     }
 
-                    is ScannerViewModel.State.Unavailable ->
+                    is Bluetooth.Availability.Unavailable ->
                         BluetoothUnavailableView(current.reason, openLocationSettings, onEnableBluetooth)
 
                     else -> BluetoothUnavailableView(null, openLocationSettings, onEnableBluetooth)

@@ -9,10 +9,10 @@ object Uuids {
     val notifyCharacteristicUuid = Uuid.parse("c41e2002-5a7e-4c1a-9f3e-6b2d8e0c7a51")
 
     /** The upgrade services: the image and file-system manager, Secure DFU and legacy DFU. */
-    val firstServiceUuid = Uuid.parse("8d53dc1d-1db7-4cd3-868b-8a527460aa84")
-    val secondServiceUuid = gatt.Uuids.assigned(0xFE59)
-    val thirdServiceUuid = Uuid.parse("00001530-1212-efde-1523-785feabcd123")
+    val mcuMgrServiceUuid = Uuid.parse("8d53dc1d-1db7-4cd3-868b-8a527460aa84")
+    val secureDfuServiceUuid = gatt.Uuids.assigned(0xFE59)
+    val legacyDfuServiceUuid = Uuid.parse("00001530-1212-efde-1523-785feabcd123")
 
     /** The device information characteristic that holds the URL of the device's document. */
-    val deviceNameUuid = gatt.Uuids.urlCharacteristicUuid()
+    val urlCharacteristicUuid = gatt.Uuids.urlCharacteristicUuid()
 }

@@ -33,7 +33,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
 import java.text.NumberFormat
-import ble.service.uuid
 import arrow.core.Either
 import app.R
 import app.nfc.NfcController
@@ -310,7 +309,7 @@ internal fun InformationContent(
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         // Short form of the UUID: its first group without leading zeros
                         val shortUuid = remember(service) {
-                            "0x" + service.uuid.toString().split('-').first().trimStart('0')
+                            "0x" + service.serviceUuid.toString().split('-').first().trimStart('0')
                         }
                         // For a UUID starting with "0000180f-", the text is "0x180f".
                         Text(

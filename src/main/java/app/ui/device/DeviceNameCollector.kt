@@ -15,7 +15,7 @@ class DeviceNameCollector(
                 it.getInfoUrl()
             } ?: (
                 value.characteristics.filterIsInstance<DeviceCharacteristic>()
-                    .firstOrNull { it.uuid == Uuids.deviceNameUuid }
+                    .firstOrNull { it.uuid == Uuids.urlCharacteristicUuid }
                     ?.value
                     ?: ""
             )

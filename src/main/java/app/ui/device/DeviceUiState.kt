@@ -9,8 +9,7 @@ import app.ble.sensors.BatteryLevelFlow
 import app.ble.sensors.ReadingList
 import app.ble.sensors.WeightReading
 import app.uart.LineEnding
-import ble.service.ServiceGroup
-import ble.service.uuid
+import com.juul.kable.DiscoveredService
 import calrenia.Resource
 import com.juul.kable.State
 import data.DeviceData
@@ -31,8 +30,8 @@ class ServiceList(
     val supportsMcuMgr: Boolean,
     val supportsDfu: Boolean,
     val isArchive: Boolean,
-    services: List<ServiceGroup> = emptyList(),
-) : List<ServiceGroup> by services
+    services: List<DiscoveredService> = emptyList(),
+) : List<DiscoveredService> by services
 
 /** Where an upgrade step stands against the current one. */
 typealias TransferState = status.Status
@@ -124,17 +123,17 @@ val UiState.actionState: ActionState
     }
 
 /** The name of a service that the app knows, or its UUID. */
-val ServiceGroup.name: String
-    get() = when (uuid) {
+val DiscoveredService.name: String
+    get() = when (serviceUuid) {
         gatt.DeviceInfoService.serviceUuid -> "Device information"
         gatt.Uuids.BATTERY_SERVICE -> "Battery"
         gatt.Uuids.ENVIRONMENTAL_SENSING_SERVICE -> "Environmental sensing"
         gatt.Uuids.WEIGHT_SCALE_SERVICE -> "Weight scale"
         ble.Uuids.uartService -> "UART"
         ble.gatt.Uuids.serviceUuid -> "Display"
-        ble.gatt.Uuids.firstServiceUuid -> "Image manager"
-        ble.gatt.Uuids.secondServiceUuid -> "Secure DFU"
-        else -> uuid.toString()
+        ble.gatt.Uuids.mcuMgrServiceUuid -> "Image manager"
+        ble.gatt.Uuids.secureDfuServiceUuid -> "Secure DFU"
+        else -> serviceUuid.toString()
     }
 
 /** The device graph's view model under the name the device screens give it. */

@@ -35,12 +35,11 @@ import ble.image.ImageSender
 import mcumgr.FileDownloader
 import destinations.DeviceGraphDestination as FirmwareNav
 import outcome.FileFailure
-import outcome.FileSuccess
+import outcome.Success
 import result.ApiResult as Result
 import result.ApiResult.Companion.failure
 import result.ApiResult.Companion.success
-import storage.DocumentRef
-import storage.releasePeripheral
+import androidx.documentfile.provider.DocumentFile
 import data.DeviceData
 import app.uart.LineEnding
 import app.uart.UartViewModel
@@ -90,7 +89,7 @@ class FirmwareUpdateViewModel(
             val errorFiles =
                 result.mapIndexedNotNull { i: Int, fileResult ->
                     when (fileResult) {
-                        is FileSuccess -> null
+                        is Success -> null
                         is FileFailure -> downloadFilePaths[i]
                     }
                 }
@@ -253,7 +252,7 @@ class FirmwareUpdateViewModel(
         }
     }
 
-    fun loadFirmwareFile(contentResolver: ContentResolver, file: DocumentRef) {
+    fun loadFirmwareFile(contentResolver: ContentResolver, file: DocumentFile) {
         // A new load cancels any send in progress along with the previous load. The firmware state
         // is reset before reading begins.
         sendJob?.cancel()
@@ -478,11 +477,11 @@ class FirmwareUpdateViewModel(
     }
 
     override fun onCleared() {
-        releasePeripheral(peripheralSession)
+        peripheralSession.close()
         super.onCleared()
     }
 
-    internal suspend fun readDocumentBytes(contentResolver: ContentResolver, document: DocumentRef) {
+    internal suspend fun readDocumentBytes(contentResolver: ContentResolver, document: DocumentFile) {
         val result = readUriBytes(contentResolver, document.uri)
         if (result is Result.Success) {
             val data = result.value
@@ -494,7 +493,7 @@ class FirmwareUpdateViewModel(
         }
     }
 
-    internal suspend fun decodeBitmap(contentResolver: ContentResolver, document: DocumentRef) {
+    internal suspend fun decodeBitmap(contentResolver: ContentResolver, document: DocumentFile) {
         withContext(Dispatchers.IO) {
             try {
                 // A stream that cannot be decoded is turned into an IOException, so it surfaces as

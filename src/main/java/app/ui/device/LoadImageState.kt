@@ -1,11 +1,11 @@
 package app.ui.device
 
 import android.content.ContentResolver
-import storage.DocumentRef
+import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadImageState(private val resolver: ContentResolver, private val uri: DocumentRef, private val viewModel: FirmwareUpdateViewModel) {
+class LoadImageState(private val resolver: ContentResolver, private val uri: DocumentFile, private val viewModel: FirmwareUpdateViewModel) {
     /**
      * All of resolveMime runs on the IO dispatcher, including getType and the follow-up reads,
      * keeping them off the caller's thread.

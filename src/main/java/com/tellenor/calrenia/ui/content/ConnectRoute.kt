@@ -34,7 +34,7 @@ internal class ConnectRoute(
 
         DeviceScreen(
             viewModel = viewModel,
-            nfcController = activity.bluetoothHelper,
+            nfcController = activity.nfcController,
             onBack = dropUnlessResumed { navigateBackFromConnect(navController) },
             onClickFirmwareUpgrade = { navigateToSettings(navBackStackEntry, navController) },
             onClickUart = { navigateToHelp(navBackStackEntry, navController) },

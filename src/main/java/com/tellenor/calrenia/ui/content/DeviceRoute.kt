@@ -31,7 +31,7 @@ internal class DeviceRoute(
 
         DeviceUartScreen(
             viewModel = viewModel,
-            nfcController = activity.bluetoothHelper,
+            nfcController = activity.nfcController,
             barcodeScanner = MainActivity.bleManagerOf(activity),
             onBack = dropUnlessResumed { navigateBackFromDevice(navController) },
         )

@@ -9,7 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.Lifecycle
-import bluetooth.BluetoothHelper
+import app.nfc.NfcController
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanner
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
@@ -21,7 +21,7 @@ class MainActivity : BaseActivity() {
      * Created with the activity so routes can read it as a property. It receives lifecycle
      * callbacks only after onCreate registers it as an observer.
      */
-    val bluetoothHelper = BluetoothHelper(this)
+    val nfcController = NfcController(this)
 
     /**
      * Built on first access through bleManagerOf, so the manager is never created unless the
@@ -36,7 +36,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
 
-        lifecycle.addObserver(bluetoothHelper)
+        lifecycle.addObserver(nfcController)
 
         setContent {
             AppTheme {

@@ -1,4 +1,0 @@
-package bluetooth
-
-/** The activity's NFC reader, under the name MainActivity gives it. */
-typealias BluetoothHelper = app.nfc.NfcController
