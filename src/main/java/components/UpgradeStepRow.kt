@@ -1,9 +1,9 @@
 package components
 
 import androidx.compose.runtime.Composable
-import app.ui.device.TransferState
+import status.Status
 import status.StatusLabel
 
 /** One step of an upgrade: its name, and a mark for waiting, running or done. */
 @Composable
-fun UpgradeStepRow(text: String, status: TransferState) = StatusLabel(text, status)
+fun UpgradeStepRow(text: String, status: Status) = StatusLabel(text, status)

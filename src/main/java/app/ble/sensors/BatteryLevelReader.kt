@@ -67,9 +67,9 @@ object BatteryLevelReader {
         }
 
         // Only a missing service skips this wrapping. A missing characteristic or a failed read
-        // still ends up wrapped in BatteryLevelFlow.
+        // still ends up wrapped in BatteryLevelReading.
         return Either.Right(
-            BatteryLevelFlow(result),
+            BatteryLevelReading(result),
         )
     }
 }

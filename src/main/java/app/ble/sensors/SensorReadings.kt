@@ -4,7 +4,7 @@ import arrow.core.Either
 import java.math.BigDecimal
 
 /** The battery level in percent, or why it could not be read. */
-data class BatteryLevelFlow(val level: Either<Throwable, Int>)
+data class BatteryLevelReading(val level: Either<Throwable, Int>)
 
 /** The weight in kilograms, or why it could not be read. */
 data class WeightReading(val weight: Either<Throwable, BigDecimal>)

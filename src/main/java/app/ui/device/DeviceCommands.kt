@@ -124,7 +124,7 @@ import api.ApiFirmware
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun UartContent(
-    uiState: UiState,
+    uiState: DeviceUiState,
     nfcState: NfcState,
     uartViewModel: UartViewModel,
     onLaunchPicker: () -> Unit,
@@ -359,7 +359,7 @@ private fun UartContent(
                     modifier = Modifier.fillMaxWidth().padding(16.dp, 8.dp),
                     enabled = uartCommand != null,
                     placeholder = { Text(stringResource(R.string.uart_input_hint)) },
-                    trailingIcon = { clearInput(uartCommand, uartViewModel, savedCommandState) },
+                    trailingIcon = { SendInputButton(uartCommand, uartViewModel, savedCommandState) },
                     singleLine = true
                 )
             }
@@ -400,7 +400,7 @@ private fun UartContent(
 @ExperimentalMaterial3Api
 @Composable
 fun DeviceScreen(
-    viewModel: DeviceUpgradeViewModel,
+    viewModel: FirmwareUpdateViewModel,
     nfcController: NfcController,
     onBack: () -> Unit,
     onClickFirmwareUpgrade: () -> Unit,
@@ -423,7 +423,7 @@ fun DeviceScreen(
         topBar = {
             TopAppBar(
                 title = { Text(text = getTitleText()) },
-                navigationIcon = { DeviceIconButton(onBack) },
+                navigationIcon = { DeviceBackButton(onBack) },
                 actions = { DeviceTopBarActions(modalBottomSheetState, viewModel, screenStateFlow) },
                 scrollBehavior = scrollBehavior,
             )
@@ -431,18 +431,18 @@ fun DeviceScreen(
         content = { innerPading ->
             Box(modifier = Modifier.padding(innerPading)) {
                 InformationContent(
-                    getPickerState(screenStateFlow),
-                    getPickerEvents(nfcStateFlow),
+                    currentValue(screenStateFlow),
+                    currentValue(nfcStateFlow),
                     onClickFirmwareUpgrade,
                     onClickUart,
                     { viewModel.updateDevice(null) },
                     nfcController,
                     { viewModel.requestNfcWrite() },
-                    { tag -> viewModel.writeNfcTag(tag, getPickerState(screenStateFlow).deviceMac) },
+                    { tag -> viewModel.writeNfcTag(tag, currentValue(screenStateFlow).deviceMac) },
                     { viewModel.dismissNfcStatus() },
                     { file -> viewModel.loadFirmwareFile(context.contentResolver, DocumentFile.fromSingleUri(context, file)!!) },
                     { url -> viewModel.loadFirmwareFromUrl(url) },
-                    getPickerConfig(firmwareStateFlow),
+                    currentValue(firmwareStateFlow),
                     { viewModel.sendToDevice() },
                     { viewModel.abortFirmwareLoad() },
                     { fsManager -> viewModel.downloadFiles(context, fsManager) },
@@ -468,7 +468,7 @@ fun DeviceScreen(
                 style = MaterialTheme.typography.titleLarge,
             )
             VerticalSpacer(32.dp)
-            val mountPoint = getPickerState(screenStateFlow).deviceMac
+            val mountPoint = currentValue(screenStateFlow).deviceMac
 
             // The listing is not remembered, so every recomposition of the open sheet reads the
             // folder again.
@@ -509,13 +509,13 @@ fun DeviceScreen(
                     IconButton(onClick = dropUnlessResumed {
                         openFile(context, file)
                     }) {
-                        Text(text = getTextButtonA0())
+                        Text(text = getOpenFileText())
                     }
 
                     IconButton(onClick = dropUnlessResumed {
                         sendFile(context, file)
                     }) {
-                        Text(text = getTextButtonMenu())
+                        Text(text = getSendFileText())
                     }
                 }
                 // Dividers go only between rows, none after the last and none for an empty list.
@@ -563,20 +563,16 @@ fun resetBooleanValue(state: MutableState<Boolean>) {
 }
 
 /** The current value of a state that the screen collects. */
-fun <T> getPickerState(state: State<T>): T = state.value
-
-fun <T> getPickerEvents(state: State<T>): T = state.value
-
-fun <T> getPickerConfig(state: State<T>): T = state.value
+fun <T> currentValue(state: State<T>): T = state.value
 
 @Composable
 fun getTitleText() = stringResource(R.string.device_title)
 
 @Composable
-fun getTextButtonA0() = stringResource(R.string.open_file)
+fun getOpenFileText() = stringResource(R.string.open_file)
 
 @Composable
-fun getTextButtonMenu() = stringResource(R.string.send_file)
+fun getSendFileText() = stringResource(R.string.send_file)
 
 /**
  * CenterAlignedTopAppBar and TopAppBarDefaults require this opt-in.
@@ -584,7 +580,7 @@ fun getTextButtonMenu() = stringResource(R.string.send_file)
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeviceUartScreen(
-    viewModel: DeviceUpgradeViewModel,
+    viewModel: FirmwareUpdateViewModel,
     nfcController: NfcController,
     barcodeScanner: BarcodeScanner,
     onBack: () -> Unit,
@@ -638,7 +634,7 @@ fun DeviceUartScreen(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DeviceUpgradeScreen(
-    viewModel: DeviceUpgradeViewModel,
+    viewModel: FirmwareUpdateViewModel,
     onBack: () -> Unit
 ){
     // Collection pauses while the lifecycle is below STARTED.
@@ -739,7 +735,7 @@ internal fun FirmwareUpgradeContent(
     val context = LocalContext.current
     // A null uri means the picker returned nothing, and the current selection is kept.
     val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        uri?.let { onFirmwareSelected(FirmwareInfo.Picked(DocumentFile.fromSingleUri(context, it)!!)) }
+        uri?.let { onFirmwareSelected(Firmware.Picked(DocumentFile.fromSingleUri(context, it)!!)) }
     }
 
     Column(Modifier.verticalScroll(rememberScrollState())) {
@@ -820,8 +816,8 @@ internal fun FirmwareUpgradeContent(
             firmwares.forEach { firmware ->
                 FirmwareRadioButtonRow(
                     firmware.name,
-                    (uiState.selectedFirmware as? FirmwareInfo.Remote)?.firmware == firmware,
-                    { onFirmwareSelected(FirmwareInfo.Remote(firmware)) },
+                    (uiState.selectedFirmware as? Firmware.Remote)?.firmware == firmware,
+                    { onFirmwareSelected(Firmware.Remote(firmware)) },
                     uiState.upgradeState.isIdle,
                     Modifier
                         .fillMaxWidth()
@@ -831,9 +827,9 @@ internal fun FirmwareUpgradeContent(
 
             val selected = uiState.selectedFirmware
             FirmwareRadioButtonRow(
-                if (selected is FirmwareInfo.Picked) selected.file.name.toString()
+                if (selected is Firmware.Picked) selected.file.name.toString()
                 else stringResource(R.string.select_file),
-                uiState.selectedFirmware is FirmwareInfo.Picked,
+                uiState.selectedFirmware is Firmware.Picked,
                 { filePicker.launch("*/*") },
                 uiState.upgradeState.isIdle,
                 Modifier
@@ -948,7 +944,7 @@ internal fun FirmwareUpgradeContent(
             verticalArrangement = Arrangement.spacedBy(16.dp)
         ) {
             // The download step is listed only for Remote firmware. A File selection skips it.
-            if (uiState.selectedFirmware is FirmwareInfo.Remote) {
+            if (uiState.selectedFirmware is Firmware.Remote) {
                 UpgradeStepRow(
                     stringResource(R.string.download),
                     resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Downloading.INSTANCE)
@@ -1030,25 +1026,25 @@ internal fun FirmwareUpgradeContent(
 
 private fun handlePickedUri(
     context: android.content.Context,
-    onResult: (FirmwareInfo) -> Unit,
+    onResult: (Firmware) -> Unit,
     uri: android.net.Uri?
 ) {
     // A null uri returns silently; only a failed lookup below shows the toast.
     if (uri == null) return
     val ref = androidx.documentfile.provider.DocumentFile.fromSingleUri(context, uri)
     if (ref != null) {
-        onResult(FirmwareInfo.Picked(ref))
+        onResult(Firmware.Picked(ref))
     } else {
         Toast.makeText(context, context.getString(R.string.file_open_failed), Toast.LENGTH_LONG).show()
     }
 }
 
-private fun selectRemoteFirmware(onResult: (FirmwareInfo) -> Unit, firmware: ApiFirmware) {
-    onResult(FirmwareInfo.Remote(firmware))
+private fun selectRemoteFirmware(onResult: (Firmware) -> Unit, firmware: ApiFirmware) {
+    onResult(Firmware.Remote(firmware))
 }
 
 // Archive services take a zip package, all others a raw binary image.
-private fun pickMimeType(uiState: UiState, launcher: ActivityResultLauncher<Array<String>>) {
+private fun pickMimeType(uiState: DeviceUiState, launcher: ActivityResultLauncher<Array<String>>) {
     val services = uiState.services
     // With no services known, the raw binary type is requested.
     val mimeType = if (services != null && services.isArchive) {
@@ -1059,7 +1055,7 @@ private fun pickMimeType(uiState: UiState, launcher: ActivityResultLauncher<Arra
     launcher.launch(arrayOf(mimeType))
 }
 
-private fun finishPicker(uiState: UiState, action: () -> Unit, callback: (FirmwareInfo) -> Unit) {
+private fun finishPicker(uiState: DeviceUiState, action: () -> Unit, callback: (Firmware) -> Unit) {
     // A completed upgrade takes precedence and runs action even if firmware is selected; with
     // neither, nothing is called.
     if (uiState.firmwareUpgradeState is FirmwareUpgradeState.Complete) {

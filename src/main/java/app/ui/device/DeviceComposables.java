@@ -146,7 +146,7 @@ public final class DeviceComposables {
         return animatedMenuColumn;
     }
 
-    public final q_2 getTextButtonMenu() {
+    public final q_2 getSendFileText() {
         return textButtonMenu;
     }
 

@@ -100,7 +100,7 @@ fun DeviceNfcBottomSheet(
         }
         NfcStatus.ENABLED -> {
           when (operation) {
-            NfcOperation.READ_REQUEST -> {
+            NfcAction.READ_REQUEST -> {
               NfcBottomSheetRequest(modifier, stringResource(R.string.nfc_read))
               
               // Waits for a tag and hands it over once discovered
@@ -112,7 +112,7 @@ fun DeviceNfcBottomSheet(
                 onReadDiscover(tag)
               }
             }
-            NfcOperation.WRITE_REQUEST -> {
+            NfcAction.WRITE_REQUEST -> {
               NfcBottomSheetRequest(modifier, stringResource(R.string.nfc_write))
               
               LaunchedEffect(nfcController) {
@@ -123,7 +123,7 @@ fun DeviceNfcBottomSheet(
                 onWriteDiscover(tag)
               }
             }
-            NfcOperation.READ_SUCCESS -> {
+            NfcAction.READ_SUCCESS -> {
               // This scope belongs to this animated content, so a state change that replaces the
               // content cancels the pending hide.
               val coroutineScope = rememberCoroutineScope()
@@ -140,7 +140,7 @@ fun DeviceNfcBottomSheet(
                 }.invokeOnCompletion { onDismissRequest() }
               }
             }
-            NfcOperation.WRITE_SUCCESS -> {
+            NfcAction.WRITE_SUCCESS -> {
               val coroutineScope = rememberCoroutineScope()
               
               BottomSheetSuccess(modifier, stringResource(R.string.nfc_write)) {

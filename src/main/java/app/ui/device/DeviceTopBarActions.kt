@@ -16,11 +16,11 @@ import com.juul.kable.State as ConnectionState
 internal fun RowScope.DeviceTopBarActions(
     showDialog: MutableState<Boolean>,
     firmwareUpdateViewModel: FirmwareUpdateViewModel,
-    pickerState: State<DeviceUiState>,
+    deviceState: State<DeviceUiState>,
 ) {
     // A null firmware state gives null items, and isNullOrEmpty is then true, so the list button
     // is hidden both then and when there are no items.
-    if (pickerState.value.firmwareState.value
+    if (deviceState.value.firmwareState.value
             ?.items
             .isNullOrEmpty() == false
     ) {
@@ -30,7 +30,7 @@ internal fun RowScope.DeviceTopBarActions(
     }
 
     // Refresh is shown only while connected. State is re-read on each recomposition.
-    if (pickerState.value.connectionState is ConnectionState.Connected) {
+    if (deviceState.value.connectionState is ConnectionState.Connected) {
         IconButton(onClick = firmwareUpdateViewModel::onRefresh) {
             Icon(imageVector = Icons.Default.Refresh, contentDescription = null)
         }

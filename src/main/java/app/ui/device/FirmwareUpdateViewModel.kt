@@ -139,14 +139,14 @@ class FirmwareUpdateViewModel(
     /**
      * The status starts hidden, so the initial WRITE_REQUEST is not shown until requested.
      */
-    private val _nfcState = MutableStateFlow(NfcState(false, NfcOperation.WRITE_REQUEST, null))
+    private val _nfcState = MutableStateFlow(NfcState(false, NfcAction.WRITE_REQUEST, null))
     val nfcStateFlow = _nfcState.asStateFlow()
     internal val _firmwareState: MutableStateFlow<UiDeviceTransferState> =
         MutableStateFlow(UiDeviceTransferState.None)
     val firmwareStateFlow = _firmwareState.asStateFlow()
 
-    private val count = MutableStateFlow(0)
-    private val uuid = MutableStateFlow(0)
+    private val sensorRefresh = MutableStateFlow(0)
+    private val detailsRefresh = MutableStateFlow(0)
 
     private var firmwareJob: Job? = null
     private var nfcJob: Job? = null
@@ -186,10 +186,10 @@ class FirmwareUpdateViewModel(
             .launchIn(viewModelScope)
 
         viewModelScope.launch(Dispatchers.IO) {
-            // Each bump of count re-emits the same services. collectLatest then cancels the
+            // Each bump of sensorRefresh re-emits the same services. collectLatest then cancels the
             // running sensor read and starts it again.
-            combine(peripheralSession.services.filterNotNull(), count) { services, _ -> services }
-                .collectLatest { services -> PageCollectState(this@FirmwareUpdateViewModel).collectPages(services) }
+            combine(peripheralSession.services.filterNotNull(), sensorRefresh) { services, _ -> services }
+                .collectLatest { services -> SensorsReader(this@FirmwareUpdateViewModel).readSensors(services) }
         }
 
         CapabilityFlowCollector(peripheralSession.services.filterNotNull())
@@ -198,12 +198,12 @@ class FirmwareUpdateViewModel(
             }
             .launchIn(viewModelScope)
 
-        // The uuid input forces a refetch of device details even when the URL
+        // The detailsRefresh input forces a refetch of device details even when the URL
         // value is unchanged. distinctUntilChanged would otherwise suppress it.
         combine(
-            FlowCollectWrapper(DeviceNameFlow(deviceStateFlow))
+            FilterBlankFlow(DeviceUrlFlow(deviceStateFlow))
                 .distinctUntilChanged(),
-            uuid
+            detailsRefresh
         ) { value, _ -> value }
             .onEach { value ->
                 _deviceState.update { it.copy(information = loadState(isLoading = true)) }
@@ -259,7 +259,7 @@ class FirmwareUpdateViewModel(
         fileJob?.cancel()
         _firmwareState.update { UiDeviceTransferState.None }
         fileJob = launchWithLifecycle {
-            LoadImageState(contentResolver, file, this@FirmwareUpdateViewModel).loadImage()
+            DocumentLoader(contentResolver, file, this@FirmwareUpdateViewModel).loadDocument()
         }
     }
 
@@ -268,7 +268,7 @@ class FirmwareUpdateViewModel(
         fileJob?.cancel()
         _firmwareState.update { UiDeviceTransferState.None }
         fileJob = launchWithLifecycle {
-            withContext(Dispatchers.IO) { DecodeBitmapState(this@FirmwareUpdateViewModel, url)() }
+            withContext(Dispatchers.IO) { UrlImageDecoder(this@FirmwareUpdateViewModel, url)() }
         }
     }
 
@@ -313,14 +313,14 @@ class FirmwareUpdateViewModel(
         nfcStateFlow.value.command?.format(text)?.let { command ->
             uart.sendCommand(command, lineEnding)
             _nfcState.update {
-                NfcState(true, NfcOperation.READ_SUCCESS, null)
+                NfcState(true, NfcAction.READ_SUCCESS, null)
             }
         }
     }
 
     fun queueUartCommand(uartCommand: UartCommand) {
         _nfcState.update {
-            NfcState(true, NfcOperation.READ_REQUEST, uartCommand)
+            NfcState(true, NfcAction.READ_REQUEST, uartCommand)
         }
     }
 
@@ -341,7 +341,7 @@ class FirmwareUpdateViewModel(
                     ndef.writeNdefMessage(NdefMessage(NdefRecord.createTextRecord(null, value)))
                 }
                 _nfcState.update {
-                    NfcState(true, NfcOperation.WRITE_SUCCESS, null)
+                    NfcState(true, NfcAction.WRITE_SUCCESS, null)
                 }
             } catch (e: TagLostException) {
                 Timber.e(e)
@@ -366,23 +366,23 @@ class FirmwareUpdateViewModel(
     }
 
     fun requestNfcWrite() {
-        _nfcState.update { NfcState(true, NfcOperation.WRITE_REQUEST, null) }
+        _nfcState.update { NfcState(true, NfcAction.WRITE_REQUEST, null) }
     }
 
     /**
-     * Both counters move together, so this restarts UART observation and also refetches device
+     * Both counters move together, so this reads the sensors again and also refetches device
      * details.
      */
     fun onRefresh() {
-        count.update { it + 1 }
-        uuid.update { it + 1 }
+        sensorRefresh.update { it + 1 }
+        detailsRefresh.update { it + 1 }
     }
 
     /**
-     * This restarts UART observation only. Device details are not refetched.
+     * This reads the sensors again only. Device details are not refetched.
      */
-    fun incrementAttemptCount() {
-        count.update { it + 1 }
+    fun refreshSensors() {
+        sensorRefresh.update { it + 1 }
     }
 
     fun sendToDevice() {
@@ -429,11 +429,11 @@ class FirmwareUpdateViewModel(
                 bluetoothAdapter.getRemoteDevice(peripheralConfig.address)
                     ?: return@launchWithLifecycle
             val result = when (firmware) {
-                is FirmwareInfo.Picked -> {
+                is Firmware.Picked -> {
                     _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.Downloading.INSTANCE) }
                     readUriBytes(context.contentResolver, firmware.file.uri)
                 }
-                is FirmwareInfo.Remote -> {
+                is Firmware.Remote -> {
                     _deviceState.update { it.copy(firmwareUpgradeState = FirmwareUpgradeState.Downloading.INSTANCE) }
                     network.fetchBody(firmware.firmware.getDownloadLink())
                 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Sends each emitted log Uri as an email attachment through a chooser.
  */
 internal class ShareLogEmailLauncher(
-    private val state: UiState,
+    private val state: DeviceUiState,
     private val context: Context,
 ) : FlowCollector<Uri> {
     override suspend fun emit(value: Uri) {

@@ -41,7 +41,7 @@ internal fun AnimatedVisibilityScope.UartCommandContent(
     firmwareCallback: (ApiUartCommand) -> Unit,
     nfcLauncher: () -> Unit,
     pendingCommand: MutableState<ApiUartCommand?>,
-    tagInputText: MutableState<String>
+    inputText: MutableState<String>
 ) {
     val modifier = Modifier
         .fillMaxWidth()
@@ -104,7 +104,7 @@ internal fun AnimatedVisibilityScope.UartCommandContent(
                 // Nothing is sent here. The command is stored and the field is prefilled with its
                 // default, or left empty when it has none.
                 pendingCommand.value = command
-                tagInputText.value = command.defaultValue ?: ""
+                inputText.value = command.defaultValue ?: ""
             }
 
             "cls" -> {

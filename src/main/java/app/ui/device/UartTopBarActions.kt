@@ -14,11 +14,11 @@ import com.juul.kable.State as ConnectionState
  * Offers no firmware list button. Refresh appears only while the connection state is Connected.
  */
 @Composable
-internal fun RowScope.uartActions(
+internal fun RowScope.UartTopBarActions(
     firmwareUpdateViewModel: FirmwareUpdateViewModel,
-    pickerState: State<DeviceUiState>,
+    deviceState: State<DeviceUiState>,
 ) {
-    if (pickerState.value.connectionState is ConnectionState.Connected) {
+    if (deviceState.value.connectionState is ConnectionState.Connected) {
         IconButton(onClick = firmwareUpdateViewModel::onRefresh) {
             Icon(imageVector = Icons.Default.Refresh, contentDescription = null)
         }

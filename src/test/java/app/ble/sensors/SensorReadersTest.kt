@@ -53,7 +53,7 @@ class SensorReadersTest {
     fun readsTheBatteryLevelAsAnUnsignedPercentage() = runBlocking {
         val thermo = devices.getValue("Thermo Node")
         thermo.characteristic(gatt.Uuids.BATTERY_SERVICE.toJavaUuid(), gatt.Uuids.BATTERY_LEVEL_CHARACTERISTIC.toJavaUuid()).value = byteArrayOf(200.toByte())
-        val reading = BatteryLevelReader.read(connected("Thermo Node")).right<BatteryLevelFlow>()
+        val reading = BatteryLevelReader.read(connected("Thermo Node")).right<BatteryLevelReading>()
         assertEquals(200, reading.level.right<Int>())
     }
 

@@ -41,9 +41,9 @@ internal class ConnectRoute(
         )
 
         // This runs on every resume of this entry, including returns from the Settings and Device
-        // screens. So the count grows per resume, not per recomposition.
+        // screens. So the sensors are read again per resume, not per recomposition.
         LifecycleResumeEffect(viewModel) {
-            viewModel.incrementAttemptCount()
+            viewModel.refreshSensors()
             // Nothing is undone on pause or dispose.
             onPauseOrDispose {
             }

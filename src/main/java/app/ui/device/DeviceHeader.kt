@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import calrenia.R
 import api.ApiPredefinedDevice
-import app.ui.device.TransferState
+import status.Status
 import components.VerticalSpacer
 import com.juul.kable.State as ConnectionState
 
@@ -37,7 +37,7 @@ import com.juul.kable.State as ConnectionState
  * Places state relative to nextState: lower order gives WAITING, higher gives DONE, equal gives
  * IN_PROGRESS.
  */
-internal fun resolveStatus(state: FirmwareUpgradeState, nextState: FirmwareUpgradeState): TransferState {
+internal fun resolveStatus(state: FirmwareUpgradeState, nextState: FirmwareUpgradeState): Status {
     return when {
         // A failed step is ranked by the step it failed in
         state is FirmwareUpgradeState.Error && state.lastStep !is FirmwareUpgradeState.Error -> {
@@ -45,9 +45,9 @@ internal fun resolveStatus(state: FirmwareUpgradeState, nextState: FirmwareUpgra
             // an Error falls through to the order comparison.
             resolveStatus(state.lastStep, nextState)
         }
-        state.order < nextState.order -> TransferState.WAITING
-        state.order > nextState.order -> TransferState.DONE
-        else -> TransferState.IN_PROGRESS
+        state.order < nextState.order -> Status.WAITING
+        state.order > nextState.order -> Status.DONE
+        else -> Status.IN_PROGRESS
     }
 }
 

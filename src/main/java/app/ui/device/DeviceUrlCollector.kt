@@ -3,11 +3,11 @@ package app.ui.device
 import ble.gatt.Uuids
 import kotlinx.coroutines.flow.FlowCollector
 
-class DeviceNameCollector(
+class DeviceUrlCollector(
     private val collector: FlowCollector<String>,
 ) : FlowCollector<DeviceUiState> {
     override suspend fun emit(value: DeviceUiState) {
-        // Without a predefined device, fall back to the device name characteristic, or an empty string.
+        // Without a predefined device, fall back to the URL characteristic, or an empty string.
         val result =
             value.selectedPredefinedDevice?.let {
                 // A selected predefined device wins: its infoUrl is emitted and the

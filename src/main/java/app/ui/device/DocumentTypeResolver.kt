@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.flow.update
 
-class ResolveMimeState(private val resolver: ContentResolver, private val uri: DocumentFile, private val viewModel: FirmwareUpdateViewModel) {
+class DocumentTypeResolver(private val resolver: ContentResolver, private val uri: DocumentFile, private val viewModel: FirmwareUpdateViewModel) {
     suspend fun resolveMime() {
         // getType returns null when the type is unknown, so null and every type besides the three
         // image types and octet-stream reach the else branch and mark the selection unsupported.

@@ -10,7 +10,7 @@ import ble.Uuids;
 import api.ApiPredefinedDevice;
 
 import data.DeviceData;
-import app.ble.sensors.BatteryLevelFlow;
+import app.ble.sensors.BatteryLevelReading;
 import app.ble.sensors.ReadingList;
 import app.ble.sensors.WeightReading;
 
@@ -23,7 +23,7 @@ import com.juul.kable.State;
  * Immutable snapshot of the device screen. A change means building a new instance, usually through
  * copy.
  */
-public final class UiState {
+public final class DeviceUiState {
     private final DeviceData batteryData;
     private final List characteristics;
     private final State connectionState;
@@ -33,7 +33,7 @@ public final class UiState {
     private final FirmwareUpgradeState firmwareUpgradeState;
     private final Resource information;
     private final Resource predefinedDevices;
-    private final FirmwareInfo selectedFirmware;
+    private final Firmware selectedFirmware;
     private final ApiPredefinedDevice selectedPredefinedDevice;
     private final ServiceList services;
     private final DeviceData weightScaleData;
@@ -42,7 +42,7 @@ public final class UiState {
      * Every parameter is checked for null except serviceList, firmwareInfo and
      * apiPredefinedDevice, which may be null.
      */
-    public UiState(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList serviceList, Resource information, FirmwareInfo firmwareInfo, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice apiPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData) {
+    public DeviceUiState(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList serviceList, Resource information, Firmware firmwareInfo, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice apiPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData) {
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         Intrinsics.checkNotNullParameter(deviceMac, "deviceMac");
         Intrinsics.checkNotNullParameter(connectionState, "connectionState");
@@ -68,7 +68,7 @@ public final class UiState {
         this.envSensingData = envSensingData;
     }
 
-    public final DeviceData<BatteryLevelFlow> getBatteryData() {
+    public final DeviceData<BatteryLevelReading> getBatteryData() {
         return this.batteryData;
     }
 
@@ -104,7 +104,7 @@ public final class UiState {
         return this.predefinedDevices;
     }
 
-    public final FirmwareInfo getSelectedFirmware() {
+    public final Firmware getSelectedFirmware() {
         return this.selectedFirmware;
     }
 
@@ -127,7 +127,7 @@ public final class UiState {
      * 512) applies only the two null defaults. A fresh Resource is created on each call, so
      * defaults are never shared between instances.
      */
-    public UiState(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public DeviceUiState(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, Firmware selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(deviceName, deviceMac, connectionState, characteristics, (mask & 16) != 0 ? null : services, (mask & 32) != 0 ? new Resource(null, false, null) : information, selectedFirmware, firmwareUpgradeState, (mask & 256) != 0 ? new Resource(null, false, null) : predefinedDevices, (mask & 512) != 0 ? null : selectedPredefinedDevice, batteryData, weightScaleData, envSensingData);
     }
 
@@ -136,7 +136,7 @@ public final class UiState {
      * firmwareUpgradeState, pass mask 8063, which is every bit of 8191 except 128. The obj
      * argument is not used.
      */
-    public static UiState copy$default(UiState uiState, String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData, int mask, Object obj) {
+    public static DeviceUiState copy$default(DeviceUiState uiState, String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, Firmware selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData, int mask, Object obj) {
         return uiState.copy((mask & 1) != 0 ? uiState.deviceName : deviceName, (mask & 2) != 0 ? uiState.deviceMac : deviceMac, (mask & 4) != 0 ? uiState.connectionState : connectionState, (mask & 8) != 0 ? uiState.characteristics : characteristics, (mask & 16) != 0 ? uiState.services : services, (mask & 32) != 0 ? uiState.information : information, (mask & 64) != 0 ? uiState.selectedFirmware : selectedFirmware, (mask & 128) != 0 ? uiState.firmwareUpgradeState : firmwareUpgradeState, (mask & 256) != 0 ? uiState.predefinedDevices : predefinedDevices, (mask & 512) != 0 ? uiState.selectedPredefinedDevice : selectedPredefinedDevice, (mask & 1024) != 0 ? uiState.batteryData : batteryData, (mask & 2048) != 0 ? uiState.weightScaleData : weightScaleData, (mask & 4096) != 0 ? uiState.envSensingData : envSensingData);
     }
 
@@ -144,7 +144,7 @@ public final class UiState {
      * The non-null fields are checked again, so a copy cannot break the rules the constructor
      * enforces.
      */
-    public final UiState copy(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, FirmwareInfo selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData) {
+    public final DeviceUiState copy(String deviceName, String deviceMac, State connectionState, List characteristics, ServiceList services, Resource information, Firmware selectedFirmware, FirmwareUpgradeState firmwareUpgradeState, Resource predefinedDevices, ApiPredefinedDevice selectedPredefinedDevice, DeviceData batteryData, DeviceData weightScaleData, DeviceData envSensingData) {
         Intrinsics.checkNotNullParameter(deviceName, "deviceName");
         Intrinsics.checkNotNullParameter(deviceMac, "deviceMac");
         Intrinsics.checkNotNullParameter(connectionState, "connectionState");
@@ -155,7 +155,7 @@ public final class UiState {
         Intrinsics.checkNotNullParameter(batteryData, "batteryData");
         Intrinsics.checkNotNullParameter(weightScaleData, "weightScaleData");
         Intrinsics.checkNotNullParameter(envSensingData, "envSensingData");
-        return new UiState(deviceName, deviceMac, connectionState, characteristics, services, information, selectedFirmware, firmwareUpgradeState, predefinedDevices, selectedPredefinedDevice, batteryData, weightScaleData, envSensingData);
+        return new DeviceUiState(deviceName, deviceMac, connectionState, characteristics, services, information, selectedFirmware, firmwareUpgradeState, predefinedDevices, selectedPredefinedDevice, batteryData, weightScaleData, envSensingData);
     }
 
     /**
@@ -166,10 +166,10 @@ public final class UiState {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof UiState)) {
+        if (!(other instanceof DeviceUiState)) {
             return false;
         }
-        UiState uiState = (UiState) other;
+        DeviceUiState uiState = (DeviceUiState) other;
         return Intrinsics.areEqual(this.deviceName, uiState.deviceName) && Intrinsics.areEqual(this.deviceMac, uiState.deviceMac) && Intrinsics.areEqual(this.connectionState, uiState.connectionState) && Intrinsics.areEqual(this.characteristics, uiState.characteristics) && Intrinsics.areEqual(this.services, uiState.services) && Intrinsics.areEqual(this.information, uiState.information) && Intrinsics.areEqual(this.selectedFirmware, uiState.selectedFirmware) && Intrinsics.areEqual(this.firmwareUpgradeState, uiState.firmwareUpgradeState) && Intrinsics.areEqual(this.predefinedDevices, uiState.predefinedDevices) && Intrinsics.areEqual(this.selectedPredefinedDevice, uiState.selectedPredefinedDevice) && Intrinsics.areEqual(this.batteryData, uiState.batteryData) && Intrinsics.areEqual(this.weightScaleData, uiState.weightScaleData) && Intrinsics.areEqual(this.envSensingData, uiState.envSensingData);
     }
 
@@ -180,7 +180,7 @@ public final class UiState {
      */
     public int hashCode() {
         int hashCode = (((((((this.deviceName.hashCode() * 31) + this.deviceMac.hashCode()) * 31) + this.connectionState.hashCode()) * 31) + this.characteristics.hashCode()) * 31) + (this.services == null ? 0 : this.services.hashCode());
-        FirmwareInfo firmwareInfo = this.selectedFirmware;
+        Firmware firmwareInfo = this.selectedFirmware;
         return (((((((((((((((hashCode * 31) + this.information.hashCode()) * 31) + (firmwareInfo == null ? 0 : firmwareInfo.hashCode())) * 31) + this.firmwareUpgradeState.hashCode()) * 31) + this.predefinedDevices.hashCode()) * 31) + (this.selectedPredefinedDevice != null ? this.selectedPredefinedDevice.hashCode() : 0)) * 31) + this.batteryData.hashCode()) * 31) + this.weightScaleData.hashCode()) * 31) + this.envSensingData.hashCode();
     }
 
@@ -217,13 +217,13 @@ public final class UiState {
         List characteristics = this.characteristics;
         ServiceList services = this.services;
         Resource information = this.information;
-        FirmwareInfo selectedFirmware = this.selectedFirmware;
+        Firmware selectedFirmware = this.selectedFirmware;
         FirmwareUpgradeState firmwareUpgradeState = this.firmwareUpgradeState;
         Resource predefinedDevices = this.predefinedDevices;
         ApiPredefinedDevice selectedPredefinedDevice = this.selectedPredefinedDevice;
         DeviceData batteryData = this.batteryData;
         DeviceData weightScaleData = this.weightScaleData;
         DeviceData envSensingData = this.envSensingData;
-        return "UiState(deviceName=" + deviceName + ", deviceMac=" + deviceMac + ", connectionState=" + connectionState + ", characteristics=" + characteristics + ", services=" + services + ", information=" + information + ", selectedFirmware=" + selectedFirmware + ", firmwareUpgradeState=" + firmwareUpgradeState + ", predefinedDevices=" + predefinedDevices + ", selectedPredefinedDevice=" + selectedPredefinedDevice + ", batteryData=" + batteryData + ", weightScaleData=" + weightScaleData + ", envSensingData=" + envSensingData + ")";
+        return "DeviceUiState(deviceName=" + deviceName + ", deviceMac=" + deviceMac + ", connectionState=" + connectionState + ", characteristics=" + characteristics + ", services=" + services + ", information=" + information + ", selectedFirmware=" + selectedFirmware + ", firmwareUpgradeState=" + firmwareUpgradeState + ", predefinedDevices=" + predefinedDevices + ", selectedPredefinedDevice=" + selectedPredefinedDevice + ", batteryData=" + batteryData + ", weightScaleData=" + weightScaleData + ", envSensingData=" + envSensingData + ")";
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * A back-arrow button whose click action comes entirely from the caller.
  */
 @Composable
-internal fun readIconButton(
+internal fun UartBackButton(
     onClick: () -> Unit,
 ) {
     IconButton(onClick = onClick) {

@@ -7,7 +7,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
 // Icon button that runs `action` when clicked.
-internal class UpgradeScreenContent(
+internal class UpgradeBackButton(
     private val action: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * A back-arrow button. What the click does is decided entirely by the caller.
  */
 @Composable
-internal fun DeviceIconButton(
+internal fun DeviceBackButton(
     onClick: () -> Unit,
 ) {
     IconButton(onClick = onClick) {

@@ -13,19 +13,19 @@ import app.uart.UartViewModel
  * Sends the typed text with the chosen line ending, then empties the field.
  */
 @Composable
-internal fun clearInput(
+internal fun SendInputButton(
     lineEnding: LineEnding?,
     uartViewModel: UartViewModel,
-    tagInputText: MutableState<String>,
+    inputText: MutableState<String>,
 ) {
     IconButton(
         onClick = {
             if (lineEnding != null) {
-                uartViewModel.sendCommand(tagInputText.value, lineEnding)
-                tagInputText.value = ""
+                uartViewModel.sendCommand(inputText.value, lineEnding)
+                inputText.value = ""
             }
         },
-        enabled = !tagInputText.value.isBlank()
+        enabled = !inputText.value.isBlank()
     ) {
         Icon(imageVector = Icons.AutoMirrored.Filled.Send, contentDescription = null)
     }

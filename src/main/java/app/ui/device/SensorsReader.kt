@@ -7,8 +7,8 @@ import app.common.mapping.toStateValue
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
-class PageCollectState(val viewModel: FirmwareUpdateViewModel) {
-    suspend fun collectPages(page: List<Any?>) {
+class SensorsReader(val viewModel: FirmwareUpdateViewModel) {
+    suspend fun readSensors(page: List<Any?>) {
         Timber.d("services -> collectLatest")
 
         // The three reads run one after another on the same session, and the state is updated

@@ -5,7 +5,7 @@ import api.ApiFirmware
 import api.ApiFsManager
 import api.ApiPredefinedDevice
 import api.ApiUartCommand
-import app.ble.sensors.BatteryLevelFlow
+import app.ble.sensors.BatteryLevelReading
 import app.ble.sensors.ReadingList
 import app.ble.sensors.WeightReading
 import app.uart.LineEnding
@@ -16,13 +16,10 @@ import data.DeviceData
 import gatt.Uuids.assigned
 import kotlin.uuid.Uuid
 
-/** The device screens' state under the name the view model and the screens give it. */
-typealias DeviceUiState = UiState
-
 /** The firmware that the user chose: a picked file or one from the device's list. */
-sealed class FirmwareInfo {
-    data class Picked(val file: androidx.documentfile.provider.DocumentFile) : FirmwareInfo()
-    data class Remote(val firmware: ApiFirmware) : FirmwareInfo()
+sealed class Firmware {
+    data class Picked(val file: androidx.documentfile.provider.DocumentFile) : Firmware()
+    data class Remote(val firmware: ApiFirmware) : Firmware()
 }
 
 /** Which upgrade services the device offers, and the services themselves. */
@@ -33,31 +30,28 @@ class ServiceList(
     services: List<DiscoveredService> = emptyList(),
 ) : List<DiscoveredService> by services
 
-/** Where an upgrade step stands against the current one. */
-typealias TransferState = status.Status
-
-/** Kotlin's copy of [UiState] with named arguments: a field that is not given keeps its value. */
+/** Kotlin's copy of [DeviceUiState] with named arguments: a field that is not given keeps its value. */
 @Suppress("UNCHECKED_CAST")
-fun UiState.copy(
+fun DeviceUiState.copy(
     connectionState: State = this.connectionState,
     characteristics: List<DeviceCharacteristic> = this.characteristics as List<DeviceCharacteristic>,
     services: ServiceList? = this.services,
     information: Resource<api.FirmwareInfo> = this.information as Resource<api.FirmwareInfo>,
-    selectedFirmware: FirmwareInfo? = this.selectedFirmware,
+    selectedFirmware: Firmware? = this.selectedFirmware,
     firmwareUpgradeState: FirmwareUpgradeState = this.firmwareUpgradeState,
     predefinedDevices: Resource<List<ApiPredefinedDevice>> = this.predefinedDevices as Resource<List<ApiPredefinedDevice>>,
     selectedPredefinedDevice: ApiPredefinedDevice? = this.selectedPredefinedDevice,
-    batteryData: DeviceData<BatteryLevelFlow> = this.batteryData as DeviceData<BatteryLevelFlow>,
+    batteryData: DeviceData<BatteryLevelReading> = this.batteryData as DeviceData<BatteryLevelReading>,
     weightScaleData: DeviceData<WeightReading> = this.weightScaleData as DeviceData<WeightReading>,
     envSensingData: DeviceData<ReadingList> = this.envSensingData as DeviceData<ReadingList>,
-): UiState = copy(
+): DeviceUiState = copy(
     deviceName, deviceMac, connectionState, characteristics, services, information, selectedFirmware,
     firmwareUpgradeState, predefinedDevices, selectedPredefinedDevice, batteryData, weightScaleData, envSensingData,
 )
 
 /** The details from HTTP, as the screens read them. */
 @Suppress("UNCHECKED_CAST")
-val UiState.firmwareState: Resource<api.FirmwareInfo> get() = information as Resource<api.FirmwareInfo>
+val DeviceUiState.firmwareState: Resource<api.FirmwareInfo> get() = information as Resource<api.FirmwareInfo>
 val <T> Resource<T>.value: T? get() = data
 
 /** The device's files that can be downloaded. */
@@ -84,10 +78,10 @@ class UpgradeInfo(val url: String?, val status: String, val fileUploadEnabled: B
 
 class ActionState(val primaryActive: Boolean, val primaryPending: Boolean, val primaryEnabled: Boolean, val secondaryEnabled: Boolean)
 
-private fun UiState.characteristic(uuid: Uuid) =
+private fun DeviceUiState.characteristic(uuid: Uuid) =
     characteristics.filterIsInstance<DeviceCharacteristic>().firstOrNull { it.uuid == uuid }?.value ?: ""
 
-val UiState.deviceInfo: DeviceInfo
+val DeviceUiState.deviceInfo: DeviceInfo
     get() = DeviceInfo(
         firmwareState.data?.let { details ->
             DeviceDetails(
@@ -110,7 +104,7 @@ val UiState.deviceInfo: DeviceInfo
     )
 
 /** The firmware upgrade (primary) needs an upgrade service, the UART (secondary) a connection. */
-val UiState.actionState: ActionState
+val DeviceUiState.actionState: ActionState
     get() {
         val connected = connectionState is State.Connected
         val upgrading = !firmwareUpgradeState.isTerminal
@@ -136,11 +130,6 @@ val DiscoveredService.name: String
         else -> serviceUuid.toString()
     }
 
-/** The device graph's view model under the name the device screens give it. */
-typealias DeviceUpgradeViewModel = FirmwareUpdateViewModel
-
-typealias NfcOperation = NfcAction
-
 /** A download of the device's files, as a command button of the information content. */
 val ApiFsManager.name: String get() = getName()
 val ApiFsManager.isEnabled: Boolean get() = isDownloadEnabled()
@@ -149,8 +138,8 @@ val ApiFsManager.isEnabled: Boolean get() = isDownloadEnabled()
 val ApiFsManager.isRunning: Boolean get() = false
 
 /** The details from HTTP and the upgrade's state, under the names the upgrade screen reads. */
-val UiState.firmwareInfo: Resource<api.FirmwareInfo> get() = firmwareState
-val UiState.upgradeState: FirmwareUpgradeState get() = firmwareUpgradeState
+val DeviceUiState.firmwareInfo: Resource<api.FirmwareInfo> get() = firmwareState
+val DeviceUiState.upgradeState: FirmwareUpgradeState get() = firmwareUpgradeState
 
 /** Nothing runs: no upgrade yet, or one that ended. */
 val FirmwareUpgradeState.isIdle: Boolean get() = isTerminal
@@ -161,6 +150,3 @@ val ApiFirmware.isHidden: Boolean get() = !isStatusOk()
 
 val ApiPredefinedDevice.name: String get() = getName()
 val ApiPredefinedDevice.imageUrl: String get() = getIconUrl()
-
-/** The firmware choice under the name the upgrade screen and the view model give it. */
-typealias Firmware = FirmwareInfo

@@ -10,7 +10,7 @@ import timber.log.Timber
 import java.io.IOException
 import java.io.InputStream
 
-class DecodeBitmapState(private val viewModel: FirmwareUpdateViewModel, private val url: String) {
+class UrlImageDecoder(private val viewModel: FirmwareUpdateViewModel, private val url: String) {
     suspend operator fun invoke() {
         val result = viewModel.network.fetchStream(url)
         if (result.isSuccess) {
