@@ -32,7 +32,7 @@ public abstract class CoroutineUtils {
         Intrinsics.checkNotNullParameter(block, "block");
 
         Job job =
-                c7.g_2.d(ViewModelKt.getViewModelScope(viewModel), null, null, block, 3, null);
+                coroutines.CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, null, block, 3, null);
         job.invokeOnCompletion(cause -> {
                     if (cause instanceof CancellationException) {
                         onCancellation.invoke();
@@ -73,7 +73,7 @@ public abstract class CoroutineUtils {
         Intrinsics.checkNotNullParameter(onCancellation, "onCancellation");
         Intrinsics.checkNotNullParameter(block, "block");
 
-        Job job = c7.g_2.d(scope, null, null, block, 3, null
+        Job job = coroutines.CoroutineBuilders.launch(scope, null, null, block, 3, null
         );
         job.invokeOnCompletion(cause -> {
 

@@ -2,12 +2,12 @@ package icons;
 
 import E5.Intrinsics;
 
-import a1.h_2;
+import compose.ComposeValues;
+import m0.n0_2;
 
 import m0.Z0_2;
 import m0.a1_2;
 import m0.b1_2;
-import m0.n0_2;
 
 import s0.d_2;
 import s0.f_2;
@@ -28,7 +28,7 @@ public abstract class ExpandCircleDownIcon {
             Intrinsics.c(value);
             return  value;
         }
-        d_2.a_2 builder = new d_2.a_2("Outlined.ExpandCircleDown",h_2.m(24.0f),h_2.m(24.0f),24.0f,24.0f,0L,0,false,96,null);
+        d_2.a_2 builder = new d_2.a_2("Outlined.ExpandCircleDown",ComposeValues.dp(24.0f),ComposeValues.dp(24.0f),24.0f,24.0f,0L,0,false,96,null);
         int fillType = o_2.a();
         Z0_2 fill = new Z0_2(n0_2.b.a(),null);
         int strokeCap = a1_2.a.a();

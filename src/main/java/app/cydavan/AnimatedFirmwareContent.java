@@ -1,16 +1,16 @@
 package app.cydavan;
 
-import S.H1_2;
+import compose.Material3;
 
-import a1.h_2;
+import compose.Updaters;
 
-import P.K0_2;
+import compose.ComposeValues;
 
 import androidx.compose.animation.AnimatedContentScope;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
-import androidx.compose.foundation.layout.y_2;
+import compose.Modifiers;
 import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -58,18 +58,18 @@ final class AnimatedFirmwareContent implements Function4 {
         // them pass 432 and the same modifier arguments to StatusLabel.
         if (checkState instanceof FirmwareCheckState.Waiting) {
             $composer.startReplaceGroup(-1411968036);
-            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.waiting, $composer, 0), Status.WAITING, y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10)), $composer, 432, 0);
+            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.waiting, $composer, 0), Status.WAITING, Modifiers.padding(Modifier.Companion, ComposeValues.dp(20), ComposeValues.dp(10)), $composer, 432, 0);
             $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.InProgress) {
             $composer.startReplaceGroup(-1411428171);
-            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.inProgress, $composer, 0), Status.IN_PROGRESS, y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10)), $composer, 432, 0);
+            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.inProgress, $composer, 0), Status.IN_PROGRESS, Modifiers.padding(Modifier.Companion, ComposeValues.dp(20), ComposeValues.dp(10)), $composer, 432, 0);
             $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Completed) {
             $composer.startReplaceGroup(-1410870605);
             // Inlined Column layout holding two stacked text lines
-            Modifier modifier = y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10));
+            Modifier modifier = Modifiers.padding(Modifier.Companion, ComposeValues.dp(20), ComposeValues.dp(10));
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -92,9 +92,9 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 $composer.useNode();
             }
-            Composer updater = H1_2.a($composer);
-            H1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
-            H1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
+            Composer updater = Updaters.updater($composer);
+            Updaters.set(updater, measurePolicy, node.getSetMeasurePolicy());
+            Updaters.set(updater, localMap, node.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
             // The key hash is written only on insert or when it differs from the remembered value,
             // so a recomposition with an unchanged hash skips the setter.
@@ -102,17 +102,17 @@ final class AnimatedFirmwareContent implements Function4 {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            H1_2.b(updater, materializedModifier, node.getSetModifier());
+            Updaters.set(updater, materializedModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
-            K0_2.b(StringResources_androidKt.stringResource(Strings.completed, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+            Material3.Text(StringResources_androidKt.stringResource(Strings.completed, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             // For example, version 2.1 gives "<statusPrefix> 2.1 ✅".
-            K0_2.b(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Completed) checkState).getVersion() + " \u2705", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+            Material3.Text(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Completed) checkState).getVersion() + " \u2705", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             $composer.endNode();
             $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Transitioning) {
             $composer.startReplaceGroup(-1410219512);
-            Modifier modifier = y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10));
+            Modifier modifier = Modifiers.padding(Modifier.Companion, ComposeValues.dp(20), ComposeValues.dp(10));
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -128,19 +128,19 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 $composer.useNode();
             }
-            Composer updater = H1_2.a($composer);
-            H1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
-            H1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
+            Composer updater = Updaters.updater($composer);
+            Updaters.set(updater, measurePolicy, node.getSetMeasurePolicy());
+            Updaters.set(updater, localMap, node.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            H1_2.b(updater, materializedModifier, node.getSetModifier());
+            Updaters.set(updater, materializedModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
-            K0_2.b(StringResources_androidKt.stringResource(Strings.transitioning, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+            Material3.Text(StringResources_androidKt.stringResource(Strings.transitioning, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             // Going from 1.0 to 1.4, this reads "<statusPrefix> 1.0 ➜ 1.4 ⬆️".
-            K0_2.b(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Transitioning) checkState).getFromVersion() + " \u279c " + ((FirmwareCheckState.Transitioning) checkState).getToVersion() + " \u2b06\ufe0f", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+            Material3.Text(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Transitioning) checkState).getFromVersion() + " \u279c " + ((FirmwareCheckState.Transitioning) checkState).getToVersion() + " \u2b06\ufe0f", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             $composer.endNode();
             $composer.endReplaceGroup();
         }
@@ -156,17 +156,17 @@ final class AnimatedFirmwareContent implements Function4 {
             }
             String string = builder.toString();
             $composer.endReplaceGroup();
-            StatusLabels.StatusLabel(string, Status.IN_PROGRESS, y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10)), $composer, 432, 0);
+            StatusLabels.StatusLabel(string, Status.IN_PROGRESS, Modifiers.padding(Modifier.Companion, ComposeValues.dp(20), ComposeValues.dp(10)), $composer, 432, 0);
             $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Checking) {
             $composer.startReplaceGroup(-1408681013);
-            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.checking, $composer, 0), Status.IN_PROGRESS, y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10)), $composer, 432, 0);
+            StatusLabels.StatusLabel(StringResources_androidKt.stringResource(Strings.checking, $composer, 0), Status.IN_PROGRESS, Modifiers.padding(Modifier.Companion, ComposeValues.dp(20), ComposeValues.dp(10)), $composer, 432, 0);
             $composer.endReplaceGroup();
         }
         else if (checkState instanceof FirmwareCheckState.Upgrading) {
             $composer.startReplaceGroup(-1408184145);
-            Modifier modifier = y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10));
+            Modifier modifier = Modifiers.padding(Modifier.Companion, ComposeValues.dp(20), ComposeValues.dp(10));
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -182,20 +182,20 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 $composer.useNode();
             }
-            Composer updater = H1_2.a($composer);
-            H1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
-            H1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
+            Composer updater = Updaters.updater($composer);
+            Updaters.set(updater, measurePolicy, node.getSetMeasurePolicy());
+            Updaters.set(updater, localMap, node.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            H1_2.b(updater, materializedModifier, node.getSetModifier());
+            Updaters.set(updater, materializedModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
-            K0_2.b(StringResources_androidKt.stringResource(Strings.upgrading, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+            Material3.Text(StringResources_androidKt.stringResource(Strings.upgrading, $composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             // This matches the Transitioning text except for the trailing mark: 1.0 to 1.4 reads
             // "<statusPrefix> 1.0 ➜ 1.4 ✅".
-            K0_2.b(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Upgrading) checkState).getFromVersion() + " \u279c " + ((FirmwareCheckState.Upgrading) checkState).getToVersion() + " \u2705", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+            Material3.Text(StringResources_androidKt.stringResource(Strings.statusPrefix, $composer, 0) + " " + ((FirmwareCheckState.Upgrading) checkState).getFromVersion() + " \u279c " + ((FirmwareCheckState.Upgrading) checkState).getToVersion() + " \u2705", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             $composer.endNode();
             $composer.endReplaceGroup();
         }
@@ -231,7 +231,7 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 message = "Device connection error \u26a0\ufe0f";
             }
-            Modifier modifier = y_2.j(Modifier.Companion, h_2.m(20), h_2.m(10));
+            Modifier modifier = Modifiers.padding(Modifier.Companion, ComposeValues.dp(20), ComposeValues.dp(10));
             MeasurePolicy measurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), $composer, 0);
             int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap = $composer.getCurrentCompositionLocalMap();
@@ -247,19 +247,19 @@ final class AnimatedFirmwareContent implements Function4 {
             } else {
                 $composer.useNode();
             }
-            Composer updater = H1_2.a($composer);
-            H1_2.b(updater, measurePolicy, node.getSetMeasurePolicy());
-            H1_2.b(updater, localMap, node.getSetResolvedCompositionLocals());
+            Composer updater = Updaters.updater($composer);
+            Updaters.set(updater, measurePolicy, node.getSetMeasurePolicy());
+            Updaters.set(updater, localMap, node.getSetResolvedCompositionLocals());
             Function2 setCompositeKeyHash = node.getSetCompositeKeyHash();
             if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
                 updater.updateRememberedValue(compositeKeyHash);
                 updater.apply(compositeKeyHash, setCompositeKeyHash);
             }
-            H1_2.b(updater, materializedModifier, node.getSetModifier());
+            Updaters.set(updater, materializedModifier, node.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
             // Failed shows a single line in the column, unlike the two-line Completed,
             // Transitioning and Upgrading states.
-            K0_2.b(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
+            Material3.Text(message, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 0, 0, 131070);
             $composer.endNode();
             $composer.endReplaceGroup();
         }

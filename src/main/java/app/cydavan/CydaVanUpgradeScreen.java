@@ -37,16 +37,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 
-import P.J_2;
-import P.e_2;
-import P.t0_2;
+import compose.Material3;
+import compose.Updaters;
+import compose.ComposeValues;
 
-import S.H1_2;
+import compose.Modifiers;
 
 
-import androidx.compose.foundation.layout.E_2;
 import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.y_2;
 import androidx.compose.foundation.lazy.LazyDslKt;
 
 import java.util.List;
@@ -108,10 +106,10 @@ public abstract class CydaVanUpgradeScreen {
             // The device stream is held as state; the list body reads it through getDeviceList, so
             // rows follow updates.
             State devicesState = FlowExtKt.collectAsStateWithLifecycle(viewModel.getDevices(), CollectionsKt.emptyList(), (LifecycleOwner) null, null, null, screenComposer, 48, 14);
-            Modifier scaffoldModifier = androidx.compose.ui.input.nestedscroll.a_2.b(Modifier.Companion, scrollBehavior.getNestedScrollConnection(), null, 2, null);
+            Modifier scaffoldModifier = compose.Modifiers.nestedScroll(Modifier.Companion, scrollBehavior.getNestedScrollConnection(), null, 2, null);
             // Effectively final copy, so the top-bar lambda can capture it.
             String screenTitle = title;
-            t0_2.a(scaffoldModifier, ComposableLambdaKt.rememberComposableLambda(1762119185, true, new Function2() {
+            Material3.Scaffold(scaffoldModifier, ComposableLambdaKt.rememberComposableLambda(1762119185, true, new Function2() {
                 public final void invoke(Composer topBarComposer, int topBarChanged) {
                     if ((topBarChanged & 3) == 2 && topBarComposer.getSkipping()) {
                         topBarComposer.skipToGroupEnd();
@@ -121,7 +119,7 @@ public abstract class CydaVanUpgradeScreen {
                         ComposerKt.traceEventStart(1762119185, topBarChanged, -1,
                                 "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous> (CydaVanActivity.kt:73)");
                     }
-                    e_2.a(ComposableLambdaKt.rememberComposableLambda(41917046, true, new ScreenTitle(screenTitle), topBarComposer, 54), null,
+                    Material3.TopAppBar(ComposableLambdaKt.rememberComposableLambda(41917046, true, new ScreenTitle(screenTitle), topBarComposer, 54), null,
                             ComposableLambdaKt.rememberComposableLambda(-622075272, true, new BackButton(onBack), topBarComposer, 54), null, 0.0F, null, null,
                             scrollBehavior, topBarComposer, 390, 122);
                     if (ComposerKt.isTraceInProgress()) {
@@ -168,7 +166,7 @@ public abstract class CydaVanUpgradeScreen {
                         }
                         Function0 onToggle = (Function0) remembered;
                         fabComposer.endReplaceGroup();
-                        J_2.a(toggleText, buttonIcon, onToggle, null, false, null, 0L, 0L, null, null, fabComposer, 54, 1016);
+                        Material3.ExtendedFloatingActionButton(toggleText, buttonIcon, onToggle, null, false, null, 0L, 0L, null, null, fabComposer, 54, 1016);
                     }
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -215,7 +213,7 @@ public abstract class CydaVanUpgradeScreen {
                                 "com.sampleco.calrenia.ui.content.batch.CydaVanUpgradeScreen.<anonymous> (CydaVanActivity.kt:112)");
                     }
                     Modifier.Companion companion = Modifier.Companion;
-                    Modifier paddedModifier = PaddingKt.padding(E_2.f(companion, 0.0F, 1, null), paddingValues);
+                    Modifier paddedModifier = PaddingKt.padding(Modifiers.fillMaxSize(companion, 0.0F, 1, null), paddingValues);
                     State devices = devicesState;
                     Function1 onViewDetails = onViewDeviceDetails;
                     FirmwareUpgradeViewModel model = viewModel;
@@ -236,9 +234,9 @@ public abstract class CydaVanUpgradeScreen {
                     } else {
                         contentComposer.useNode();
                     }
-                    Composer updater = H1_2.a(contentComposer);
-                    H1_2.b(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
-                    H1_2.b(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+                    Composer updater = Updaters.updater(contentComposer);
+                    Updaters.set(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+                    Updaters.set(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
                     Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
                     // The key hash is written only on insertion or when it differs from the stored
                     // value.
@@ -246,13 +244,13 @@ public abstract class CydaVanUpgradeScreen {
                         updater.updateRememberedValue(compositeKeyHash);
                         updater.apply(compositeKeyHash, setCompositeKeyHash);
                     }
-                    H1_2.b(updater, materializedModifier, nodeCompanion.getSetModifier());
+                    Updaters.set(updater, materializedModifier, nodeCompanion.getSetModifier());
                     BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
-                    Modifier listModifier = E_2.f(companion, 0.0F, 1, null);
+                    Modifier listModifier = Modifiers.fillMaxSize(companion, 0.0F, 1, null);
                     // Used for both top and bottom content padding, so the first and last rows are
                     // kept off the list edges.
                     float verticalPadding = 20;
-                    PaddingValues contentPadding = y_2.e(0.0F, a1.h_2.m(verticalPadding), 0.0F, a1.h_2.m(verticalPadding), 5, null);
+                    PaddingValues contentPadding = ComposeValues.paddingValues(0.0F, compose.ComposeValues.dp(verticalPadding), 0.0F, compose.ComposeValues.dp(verticalPadding), 5, null);
                     contentComposer.startReplaceGroup(-1746271574);
                     // Uses | rather than ||, so all three checks run on every pass and each keeps
                     // its slot position.

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 
 
-import a1.h_2;
+import compose.ComposeValues;
 
-import androidx.compose.foundation.layout.E_2;
+import compose.Modifiers;
 
 
 
@@ -36,7 +36,7 @@ final class DeviceImage implements Function3 {
         }
         // Uses the same 80 value as the trailing column width in the row, so the image matches
         // that column.
-        g2.q_2.a(check.getImage(), null, E_2.o(Modifier.Companion, h_2.m(80)), null, null, null, ContentScale.Companion.getFit(), 0.0F, null, 0, false,
+        compose.Coil.AsyncImage(check.getImage(), null, Modifiers.size(Modifier.Companion, ComposeValues.dp(80)), null, null, null, ContentScale.Companion.getFit(), 0.0F, null, 0, false,
                 composer, 1573296, 0, 1976);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

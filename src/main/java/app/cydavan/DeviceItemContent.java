@@ -40,21 +40,19 @@ import kotlin.text.StringsKt;
 
 
 
-import P.C_2;
-import P.K0_2;
+import compose.Material3;
+import compose.Updaters;
 
-import S.H1_2;
+import compose.ComposeValues;
 
-import androidx.compose.foundation.layout.E_2;
+import compose.Modifiers;
 
 
 import java.util.List;
 
-import m0.n0_2;
 
 
 
-import x.D_2;
 
 
 /**
@@ -97,7 +95,7 @@ public final class DeviceItemContent extends Lambda implements Function4 {
             UiFirmwareCheck check = (UiFirmwareCheck) this.$items.get(index);
             composer.startReplaceGroup(-975170950);
             Modifier.Companion companion = Modifier.Companion;
-            Modifier fillWidthModifier = E_2.h(companion, 0.0F, 1, null);
+            Modifier fillWidthModifier = Modifiers.fillMaxWidth(companion, 0.0F, 1, null);
             composer.startReplaceGroup(-1633490746);
             // The row click handler is rebuilt only when the callback or this check changes.
             boolean invalid = composer.changed(this.$onViewDeviceDetails) | composer.changed(check);
@@ -109,7 +107,7 @@ public final class DeviceItemContent extends Lambda implements Function4 {
             Function0 onClick = (Function0) remembered;
             composer.endReplaceGroup();
             // The whole row opens details, whatever the running state.
-            Modifier rowModifier = androidx.compose.foundation.c_2.f(fillWidthModifier, false, null, null, onClick, 7, null);
+            Modifier rowModifier = compose.Modifiers.clickable(fillWidthModifier, false, null, null, onClick, 7, null);
             Alignment.Companion alignments = Alignment.Companion;
             Alignment.Vertical rowAlignment = alignments.getCenterVertically();
             Arrangement arrangement = Arrangement.INSTANCE;
@@ -131,20 +129,20 @@ public final class DeviceItemContent extends Lambda implements Function4 {
             } else {
                 composer.useNode();
             }
-            Composer rowUpdater = H1_2.a(composer);
-            H1_2.b(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
-            H1_2.b(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
+            Composer rowUpdater = Updaters.updater(composer);
+            Updaters.set(rowUpdater, rowPolicy, nodeCompanion.getSetMeasurePolicy());
+            Updaters.set(rowUpdater, rowLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Function2 rowSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
             if (rowUpdater.getInserting() || !Intrinsics.areEqual(rowUpdater.rememberedValue(), rowKeyHash)) {
                 rowUpdater.updateRememberedValue(rowKeyHash);
                 rowUpdater.apply(rowKeyHash, rowSetKeyHash);
             }
-            H1_2.b(rowUpdater, rowMaterialized, nodeCompanion.getSetModifier());
+            Updaters.set(rowUpdater, rowMaterialized, nodeCompanion.getSetModifier());
             // Weight 1 lets the text column take the space left beside the fixed-width trailing
             // column.
-            Modifier weightedModifier = D_2.c(RowScopeInstance.INSTANCE, companion, 1.0F, false, 2, null);
+            Modifier weightedModifier = Modifiers.weight(RowScopeInstance.INSTANCE, companion, 1.0F, false, 2, null);
             float horizontalPadding = 20;
-            Modifier textColumnModifier = androidx.compose.foundation.layout.y_2.m(weightedModifier, 0.0F, 0.0F, a1.h_2.m(horizontalPadding), 0.0F, 11, null);
+            Modifier textColumnModifier = compose.Modifiers.padding(weightedModifier, 0.0F, 0.0F, compose.ComposeValues.dp(horizontalPadding), 0.0F, 11, null);
             MeasurePolicy textColumnPolicy = ColumnKt.columnMeasurePolicy(arrangement.getTop(), alignments.getStart(), composer, 0);
             int textColumnKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
             CompositionLocalMap textColumnLocals = composer.getCurrentCompositionLocalMap();
@@ -159,17 +157,17 @@ public final class DeviceItemContent extends Lambda implements Function4 {
             } else {
                 composer.useNode();
             }
-            Composer textColumnUpdater = H1_2.a(composer);
-            H1_2.b(textColumnUpdater, textColumnPolicy, nodeCompanion.getSetMeasurePolicy());
-            H1_2.b(textColumnUpdater, textColumnLocals, nodeCompanion.getSetResolvedCompositionLocals());
+            Composer textColumnUpdater = Updaters.updater(composer);
+            Updaters.set(textColumnUpdater, textColumnPolicy, nodeCompanion.getSetMeasurePolicy());
+            Updaters.set(textColumnUpdater, textColumnLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Function2 textColumnSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
             if (textColumnUpdater.getInserting() || !Intrinsics.areEqual(textColumnUpdater.rememberedValue(), textColumnKeyHash)) {
                 textColumnUpdater.updateRememberedValue(textColumnKeyHash);
                 textColumnUpdater.apply(textColumnKeyHash, textColumnSetKeyHash);
             }
-            H1_2.b(textColumnUpdater, textColumnMaterialized, nodeCompanion.getSetModifier());
+            Updaters.set(textColumnUpdater, textColumnMaterialized, nodeCompanion.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
-            Spacers.height(a1.h_2.m(10), composer, 6);
+            Spacers.height(compose.ComposeValues.dp(10), composer, 6);
             String rawName = check.getName();
             // Cached per raw name. The fallback is recomputed only when getName() changes.
             composer.startReplaceGroup(5004770);
@@ -189,13 +187,13 @@ public final class DeviceItemContent extends Lambda implements Function4 {
             MaterialTheme theme = MaterialTheme.INSTANCE;
             int themeKey = MaterialTheme.$stable;
             TextStyle nameStyle = theme.getTypography(composer, themeKey).getTitleMedium();
-            K0_2.b(displayName, androidx.compose.foundation.layout.y_2.k(companion, a1.h_2.m(horizontalPadding), 0.0F, 2, null), 0L, 0L, null, null,
+            Material3.Text(displayName, compose.Modifiers.padding(companion, compose.ComposeValues.dp(horizontalPadding), 0.0F, 2, null), 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, nameStyle, composer, 48, 0, 65532);
-            Spacers.height(a1.h_2.m(5), composer, 6);
+            Spacers.height(compose.ComposeValues.dp(5), composer, 6);
             // The id is shown as-is, with no fallback, unlike the name.
             String deviceId = check.getId();
             TextStyle idStyle = theme.getTypography(composer, themeKey).getBodyMedium();
-            K0_2.b(deviceId, androidx.compose.foundation.layout.y_2.k(companion, a1.h_2.m(horizontalPadding), 0.0F, 2, null), 0L, 0L, null, null,
+            Material3.Text(deviceId, compose.Modifiers.padding(companion, compose.ComposeValues.dp(horizontalPadding), 0.0F, 2, null), 0L, 0L, null, null,
                     null, 0L, null, null, 0L, 0, false, 0, 0, null, idStyle, composer, 48, 0, 65532);
             // The status area animates in and out as isStatusVisible changes.
             AnimatedContentKt.AnimatedContent(check.getState(), null, null, null, null, null, FirmwareComposableSingletons.INSTANCE.getAnimatedContent(), composer, 1572864, 62);
@@ -203,8 +201,8 @@ public final class DeviceItemContent extends Lambda implements Function4 {
             composer.endNode();
             Alignment.Horizontal trailingAlignment = alignments.getCenterHorizontally();
             Arrangement.HorizontalOrVertical trailingArrangement = arrangement.getCenter();
-            Modifier trailingModifier = E_2.u(androidx.compose.foundation.layout.y_2.m(companion, 0.0F, 0.0F, a1.h_2.m(horizontalPadding), 0.0F, 11, null),
-                    a1.h_2.m(80), 0.0F, 2, null);
+            Modifier trailingModifier = Modifiers.widthIn(compose.Modifiers.padding(companion, 0.0F, 0.0F, compose.ComposeValues.dp(horizontalPadding), 0.0F, 11, null),
+                    compose.ComposeValues.dp(80), 0.0F, 2, null);
             MeasurePolicy trailingPolicy = ColumnKt.columnMeasurePolicy(trailingArrangement, trailingAlignment, composer, 54);
             // Stays false, so the image slot shows only when the check has a non-null image.
             boolean visibleWithoutImage = false;
@@ -221,18 +219,18 @@ public final class DeviceItemContent extends Lambda implements Function4 {
             } else {
                 composer.useNode();
             }
-            Composer trailingUpdater = H1_2.a(composer);
-            H1_2.b(trailingUpdater, trailingPolicy, nodeCompanion.getSetMeasurePolicy());
-            H1_2.b(trailingUpdater, trailingLocals, nodeCompanion.getSetResolvedCompositionLocals());
+            Composer trailingUpdater = Updaters.updater(composer);
+            Updaters.set(trailingUpdater, trailingPolicy, nodeCompanion.getSetMeasurePolicy());
+            Updaters.set(trailingUpdater, trailingLocals, nodeCompanion.getSetResolvedCompositionLocals());
             Function2 trailingSetKeyHash = nodeCompanion.getSetCompositeKeyHash();
             if (trailingUpdater.getInserting() || !Intrinsics.areEqual(trailingUpdater.rememberedValue(), trailingKeyHash)) {
                 trailingUpdater.updateRememberedValue(trailingKeyHash);
                 trailingUpdater.apply(trailingKeyHash, trailingSetKeyHash);
             }
-            H1_2.b(trailingUpdater, trailingMaterialized, nodeCompanion.getSetModifier());
+            Updaters.set(trailingUpdater, trailingMaterialized, nodeCompanion.getSetModifier());
             AnimatedVisibilityKt.AnimatedVisibility(columnScope, check.getImage() != null ? true : visibleWithoutImage, null, null, null, null,
                     (Function3) ComposableLambdaKt.rememberComposableLambda(-1471328369, true, new DeviceImage(check), composer, 54), composer, 1572870, 30);
-            CompositionLocalKt.CompositionLocalProvider(ContentColorKt.getLocalContentColor().provides(n0_2.h(n0_2.F(theme.getColorScheme(composer, themeKey)))),
+            CompositionLocalKt.CompositionLocalProvider(ContentColorKt.getLocalContentColor().provides(ComposeValues.color(ComposeValues.primary(theme.getColorScheme(composer, themeKey)))),
                     (Function2) ComposableLambdaKt.rememberComposableLambda(-80102025, true, new DeviceDetailsButton(this.$onViewDeviceDetails, check, this.$viewModel), composer, 54), composer, ProvidedValue.$stable | 48);
             // Closes the trailing column, then the row.
             composer.endNode();
@@ -241,7 +239,7 @@ public final class DeviceItemContent extends Lambda implements Function4 {
             composer.startReplaceGroup(523033614);
             // Divider between rows, skipped after the last device
             if (index != CollectionsKt.getLastIndex(CydaVanUpgradeScreen.getDeviceList(this.$devicesState))) {
-                C_2.a(null, 0.0F, 0L, composer, 0, 7);
+                Material3.HorizontalDivider(null, 0.0F, 0L, composer, 0, 7);
             }
             composer.endReplaceGroup();
             composer.endReplaceGroup();

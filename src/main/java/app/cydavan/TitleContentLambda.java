@@ -4,7 +4,7 @@ import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.automirrored.filled.ArrowBackKt;
 
 
-import P.N_2;
+import compose.Material3;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -35,7 +35,7 @@ final class TitleContentLambda implements Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1821262997, $changed, -1, "com.tellenor.calrenia.ui.content.batch.ComposableSingletons$CydaVanActivityKt.lambda$1821262997.<anonymous> (CydaVanActivity.kt:80)");
         }
-        N_2.b(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(Strings.title, $composer, 0), null, 0L, $composer, 0, 12);
+        Material3.Icon(ArrowBackKt.getArrowBack(Icons.AutoMirrored.Filled.INSTANCE), StringResources_androidKt.stringResource(Strings.title, $composer, 0), null, 0L, $composer, 0, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -10,7 +10,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import P.N_2;
+import compose.Material3;
 
 
 
@@ -45,7 +45,7 @@ final class UpgradeToggleIcon implements Function2 {
             }
             icon = CloseKt.getClose(Icons.Filled.INSTANCE);
         }
-        N_2.b(icon, null, null, 0L, composer, 48, 12);
+        Material3.Icon(icon, null, null, 0L, composer, 48, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 
-import P.K0_2;
+import compose.Material3;
 
 
 /**
@@ -49,7 +49,7 @@ final class UpgradeToggleText implements Function2 {
             composer.endReplaceGroup();
         }
         // The same text call serves both labels; only the string differs.
-        K0_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        Material3.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -7,10 +7,9 @@ import J0.g_2;
 
 import K.b_2;
 
-import P.K0_2;
-import P.N_2;
+import compose.Material3;
+import compose.ComposeValues;
 
-import a1.h_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -42,9 +41,9 @@ final class ButtonLambda implements Function3 {
             ComposerKt.traceEventStart(1802811687, changed, -1, "com.tellenor.calrenia.ui.content.scanner.ComposableSingletons$ScannerActivityKt.lambda$1802811687.<anonymous> (ScannerActivity.kt:393)");
         }
         // The order is icon, a 5-unit spacer, then the label from Strings.buttonLabel.
-        N_2.b(M.q_2.a(b_2.a.a()), null, null, 0L, composer, 48, 12);
-        Spacers.horizontalSpacer(h_2.m(5), composer, 6);
-        K0_2.b(g_2.a(Strings.buttonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        Material3.Icon(M.q_2.a(b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Spacers.horizontalSpacer(ComposeValues.dp(5), composer, 6);
+        Material3.Text(g_2.a(Strings.buttonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

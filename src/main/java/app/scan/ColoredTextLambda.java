@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import L.b_2;
 
-import P.N_2;
+import compose.Material3;
 import P.P_2;
 
 import kotlin.Unit;
@@ -32,7 +32,7 @@ final class ColoredTextLambda implements Function2 {
         }
         // The tint is read from the composer on every run rather than stored, so it follows
         // whatever P_2 supplies at that time.
-        N_2.b(b_2.a(K.a_2.a), null, null, P_2.a.a(composer, P_2.b).F(), composer, 48, 4);
+        Material3.Icon(b_2.a(K.a_2.a), null, null, P_2.a.a(composer, P_2.b).F(), composer, 48, 4);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -3,7 +3,7 @@ package app.scan;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import P.K0_2;
+import compose.Material3;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +28,7 @@ final class FilterTextLambda implements Function2 {
             ComposerKt.traceEventStart(471994468, changed, -1, "com.tellenor.calrenia.ui.content.scanner.ComposableSingletons$ScannerActivityKt.lambda$471994468.<anonymous> (ScannerActivity.kt:288)");
         }
         // The label is a fixed literal, not a lookup in Strings like the button labels.
-        K0_2.b("Filter", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+        Material3.Text("Filter", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,6 @@
 package app.scan;
 
+import compose.Modifiers;
 import androidx.compose.foundation.layout.E_2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -45,7 +46,7 @@ final class IconLambda implements Function2 {
         // modifier.
         d_2 image = h_2.b(d_2.k, Drawables.scannerHeader, composer, 6);
         e_2 alignment = e_2.a.h();
-        A_2.b(image, null, E_2.i(E_2.h(f0.l_2.a_5, 0.0f, 1, null), a1.h_2.m(32)), alignment, null, 0.0f, null, composer, 3504, 112);
+        A_2.b(image, null, E_2.i(Modifiers.fillMaxWidth(f0.l_2.a_5, 0.0f, 1, null), compose.ComposeValues.dp(32)), alignment, null, 0.0f, null, composer, 3504, 112);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -9,10 +9,9 @@ import K.b_2;
 
 import M.d_2;
 
-import P.K0_2;
-import P.N_2;
+import compose.Material3;
+import compose.ComposeValues;
 
-import a1.h_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -45,9 +44,9 @@ final class TextButtonLambda implements Function3 {
         }
         // The order is icon, a 10-unit spacer, then the label from Strings.textButtonLabel. The
         // other two buttons use a 5-unit spacer.
-        N_2.b(d_2.a(b_2.a.a()), null, null, 0L, composer, 48, 12);
-        Spacers.horizontalSpacer(h_2.m(10), composer, 6);
-        K0_2.b(g_2.a(Strings.textButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        Material3.Icon(d_2.a(b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Spacers.horizontalSpacer(ComposeValues.dp(10), composer, 6);
+        Material3.Text(g_2.a(Strings.textButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import K.b_2;
 
-import P.N_2;
+import compose.Material3;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -30,7 +30,7 @@ final class TopIconLambda implements Function2 {
             ComposerKt.traceEventStart(750197341, changed, -1, "com.tellenor.calrenia.ui.content.scanner.ComposableSingletons$ScannerActivityKt.lambda$750197341.<anonymous> (ScannerActivity.kt:133)");
         }
         // Draws only the icon, with no text or spacer.
-        N_2.b(N.b_2.a(b_2.b_3.a), null, null, 0L, composer, 48, 12);
+        Material3.Icon(N.b_2.a(b_2.b_3.a), null, null, 0L, composer, 48, 12);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

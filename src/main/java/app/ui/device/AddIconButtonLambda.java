@@ -4,7 +4,7 @@ import D5.p_2;
 
 import L.d_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
@@ -29,7 +29,7 @@ final class AddIconButtonLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(1333072802, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1333072802.<anonymous> (DeviceActivity.kt:306)");
         }
-        N_2.b(d_2.a(K.a_2.a), null, null, 0L, composer, 48, 12);
+        Material3.Icon(d_2.a(K.a_2.a), null, null, 0L, composer, 48, 12);
         if (o_2.H()) {
             o_2.O();
         }

@@ -9,7 +9,7 @@ import P.i0_2;
 import S.l_2;
 import S.o_2;
 
-import androidx.compose.foundation.layout.E_2;
+import compose.Modifiers;
 
 import n5.M_2;
 
@@ -32,7 +32,7 @@ final class AnimatedSpacerLambda implements q_2 {
         }
         // Only the fill modifier is passed. 30 is 2+4+8+16, bits 1 to 4, matching the four
         // zero-valued arguments left to their defaults.
-        i0_2.c(E_2.h(f0.l_2.a_5, 0.0F, 1, null), 0L, 0L, 0, 0.0F, composer, 6, 30);
+        i0_2.c(Modifiers.fillMaxWidth(f0.l_2.a_5, 0.0F, 1, null), 0L, 0L, 0, 0.0F, composer, 6, 30);
         if (o_2.H()) {
             o_2.O();
         }

@@ -12,15 +12,15 @@ import E5.t_2;
 import P.P_2;
 import P.i0_2;
 
-import S.H1_2;
+import compose.Updaters;
+import androidx.compose.foundation.layout.y_2;
 import S.l_2;
 import S.o_2;
 
-import a1.h_2;
+import compose.ComposeValues;
 
-import androidx.compose.foundation.layout.E_2;
+import compose.Modifiers;
 import androidx.compose.foundation.layout.i_2;
-import androidx.compose.foundation.layout.y_2;
 
 import app.R;
 
@@ -49,10 +49,10 @@ final class AnimatedStatusColumnLambda implements q_2 {
         if (o_2.H()) {
             o_2.P(1668238588, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1668238588.<anonymous> (DeviceActivity.kt:1031)");
         }
-        f0.l_2 fillModifier = E_2.h(f0.l_2.a_5, 0.0F, 1, null);
+        f0.l_2 fillModifier = Modifiers.fillMaxWidth(f0.l_2.a_5, 0.0F, 1, null);
         // Shared by the node padding and the spacer height, so 16 yields 16 in both places.
         float padding = 16;
-        f0.l_2 paddedModifier = y_2.i(fillModifier, h_2.m(padding));
+        f0.l_2 paddedModifier = y_2.i(fillModifier, ComposeValues.dp(padding));
         f0.e_2.b_2 verticalAlignment = f0.e_2.a.g();
         F_2 measurePolicy = i_2.a(androidx.compose.foundation.layout.b_2.a.f(), verticalAlignment, composer, 48);
         int compositeKeyHash = S.h_2.a(composer, 0);
@@ -74,9 +74,9 @@ final class AnimatedStatusColumnLambda implements q_2 {
         } else {
             composer.u();
         }
-        l_2 updater = H1_2.a(composer);
-        H1_2.b(updater, measurePolicy, nodeCompanion.c());
-        H1_2.b(updater, localMap, nodeCompanion.e());
+        l_2 updater = Updaters.updater(composer);
+        Updaters.set(updater, measurePolicy, nodeCompanion.c());
+        Updaters.set(updater, localMap, nodeCompanion.e());
         p_2 setCompositeKeyHash = nodeCompanion.b();
         // The write happens if updater.p() holds or the stored hash differs. A stored 7 against a
         // new 7 skips it.
@@ -84,12 +84,12 @@ final class AnimatedStatusColumnLambda implements q_2 {
             updater.C(compositeKeyHash);
             updater.s(compositeKeyHash, setCompositeKeyHash);
         }
-        H1_2.b(updater, materializedModifier, nodeCompanion.d());
+        Updaters.set(updater, materializedModifier, nodeCompanion.d());
         d_2 rowScope = d_2.a;
         i0_2.a(null, 0L, 0.0F, 0L, 0, composer, 0, 31);
-        Spacers.height(h_2.m(padding), composer, 6);
+        Spacers.height(ComposeValues.dp(padding), composer, 6);
         // The mask drops bit 16 (131070 − 65536 = 65534) because a style is passed.
-        P.K0_2.b(J0.g_2.a(R.string.statusProgressMessage, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, P_2.a.c(composer, P_2.b).a(), composer, 0, 0, 65534);
+        compose.Material3.Text(J0.g_2.a(R.string.statusProgressMessage, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, P_2.a.c(composer, P_2.b).a(), composer, 0, 0, 65534);
         composer.M();
         if (o_2.H()) {
             o_2.O();

@@ -13,9 +13,9 @@ import P.P_2;
 import S.l_2;
 import S.o_2;
 
-import a1.h_2;
-
+import compose.ComposeValues;
 import androidx.compose.foundation.layout.y_2;
+
 
 import app.R;
 
@@ -41,7 +41,7 @@ final class AnimatedStatusTextLambda implements q_2 {
         Q_2 textStyle = P_2.a.c(composer, P_2.b).n();
         // 65532 is 131070 with bit 1 (2) and bit 16 (65536) cleared, the two slots where a
         // modifier and a style are supplied. The modifier call also passes 48.
-        P.K0_2.b(text, y_2.i(f0.l_2.a_5, h_2.m(16)), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65532);
+        compose.Material3.Text(text, y_2.i(f0.l_2.a_5, ComposeValues.dp(16)), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65532);
         if (o_2.H()) {
             o_2.O();
         }

@@ -6,12 +6,12 @@ import E5.t_2;
 
 import M.g_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
 
-import a1.h_2;
+import compose.ComposeValues;
 
 import app.R;
 
@@ -19,7 +19,6 @@ import components.Spacers;
 
 import n5.M_2;
 
-import x.D_2;
 
 /**
  * Icon, 8 spacing and R.string.scanLabel, in that order. ScanTextLambda shows the same resource.
@@ -38,9 +37,9 @@ final class BleIconTextButtonLambda implements q_2 {
             if (o_2.H()) {
                 o_2.P(-1012181061, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-1012181061.<anonymous> (DeviceActivity.kt:640)");
             }
-            N_2.b(g_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
-            Spacers.width(h_2.m(8), composer, 6);
-            P.K0_2.b(J0.g_2.a(R.string.scanLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+            Material3.Icon(g_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+            Spacers.width(ComposeValues.dp(8), composer, 6);
+            compose.Material3.Text(J0.g_2.a(R.string.scanLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
             if (o_2.H()) {
                 o_2.O();
             }

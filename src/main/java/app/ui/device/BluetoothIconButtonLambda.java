@@ -4,7 +4,7 @@ import D5.p_2;
 
 import J0.g_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
@@ -34,7 +34,7 @@ final class BluetoothIconButtonLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(-1965108746, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-1965108746.<anonymous> (DeviceActivity.kt:178)");
         }
-        N_2.b(L.a_2.a(K.a_2.a), g_2.a(R.string.navigationIconDescription, composer, 0), null, 0L, composer, 0, 12);
+        Material3.Icon(L.a_2.a(K.a_2.a), g_2.a(R.string.navigationIconDescription, composer, 0), null, 0L, composer, 0, 12);
         if (o_2.H()) {
             o_2.O();
         }

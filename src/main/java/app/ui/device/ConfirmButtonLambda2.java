@@ -9,7 +9,6 @@ import S.o_2;
 
 import n5.M_2;
 
-import x.D_2;
 
 /**
  * Stateless singleton used as button content. It renders the fixed text "Confirm", leaving every
@@ -28,7 +27,7 @@ final class ConfirmButtonLambda2 implements q_2 {
             o_2.P(-1092628059, $changed, -1, "com.example.bleapp.ui.content.device.ComposableSingletons$DeviceScreenKt.lambda$-1092628059.<anonymous> (DeviceScreen.kt:238)");
          }
 
-         P.K0_2.b("Confirm", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
+         compose.Material3.Text("Confirm", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, $composer, 6, 0, 131070);
          if (o_2.H()) {
             o_2.O();
          }

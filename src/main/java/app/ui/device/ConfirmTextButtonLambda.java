@@ -13,7 +13,6 @@ import app.R;
 
 import n5.M_2;
 
-import x.D_2;
 
 /**
  * Text button label from R.string.confirmLabel, in the same shape as DismissTextButtonLambda.
@@ -35,7 +34,7 @@ final class ConfirmTextButtonLambda implements q_2 {
         if (o_2.H()) {
             o_2.P(-561983763, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-561983763.<anonymous> (DeviceActivity.kt:1636)");
         }
-        P.K0_2.b(g_2.a(R.string.confirmLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        compose.Material3.Text(g_2.a(R.string.confirmLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

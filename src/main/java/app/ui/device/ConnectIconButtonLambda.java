@@ -4,7 +4,7 @@ import D5.p_2;
 
 import J0.g_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
@@ -33,7 +33,7 @@ final class ConnectIconButtonLambda implements p_2 {
         }
         // Because a description string is given, this call passes 0 where icons without a
         // description pass 48.
-        N_2.b(L.a_2.a(K.a_2.a), g_2.a(R.string.navigationIconDescription, composer, 0), null, 0L, composer, 0, 12);
+        Material3.Icon(L.a_2.a(K.a_2.a), g_2.a(R.string.navigationIconDescription, composer, 0), null, 0L, composer, 0, 12);
         if (o_2.H()) {
             o_2.O();
         }

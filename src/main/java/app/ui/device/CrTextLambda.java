@@ -25,7 +25,7 @@ final class CrTextLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(722831559, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$722831559.<anonymous> (DeviceActivity.kt:1569)");
         }
-        P.K0_2.b("CR", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+        compose.Material3.Text("CR", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

@@ -25,7 +25,7 @@ final class CrlfTextLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(1041200008, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1041200008.<anonymous> (DeviceActivity.kt:1574)");
         }
-        P.K0_2.b("CRLF", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+        compose.Material3.Text("CRLF", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

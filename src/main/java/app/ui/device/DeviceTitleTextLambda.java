@@ -31,7 +31,7 @@ final class DeviceTitleTextLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(826885672, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$826885672.<anonymous> (DeviceActivity.kt:356)");
         }
-        P.K0_2.b(g_2.a(R.string.deviceTitle, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        compose.Material3.Text(g_2.a(R.string.deviceTitle, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

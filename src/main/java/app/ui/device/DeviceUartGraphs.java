@@ -20,7 +20,8 @@ import S.o_2;
 
 import a0.d_2;
 
-import a1.h_2;
+import compose.ComposeValues;
+import m0.n0_2;
 
 import c0.y_2;
 
@@ -33,7 +34,6 @@ import java.util.Map;
 import java.util.Set;
 
 import m0.Z0_2;
-import m0.n0_2;
 
 import n5.M_2;
 
@@ -218,9 +218,9 @@ public abstract class DeviceUartGraphs {
                         List points = (List) entry.getValue();
                         // series without a palette entry fall back to a default color
                         long color = ((n0_2) (index >= 0 && index < palette.size() ? palette.get(index)
-                                : n0_2.h(n0_2.b.a()))).v();
+                                : ComposeValues.color(n0_2.b.a()))).v();
                         Z0_2 brush = new Z0_2(color, null);
-                        float width = h_2.m(2);
+                        float width = ComposeValues.dp(2);
                         j_2.n($this$XYGraph, points, null, new i_2(brush, width, null, 0.0F, null, 0, 60, null), null, null,
                                 graphComposer, graphChanged & 0xe | i_2.f << 9, 26);
                     }

@@ -13,7 +13,6 @@ import app.R;
 
 import n5.M_2;
 
-import x.D_2;
 
 /**
  * Text button label from R.string.dismissLabel. ConfirmTextButtonLambda has the same shape with
@@ -36,7 +35,7 @@ final class DismissTextButtonLambda implements q_2 {
         if (o_2.H()) {
             o_2.P(-1262050133, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-1262050133.<anonymous> (DeviceActivity.kt:1645)");
         }
-        P.K0_2.b(g_2.a(R.string.dismissLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        compose.Material3.Text(g_2.a(R.string.dismissLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

@@ -4,7 +4,7 @@ import D5.p_2;
 
 import L.e_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
@@ -29,7 +29,7 @@ final class IconOnlyButtonLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(-227457299, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-227457299.<anonymous> (DeviceActivity.kt:1594)");
         }
-        N_2.b(e_2.a(K.a_2.a), null, null, 0L, composer, 48, 12);
+        Material3.Icon(e_2.a(K.a_2.a), null, null, 0L, composer, 48, 12);
         if (o_2.H()) {
             o_2.O();
         }

@@ -25,7 +25,7 @@ final class LfTextLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(-658715952, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-658715952.<anonymous> (DeviceActivity.kt:1564)");
         }
-        P.K0_2.b("LF", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+        compose.Material3.Text("LF", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

@@ -2,7 +2,7 @@ package app.ui.device;
 
 import D5.p_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
@@ -27,7 +27,7 @@ final class MenuIconButtonLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(-432143719, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-432143719.<anonymous> (DeviceActivity.kt:324)");
         }
-        N_2.b(M.o_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Material3.Icon(M.o_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
         if (o_2.H()) {
             o_2.O();
         }

@@ -4,7 +4,7 @@ import D5.p_2;
 
 import M.m_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
@@ -29,7 +29,7 @@ final class OverflowIconButtonLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(539854745, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$539854745.<anonymous> (DeviceActivity.kt:196)");
         }
-        N_2.b(m_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Material3.Icon(m_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
         if (o_2.H()) {
             o_2.O();
         }

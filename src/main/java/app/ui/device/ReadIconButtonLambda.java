@@ -6,12 +6,12 @@ import E5.t_2;
 
 import J0.g_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
 
-import a1.h_2;
+import compose.ComposeValues;
 
 import app.R;
 
@@ -19,7 +19,6 @@ import components.Spacers;
 
 import n5.M_2;
 
-import x.D_2;
 
 /**
  * Button row with the M.a_2 icon, an 8 spacing step and R.string.readLabel, in that call order.
@@ -40,9 +39,9 @@ final class ReadIconButtonLambda implements q_2 {
         if (o_2.H()) {
             o_2.P(1422617622, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1422617622.<anonymous> (DeviceActivity.kt:683)");
         }
-        N_2.b(M.a_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
-        Spacers.width(h_2.m(8), composer, 6);
-        P.K0_2.b(g_2.a(R.string.readLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        Material3.Icon(M.a_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Spacers.width(ComposeValues.dp(8), composer, 6);
+        compose.Material3.Text(g_2.a(R.string.readLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

@@ -8,12 +8,12 @@ import J0.g_2;
 
 import M.k_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
 
-import a1.h_2;
+import compose.ComposeValues;
 
 import app.R;
 
@@ -21,7 +21,6 @@ import components.Spacers;
 
 import n5.M_2;
 
-import x.D_2;
 
 /**
  * Button row with the k_2 icon, an 8 spacing step and R.string.saveLabel, in that call order.
@@ -42,9 +41,9 @@ final class SaveIconButtonLambda implements q_2 {
         if (o_2.H()) {
             o_2.P(-64792353, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-64792353.<anonymous> (DeviceActivity.kt:670)");
         }
-        N_2.b(k_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
-        Spacers.width(h_2.m(8), composer, 6);
-        P.K0_2.b(g_2.a(R.string.saveLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        Material3.Icon(k_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Spacers.width(ComposeValues.dp(8), composer, 6);
+        compose.Material3.Text(g_2.a(R.string.saveLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

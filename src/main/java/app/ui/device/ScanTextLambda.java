@@ -30,7 +30,7 @@ final class ScanTextLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(-1823375030, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-1823375030.<anonymous> (DeviceActivity.kt:407)");
         }
-        P.K0_2.b(g_2.a(R.string.scanLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        compose.Material3.Text(g_2.a(R.string.scanLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

@@ -4,7 +4,7 @@ import D5.p_2;
 
 import M.n_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
@@ -30,7 +30,7 @@ final class StatusIconButtonLambda implements p_2 {
         if (o_2.H()) {
             o_2.P(401737958, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$401737958.<anonymous> (DeviceActivity.kt:888)");
         }
-        N_2.b(n_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Material3.Icon(n_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
         if (o_2.H()) {
             o_2.O();
         }

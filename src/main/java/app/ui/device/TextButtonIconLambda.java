@@ -8,12 +8,12 @@ import J0.g_2;
 
 import M.d_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
 
-import a1.h_2;
+import compose.ComposeValues;
 
 import app.R;
 
@@ -21,7 +21,6 @@ import components.Spacers;
 
 import n5.M_2;
 
-import x.D_2;
 
 /**
  * Button row content: an icon, an 8 spacing step, then the iconButtonLabel string, emitted in that
@@ -45,9 +44,9 @@ final class TextButtonIconLambda implements q_2 {
             o_2.P(640045509, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$640045509.<anonymous> (DeviceActivity.kt:1319)");
         }
         // Icons without a description pass 48 here. Icons given a description string pass 0.
-        N_2.b(d_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
-        Spacers.width(h_2.m(8), composer, 6);
-        P.K0_2.b(g_2.a(R.string.iconButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        Material3.Icon(d_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Spacers.width(ComposeValues.dp(8), composer, 6);
+        compose.Material3.Text(g_2.a(R.string.iconButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

@@ -6,12 +6,12 @@ import E5.t_2;
 
 import J0.g_2;
 
-import P.N_2;
+import compose.Material3;
 
 import S.l_2;
 import S.o_2;
 
-import a1.h_2;
+import compose.ComposeValues;
 
 import app.R;
 
@@ -19,7 +19,6 @@ import components.Spacers;
 
 import n5.M_2;
 
-import x.D_2;
 
 /**
  * Text button row: the M.o_2 icon shared with MenuIconButtonLambda, an 8 spacing step, then
@@ -41,9 +40,9 @@ final class TextButtonMenuLambda implements q_2 {
         if (o_2.H()) {
             o_2.P(-960146482, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-960146482.<anonymous> (DeviceActivity.kt:1314)");
         }
-        N_2.b(M.o_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
-        Spacers.width(h_2.m(8), composer, 6);
-        P.K0_2.b(g_2.a(R.string.menuButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        Material3.Icon(M.o_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
+        Spacers.width(ComposeValues.dp(8), composer, 6);
+        compose.Material3.Text(g_2.a(R.string.menuButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (o_2.H()) {
             o_2.O();
         }

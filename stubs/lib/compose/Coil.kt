@@ -1,9 +1,9 @@
-// Facade under an R8 name (not Coil itself): Java source cannot call AsyncImage (it takes a
-// FilterQuality), so the decompiled calls g2.q_2.a(...) hand on to AsyncImage here. The callers set
-// the model, description, modifier and content scale.
-@file:JvmName("q_2")
+// Facade for Java source (not Coil itself): Java cannot call AsyncImage (it takes a FilterQuality),
+// so the batch screen's Java calls Coil.AsyncImage(...) here, and it hands on to AsyncImage. The
+// callers set the model, description, modifier and content scale.
+@file:JvmName("Coil")
 
-package g2
+package compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,7 +11,7 @@ import androidx.compose.ui.layout.ContentScale
 import coil.compose.AsyncImage
 
 @Composable
-@JvmName("a")
+@JvmName("AsyncImage")
 fun asyncImage(
     model: Any?,
     contentDescription: String?,

@@ -1,8 +1,9 @@
-// Facade under an R8 name (not kotlinx.coroutines itself): Java source cannot call BuildersKt.launch$default,
-// so the decompiled calls c7.g_2.d(scope, context, start, block, mask, marker) hand on to launch here.
-@file:JvmName("g_2")
+// Facade for Java source (not kotlinx.coroutines itself): Java cannot call BuildersKt.launch$default,
+// so the Java calls CoroutineBuilders.launch(scope, context, start, block, mask, marker) here, and it
+// hands on to launch.
+@file:JvmName("CoroutineBuilders")
 
-package c7
+package coroutines
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -11,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-@JvmName("d")
+@JvmName("launch")
 fun launchDefault(
     scope: CoroutineScope,
     context: CoroutineContext?,
