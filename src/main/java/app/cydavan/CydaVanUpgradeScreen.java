@@ -187,7 +187,7 @@ public abstract class CydaVanUpgradeScreen {
                     Function2 itemKeyProvider = (index, item) -> itemKey((Integer) index, (UiFirmwareCheck) item);
                     // Size and items come from the same deviceList snapshot, so index lookups stay
                     // in range for this pass.
-                    $this$LazyColumn.items(deviceList.size(), new DeviceItemFactory(itemKeyProvider, deviceList), new DeviceItemTypeFactory(deviceList),
+                    $this$LazyColumn.items(deviceList.size(), new DeviceItemKeys(itemKeyProvider, deviceList), new DeviceItemContentTypes(deviceList),
                             (Function4) ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new DeviceItemContent(deviceList, onViewDetails, model, devices)));
                     return Unit.INSTANCE;
                 }
@@ -227,7 +227,7 @@ public abstract class CydaVanUpgradeScreen {
                         ComposablesKt.invalidApplier();
                     }
                     // Opens the Box node: a new node is created on first insertion, otherwise the
-                    // existing one is reused. It is closed by the M() call after the list.
+                    // existing one is reused. It is closed by the endNode() call after the list.
                     contentComposer.startReusableNode();
                     if (contentComposer.getInserting()) {
                         contentComposer.createNode(nodeFactory);

@@ -48,7 +48,7 @@ final class DeviceDetailsButton implements Function2 {
         composer.endReplaceGroup();
         // The third argument is true while the checks are paused or after they finish. The row's own
         // click handler has no such condition.
-        IconButtonKt.IconButton(onClick, null, viewModel.isPaused() || viewModel.isFinished(), null, null, FirmwareComposableSingletons.INSTANCE.getIconContent(), composer, 196608, 26);
+        IconButtonKt.IconButton(onClick, null, viewModel.isPaused() || viewModel.isFinished(), null, null, FirmwareComposableSingletons.INSTANCE.getDetailsIconContent(), composer, 196608, 26);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -21,5 +21,5 @@ sealed class FirmwareCheckState {
     /** The device was upgraded from [fromVersion] to [toVersion]. */
     data class Upgrading(val fromVersion: String, val toVersion: String) : FirmwareCheckState()
 
-    data class Failed(val error: FirmwareUpgradeState) : FirmwareCheckState()
+    data class Failed(val error: FirmwareCheckError) : FirmwareCheckState()
 }

@@ -9,18 +9,18 @@ public final class FirmwareComposableSingletons {
     public static final FirmwareComposableSingletons INSTANCE = new FirmwareComposableSingletons();
     /**
      * Each lambda is wrapped once at class load and then reused. Each key here must equal the key
-     * that lambda passes to traceEventStart, e.g. 1821262997 for the title.
+     * that lambda passes to traceEventStart, e.g. 1821262997 for the back icon.
      */
-    private static Function2 titleContent = ComposableLambdaKt.composableLambdaInstance(1821262997, false, TitleContentLambda.INSTANCE);
+    private static Function2 backIconContent = ComposableLambdaKt.composableLambdaInstance(1821262997, false, BackIconContent.INSTANCE);
     private static Function4 animatedContent = ComposableLambdaKt.composableLambdaInstance(820135505, false, AnimatedFirmwareContent.INSTANCE);
-    private static Function2 iconContent = ComposableLambdaKt.composableLambdaInstance(-1808430252, false, IconContentLambda.INSTANCE);
+    private static Function2 detailsIconContent = ComposableLambdaKt.composableLambdaInstance(-1808430252, false, DetailsIconContent.INSTANCE);
 
-    public final Function2 getIconContent() {
-        return iconContent;
+    public final Function2 getDetailsIconContent() {
+        return detailsIconContent;
     }
 
     public final Function2 getBackIconContent() {
-        return titleContent;
+        return backIconContent;
     }
 
     public final Function4 getAnimatedContent() {

@@ -9,6 +9,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.toRoute
 
 import api.ApiFirmware
 import api.PageFetcher
@@ -19,7 +20,6 @@ import com.juul.kable.Peripheral
 
 import app.ble.dfu.FirmwareUpgrader
 
-import factories.ViewModelFactories
 
 import gatt.Uuids
 
@@ -40,14 +40,12 @@ import mcumgr.FileDownloader
 import outcome.StepOutcome as Outcome
 import outcome.mapSuccess
 
-import repository.PeripheralRepository
-import repository.addresses
-import repository.isReady
+import destinations.DevicesDestination
 import result.mapError
 
 import timber.log.Timber
 
-import app.ui.device.FirmwareUpgradeState as UpgradeUpdate
+import app.ui.device.FirmwareUpgradeState
 
 @SuppressLint("MissingPermission", "StaticFieldLeak")
 class FirmwareUpgradeViewModel(
@@ -59,8 +57,8 @@ class FirmwareUpgradeViewModel(
 
     private val upgradeServices = listOf(Uuids.mcuMgrUuid(), Uuids.dfuUuid())
 
-    val repository = ViewModelFactories.create(savedStateHandle, PeripheralRepository::class, emptyMap())
-    private val peripherals = repository.addresses().map { address ->
+    val repository = savedStateHandle.toRoute<DevicesDestination>()
+    private val peripherals = repository.addresses.map { address ->
         Peripheral(address)
     }
 
@@ -148,7 +146,7 @@ class FirmwareUpgradeViewModel(
                                 updateState(peripheral, FirmwareCheckState.Completed(targetResult.value.version))
                             }
 
-                            repository.isReady() -> {
+                            repository.isUpdate -> {
                                 upgradePeripheral(
                                     peripheral,
                                     targetResult.value.upgradeService,
@@ -160,7 +158,7 @@ class FirmwareUpgradeViewModel(
                             else -> {
                                 updateState(
                                     peripheral,
-                                    FirmwareCheckState.Transitioning(targetResult.value.version, firmware.version)
+                                    FirmwareCheckState.Transitioning(targetResult.value.version, firmware.getVersion())
                                 )
                             }
                         }
@@ -168,11 +166,11 @@ class FirmwareUpgradeViewModel(
 
                     is Outcome.Failure -> {
                         val cause = when (val error = targetResult.error) {
-                            is FirmwareUpgradeState.ApiConnectionError -> error.cause
-                            is FirmwareUpgradeState.CharacteristicReadError -> error.cause
-                            is FirmwareUpgradeState.DeviceConnectionError -> error.cause
-                            is FirmwareUpgradeState.FirmwareDownloadError -> error.cause
-                            is FirmwareUpgradeState.UpgradeError -> error.cause
+                            is FirmwareCheckError.ApiConnectionError -> error.cause
+                            is FirmwareCheckError.CharacteristicReadError -> error.cause
+                            is FirmwareCheckError.DeviceConnectionError -> error.cause
+                            is FirmwareCheckError.FirmwareDownloadError -> error.cause
+                            is FirmwareCheckError.UpgradeError -> error.cause
                             else -> null
                         }
                         if (cause is CancellationException) throw cause
@@ -183,11 +181,11 @@ class FirmwareUpgradeViewModel(
 
             is Outcome.Failure -> {
                 val cause = when (val error = checkResult.error) {
-                    is FirmwareUpgradeState.ApiConnectionError -> error.cause
-                    is FirmwareUpgradeState.CharacteristicReadError -> error.cause
-                    is FirmwareUpgradeState.DeviceConnectionError -> error.cause
-                    is FirmwareUpgradeState.FirmwareDownloadError -> error.cause
-                    is FirmwareUpgradeState.UpgradeError -> error.cause
+                    is FirmwareCheckError.ApiConnectionError -> error.cause
+                    is FirmwareCheckError.CharacteristicReadError -> error.cause
+                    is FirmwareCheckError.DeviceConnectionError -> error.cause
+                    is FirmwareCheckError.FirmwareDownloadError -> error.cause
+                    is FirmwareCheckError.UpgradeError -> error.cause
                     else -> null
                 }
                 if (cause is CancellationException) throw cause
@@ -196,12 +194,12 @@ class FirmwareUpgradeViewModel(
         }
     }
 
-    private suspend fun fetchCheck(peripheral: Peripheral): Outcome<FirmwareUpgradeState, FirmwareCheck> {
+    private suspend fun fetchCheck(peripheral: Peripheral): Outcome<FirmwareCheckError, FirmwareCheck> {
         return readIdentity(peripheral).mapSuccess {
             findServiceCheck(peripheral).mapSuccess { serviceCheck ->
                 readUpgradeInfo(peripheral, serviceCheck).mapSuccess { upgradeInfo ->
                     network.fetchSource(upgradeInfo.apiUrl).mapError(
-                        FirmwareUpgradeState::ApiConnectionError
+                        FirmwareCheckError::ApiConnectionError
                     ).mapSuccess { apiFirmwareCheck ->
                         updateIconUrl(peripheral, apiFirmwareCheck.iconUrl)
                         Outcome.Success(
@@ -217,41 +215,41 @@ class FirmwareUpgradeViewModel(
         }
     }
 
-    private fun selectFirmware(firmwareCheck: FirmwareCheck): Outcome<FirmwareUpgradeState, UpgradeTarget> {
+    private fun selectFirmware(firmwareCheck: FirmwareCheck): Outcome<FirmwareCheckError, UpgradeTarget> {
         val installed = firmwareCheck.version.toBigDecimalOrNull()
-            ?: return Outcome.Failure(FirmwareUpgradeState.VersionParseError(firmwareCheck.version))
+            ?: return Outcome.Failure(FirmwareCheckError.VersionParseError(firmwareCheck.version))
         val latest = firmwareCheck.availableFirmwares
-            .filter { it.isStatusOk }
-            .mapNotNull { firmware -> firmware.version.toBigDecimalOrNull()?.let { firmware to it } }
+            .filter { it.isStatusOk() }
+            .mapNotNull { firmware -> firmware.getVersion().toBigDecimalOrNull()?.let { firmware to it } }
             .maxByOrNull { (_, version) -> version }
             ?.takeIf { (_, latestVersion) -> latestVersion > installed }
             ?.first
         return Outcome.Success(UpgradeTarget(firmwareCheck.upgradeService, firmwareCheck.version, latest))
     }
 
-    private suspend fun readIdentity(peripheral: Peripheral): Outcome<FirmwareUpgradeState, CoroutineScope> {
+    private suspend fun readIdentity(peripheral: Peripheral): Outcome<FirmwareCheckError, CoroutineScope> {
         return try {
             Outcome.Success(peripheral.connect())
         } catch (t: Throwable) {
-            Outcome.Failure(FirmwareUpgradeState.DeviceConnectionError(t))
+            Outcome.Failure(FirmwareCheckError.DeviceConnectionError(t))
         }
     }
 
     private suspend fun readCharacteristic(
         peripheral: Peripheral,
         characteristic: Characteristic
-    ): Outcome<FirmwareUpgradeState, String> {
+    ): Outcome<FirmwareCheckError, String> {
         return try {
             Outcome.Success(peripheral.read(characteristic).decodeToString())
         } catch (t: Throwable) {
-            Outcome.Failure(FirmwareUpgradeState.CharacteristicReadError(t))
+            Outcome.Failure(FirmwareCheckError.CharacteristicReadError(t))
         }
     }
 
     private suspend fun readUpgradeInfo(
         peripheral: Peripheral,
         serviceCheck: ServiceCharacteristics
-    ): Outcome<FirmwareUpgradeState, UpgradeInfo> {
+    ): Outcome<FirmwareCheckError, UpgradeInfo> {
         return readCharacteristic(peripheral, serviceCheck.firmwareUrlCharacteristic).mapSuccess { apiUrl ->
             readCharacteristic(peripheral, serviceCheck.firmwareVersionCharacteristic).mapSuccess { version ->
                 Outcome.Success(UpgradeInfo(serviceCheck.upgradeService, version, apiUrl))
@@ -259,7 +257,7 @@ class FirmwareUpgradeViewModel(
         }
     }
 
-    private fun findServiceCheck(peripheral: Peripheral): Outcome<FirmwareUpgradeState, ServiceCharacteristics> {
+    private fun findServiceCheck(peripheral: Peripheral): Outcome<FirmwareCheckError, ServiceCharacteristics> {
         val services = peripheral.services.value.orEmpty()
         val upgradeService = services.find { it.serviceUuid in upgradeServices }
         val infoService = services.find { it.serviceUuid == Uuids.upgradeServiceUuid() }
@@ -275,7 +273,7 @@ class FirmwareUpgradeViewModel(
                 if (firmwareUrlCharacteristic == null) append("Info URL characteristic is null! ")
                 if (firmwareVersionCharacteristic == null) append("Info version characteristic is null! ")
             }.trim()
-            Outcome.Failure(FirmwareUpgradeState.UpgradeUnsupported(message))
+            Outcome.Failure(FirmwareCheckError.UpgradeUnsupported(message))
         }
     }
 
@@ -285,12 +283,12 @@ class FirmwareUpgradeViewModel(
         version: String,
         firmware: ApiFirmware
     ) {
-        val state = FirmwareCheckState.Downloading(version, firmware.version, null)
+        val state = FirmwareCheckState.Downloading(version, firmware.getVersion(), null)
         updateState(peripheral, state)
 
         val device = bluetoothManager.adapter.getRemoteDevice(peripheral.identifier)
-        val binOutcome = network.fetchBody(firmware.downloadLink)
-            .mapError(FirmwareUpgradeState::FirmwareDownloadError)
+        val binOutcome = network.fetchBody(firmware.getDownloadLink())
+            .mapError(FirmwareCheckError::FirmwareDownloadError)
         when (binOutcome) {
             is Outcome.Failure -> {
                 updateState(peripheral, FirmwareCheckState.Failed(binOutcome.error))
@@ -321,16 +319,16 @@ class FirmwareUpgradeViewModel(
         try {
             upgrader.collect { update ->
                 when (update) {
-                    is UpgradeUpdate.Confirming -> {
-                        updateState(peripheral, FirmwareCheckState.Checking(version, firmware.version))
+                    is FirmwareUpgradeState.Confirming -> {
+                        updateState(peripheral, FirmwareCheckState.Checking(version, firmware.getVersion()))
                     }
 
-                    is UpgradeUpdate.Transferring -> {
+                    is FirmwareUpgradeState.Transferring -> {
                         updateState(peripheral, state.copy(progress = update.percent))
                     }
 
-                    is UpgradeUpdate.Complete -> {
-                        updateState(peripheral, FirmwareCheckState.Upgrading(version, firmware.version))
+                    is FirmwareUpgradeState.Complete -> {
+                        updateState(peripheral, FirmwareCheckState.Upgrading(version, firmware.getVersion()))
                     }
 
                     else -> {}
@@ -340,7 +338,7 @@ class FirmwareUpgradeViewModel(
             // A pause cancels this job, which is not a failure. The upgraders end a failed upload
             // by cancelling their own flow, which is.
             currentCoroutineContext().ensureActive()
-            updateState(peripheral, FirmwareCheckState.Failed(FirmwareUpgradeState.UpgradeError(err)))
+            updateState(peripheral, FirmwareCheckState.Failed(FirmwareCheckError.UpgradeError(err)))
         }
     }
 

@@ -7,19 +7,19 @@ import kotlin.jvm.internal.Intrinsics;
  * A closed set of failure kinds. AnimatedFirmwareContent maps each subtype to a message, so a new
  * subtype without a branch there makes composition throw.
  */
-public abstract class FirmwareUpgradeState {
+public abstract class FirmwareCheckError {
     /**
      * This is the only way into the private constructor, and each nested variant calls it with
      * null.
      */
-    public FirmwareUpgradeState(DefaultConstructorMarker defaultConstructorMarker) {
+    public FirmwareCheckError(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
-    private FirmwareUpgradeState() {
+    private FirmwareCheckError() {
     }
 
-    public static final class DeviceConnectionError extends FirmwareUpgradeState {
+    public static final class DeviceConnectionError extends FirmwareCheckError {
         private final Throwable cause;
 
         /**
@@ -60,7 +60,7 @@ public abstract class FirmwareUpgradeState {
         }
     }
 
-    public static final class UpgradeUnsupported extends FirmwareUpgradeState {
+    public static final class UpgradeUnsupported extends FirmwareCheckError {
         /**
          * cause has no getter, so it appears only in toString, equals and hashCode. Because it is
          * a String, equality compares content.
@@ -95,7 +95,7 @@ public abstract class FirmwareUpgradeState {
         }
     }
 
-    public static final class ApiConnectionError extends FirmwareUpgradeState {
+    public static final class ApiConnectionError extends FirmwareCheckError {
         private final Throwable cause;
 
         /**
@@ -133,7 +133,7 @@ public abstract class FirmwareUpgradeState {
         }
     }
 
-    public static final class CharacteristicReadError extends FirmwareUpgradeState {
+    public static final class CharacteristicReadError extends FirmwareCheckError {
         private final Throwable cause;
 
         public CharacteristicReadError(Throwable cause) {
@@ -172,7 +172,7 @@ public abstract class FirmwareUpgradeState {
      * Keeps the raw version string that failed to parse. Equality compares the string content,
      * unlike the variants that hold a Throwable.
      */
-    public static final class VersionParseError extends FirmwareUpgradeState {
+    public static final class VersionParseError extends FirmwareCheckError {
         private final String version;
 
         public VersionParseError(String version) {
@@ -207,7 +207,7 @@ public abstract class FirmwareUpgradeState {
         }
     }
 
-    public static final class FirmwareDownloadError extends FirmwareUpgradeState {
+    public static final class FirmwareDownloadError extends FirmwareCheckError {
         private final Throwable cause;
 
         public FirmwareDownloadError(Throwable cause) {
@@ -246,7 +246,7 @@ public abstract class FirmwareUpgradeState {
      * Its cause is concatenated into the Failed message, so the cause's toString is the text the
      * user sees.
      */
-    public static final class UpgradeError extends FirmwareUpgradeState {
+    public static final class UpgradeError extends FirmwareCheckError {
         private final Throwable cause;
 
         public UpgradeError(Throwable cause) {

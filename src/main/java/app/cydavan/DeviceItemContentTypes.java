@@ -10,16 +10,16 @@ import java.util.List;
  * Content type per index. Always null, so all rows share one type; get still throws for an
  * out-of-range index.
  */
-public final class DeviceItemTypeFactory extends Lambda implements Function1 {
-    final List $items;
+public final class DeviceItemContentTypes extends Lambda implements Function1 {
+    final List items;
 
-    public DeviceItemTypeFactory(List items) {
+    public DeviceItemContentTypes(List items) {
         super(1);
-        this.$items = items;
+        this.items = items;
     }
 
     public final Object itemType(int index) {
-        this.$items.get(index);
+        this.items.get(index);
         return null;
     }
 
