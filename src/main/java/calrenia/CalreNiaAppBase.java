@@ -15,8 +15,8 @@ public abstract class CalreNiaAppBase extends Application implements GeneratedCo
     private boolean injected = false;
 
     /**
-     * Each time the holder calls get, the factory builds a new DaggerAppComponent from an I4.a_2
-     * wrapping this application.
+     * Each time the holder calls get, the factory builds a new DaggerAppComponent from an
+     * ApplicationContextModule wrapping this application.
      */
     private final ApplicationComponentManager componentHolder = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
@@ -34,7 +34,7 @@ public abstract class CalreNiaAppBase extends Application implements GeneratedCo
         // The flag makes repeat calls do nothing.
         if (!injected) {
             injected = true;
-            ((UpgradeInjector) generatedComponent()).inject((CalreNiaApp) UnsafeCasts.unsafeCast(this));
+            ((CalreNiaAppInjector) generatedComponent()).inject((CalreNiaApp) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -2,18 +2,18 @@ package calrenia;
 
 import api.PageFetcher;
 
-import app.cydavan.ActivityTags;
-import app.cydavan.FeatureFlags;
+import app.cydavan.FirmwareUpgradeViewModelBindsKey;
+import app.cydavan.FirmwareUpgradeViewModelKeyModule;
 import app.cydavan.FirmwareUpgradeViewModel;
-import app.cydavan.ServiceTags;
+import app.cydavan.FirmwareUpgradeViewModelProvideKey;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import app.ui.device.DeviceLogTag;
-import app.ui.device.DeviceLogTagAlt;
+import app.ui.device.FirmwareUpdateViewModelBindsKey;
+import app.ui.device.FirmwareUpdateViewModelProvideKey;
 import app.ui.device.FirmwareUpdateViewModel;
 
 import com.tellenor.calrenia.CalreNiaApp;
@@ -41,9 +41,9 @@ import dagger.internal.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * Builds the component graph. Each build() makes one AppComponentImpl. Each activity gets an
- * ActivityComponentImpl and an ActivityBindingImpl, and each owner a FragmentComponentImpl.
- * Children keep references to their parents and read the shared providers from AppComponentImpl.
+ * Builds the component graph. Each build() makes one SingletonCImpl. Each activity gets an
+ * ActivityRetainedCImpl and an ActivityCImpl, and each view model's saved state a ViewModelCImpl.
+ * Children keep references to their parents and read the shared providers from SingletonCImpl.
  */
 public abstract class DaggerAppComponent {
     public static Builder builder() {
@@ -57,50 +57,50 @@ public abstract class DaggerAppComponent {
 
         /**
          * Must be called before build(). A new Builder starts with appModule unset, and build()
-         * passes the field to K4.e_2.a with its class before use.
+         * passes the field to Preconditions.checkBuilderRequirement with its class before use.
          */
         public Builder appModule(ApplicationContextModule module) {
             this.appModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
             return this;
         }
 
-        public ServiceComponent build() {
+        public SingletonC build() {
             Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
 
-            // Each build() makes a new AppComponentImpl, so two built components never share
+            // Each build() makes a new SingletonCImpl, so two built components never share
             // provider fields.
-            return new AppComponentImpl(this.appModule);
+            return new SingletonCImpl(this.appModule);
         }
     }
 
-    private static final class AppComponentImpl extends ServiceComponent {
+    private static final class SingletonCImpl extends SingletonC {
         private final ApplicationContextModule appModule;
-        private final AppComponentImpl appComponentImpl;
-        Provider jsonProvider;
-        Provider networkProvider;
+        private final SingletonCImpl singletonCImpl;
+        Provider okHttpClientProvider;
+        Provider pageFetcherProvider;
         Provider bluetoothManagerProvider;
 
-        AppComponentImpl(ApplicationContextModule module) {
-            this.appComponentImpl = this;
+        SingletonCImpl(ApplicationContextModule module) {
+            this.singletonCImpl = this;
             this.appModule = module;
             initialize(module);
 
         }
 
-        static ApplicationContextModule appModule(AppComponentImpl appComponentImpl) {
-            return  appComponentImpl.appModule;
+        static ApplicationContextModule appModule(SingletonCImpl singletonCImpl) {
+            return  singletonCImpl.appModule;
         }
 
         /**
-         * Provider ids must match the cases in ComponentProvider.get: 1 for jsonProvider, 0 for
-         * networkProvider, 2 for bluetoothManagerProvider. networkProvider reads jsonProvider only
+         * Provider ids must match the cases in ComponentProvider.get: 1 for okHttpClientProvider, 0 for
+         * pageFetcherProvider, 2 for bluetoothManagerProvider. pageFetcherProvider reads okHttpClientProvider only
          * when its get() runs, so assignment order here does not matter as long as all three are
          * set before first use.
          */
         private void initialize(ApplicationContextModule module) {
-            this.appComponentImpl.jsonProvider = DoubleCheck.provider(new ComponentProvider(appComponentImpl, 1));
-            this.appComponentImpl.networkProvider = DoubleCheck.provider(new ComponentProvider(appComponentImpl, 0));
-            this.appComponentImpl.bluetoothManagerProvider = DoubleCheck.provider(new ComponentProvider(appComponentImpl, 2));
+            this.singletonCImpl.okHttpClientProvider = DoubleCheck.provider(new ComponentProvider(singletonCImpl, 1));
+            this.singletonCImpl.pageFetcherProvider = DoubleCheck.provider(new ComponentProvider(singletonCImpl, 0));
+            this.singletonCImpl.bluetoothManagerProvider = DoubleCheck.provider(new ComponentProvider(singletonCImpl, 2));
         }
 
         @Override
@@ -110,16 +110,16 @@ public abstract class DaggerAppComponent {
 
         @Override
         public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-            return new ServiceBuilderImpl(appComponentImpl);
+            return new ActivityRetainedCBuilder(singletonCImpl);
         }
 
         private static final class ComponentProvider implements Provider {
 
-            private final AppComponentImpl appComponentImpl;
+            private final SingletonCImpl singletonCImpl;
             private final int providerId;
 
-            ComponentProvider(AppComponentImpl appComponentImpl, int providerId) {
-                this.appComponentImpl = appComponentImpl;
+            ComponentProvider(SingletonCImpl singletonCImpl, int providerId) {
+                this.singletonCImpl = singletonCImpl;
                 this.providerId = providerId;
             }
 
@@ -127,14 +127,14 @@ public abstract class DaggerAppComponent {
             public Object get() {
                 switch (providerId) {
                     case 0:
-                        // Uses the app module and whatever jsonProvider holds, cast to z7.x_2. If
-                        // case 1 ever returns another type, this cast fails at runtime.
-                        return PageFetcherFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appModule(appComponentImpl)),(OkHttpClient)appComponentImpl.jsonProvider.get());
+                        // Uses the app module and whatever okHttpClientProvider holds, cast to
+                        // OkHttpClient. If case 1 ever returns another type, this cast fails at runtime.
+                        return PageFetcherFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appModule(singletonCImpl)),(OkHttpClient)singletonCImpl.okHttpClientProvider.get());
 
                     case 1:
-                        // This is the object the jsonProvider field holds.
+                        // This is the object the okHttpClientProvider field holds.
                         return ClientFactory.provide();
-                    case 2: return BluetoothManagerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appModule(appComponentImpl)));
+                    case 2: return BluetoothManagerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(appModule(singletonCImpl)));
 
                     // Reached only for an id not wired in initialize, since initialize is the only
                     // place this class is constructed.
@@ -145,68 +145,69 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class ServiceBuilderImpl implements ActivityRetainedComponentBuilder {
+    private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
 
-        private final AppComponentImpl appComponentImpl;
-        private SavedStateHandleHolder activityModule;
+        private final SingletonCImpl singletonCImpl;
+        private SavedStateHandleHolder savedStateHandleHolder;
 
-        private ServiceBuilderImpl(AppComponentImpl appComponentImpl) {
-            this.appComponentImpl = appComponentImpl;
+        private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
+            this.singletonCImpl = singletonCImpl;
         }
 
         @Override
-        public ServiceBuilderImpl savedStateHandleHolder(SavedStateHandleHolder module) {
-            this.activityModule = (SavedStateHandleHolder) Preconditions.checkNotNull(module);
+        public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder module) {
+            this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(module);
             return this;
         }
 
         @Override
-        public ActivityComponentBase build() {
-            Preconditions.checkBuilderRequirement(this.activityModule, SavedStateHandleHolder.class);
+        public ActivityRetainedC build() {
+            Preconditions.checkBuilderRequirement(this.savedStateHandleHolder, SavedStateHandleHolder.class);
 
-            return new ActivityComponentImpl(appComponentImpl,this.activityModule);
+            return new ActivityRetainedCImpl(singletonCImpl,this.savedStateHandleHolder);
         }
     }
 
-    private static final class ActivityComponentImpl extends ActivityComponentBase {
+    private static final class ActivityRetainedCImpl extends ActivityRetainedC {
 
-        private final ActivityComponentImpl activityComponentImpl = this;
-        private final AppComponentImpl appComponentImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl = this;
+        private final SingletonCImpl singletonCImpl;
 
-        Provider activityModuleProvider;
+        Provider activityRetainedLifecycleProvider;
 
-        ActivityComponentImpl(AppComponentImpl appComponentImpl,SavedStateHandleHolder module) {
-            this.appComponentImpl = appComponentImpl;
+        ActivityRetainedCImpl(SingletonCImpl singletonCImpl,SavedStateHandleHolder module) {
+            this.singletonCImpl = singletonCImpl;
             initialize(module);
         }
 
         private void initialize(SavedStateHandleHolder module) {
             // Id 0 is the only case in this class's ComponentProvider.get, and it returns
-            // H4.c_2.a().
-            this.activityComponentImpl.activityModuleProvider = DoubleCheck.provider(new ComponentProvider(appComponentImpl,activityComponentImpl, 0));
+            // provideActivityRetainedLifecycle().
+            this.activityRetainedCImpl.activityRetainedLifecycleProvider = DoubleCheck.provider(new ComponentProvider(singletonCImpl,activityRetainedCImpl, 0));
         }
 
         @Override
         public ActivityComponentBuilder activityComponentBuilder() {
-            return new ActivityBuilderImpl(appComponentImpl,activityComponentImpl);
+            return new ActivityCBuilder(singletonCImpl,activityRetainedCImpl);
         }
 
         @Override
         public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-            // Cast to C4.a_2, so the provider's id 0 case must keep returning that type.
-            return (ActivityRetainedLifecycle) activityModuleProvider.get();
+            // Cast to ActivityRetainedLifecycle, so the provider's id 0 case must keep returning
+            // that type.
+            return (ActivityRetainedLifecycle) activityRetainedLifecycleProvider.get();
         }
 
 
         private static final class ComponentProvider implements Provider  {
 
-            private final AppComponentImpl appComponentImpl;
-            private final ActivityComponentImpl activityComponentImpl;
+            private final SingletonCImpl singletonCImpl;
+            private final ActivityRetainedCImpl activityRetainedCImpl;
             private final int providerId;
 
-            ComponentProvider(AppComponentImpl appComponentImpl,ActivityComponentImpl impl, int providerId) {
-                this.appComponentImpl = appComponentImpl;
-                this.activityComponentImpl = impl;
+            ComponentProvider(SingletonCImpl singletonCImpl,ActivityRetainedCImpl impl, int providerId) {
+                this.singletonCImpl = singletonCImpl;
+                this.activityRetainedCImpl = impl;
                 this.providerId = providerId;
             }
 
@@ -221,39 +222,39 @@ public abstract class DaggerAppComponent {
         }
     }
 
-    private static final class ActivityBuilderImpl implements ActivityComponentBuilder {
+    private static final class ActivityCBuilder implements ActivityComponentBuilder {
 
-        private final AppComponentImpl appComponentImpl;
-        private final ActivityComponentImpl activityComponentImpl;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
         private Activity activity;
-        private ActivityBuilderImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl) {
-            this.appComponentImpl = appComponentImpl;
-            this.activityComponentImpl = activityComponentImpl;
+        private ActivityCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
         }
 
         @Override
-        public ActivityBuilderImpl activity(Activity activity) {
+        public ActivityCBuilder activity(Activity activity) {
             this.activity = (Activity) Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
-        public AppComponent build() {
+        public ActivityC build() {
             Preconditions.checkBuilderRequirement(this.activity, Activity.class);
 
-            return new ActivityBindingImpl(appComponentImpl,activityComponentImpl,activity);
+            return new ActivityCImpl(singletonCImpl,activityRetainedCImpl,activity);
         }
     }
 
-    private static final class ActivityBindingImpl extends AppComponent {
+    private static final class ActivityCImpl extends ActivityC {
 
-        private final ActivityBindingImpl activityBindingImpl = this;
-        private final AppComponentImpl appComponentImpl;
-        private final ActivityComponentImpl activityComponentImpl;
+        private final ActivityCImpl activityCImpl = this;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
 
-        ActivityBindingImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl, Activity activity) {
-            this.appComponentImpl = appComponentImpl;
-            this.activityComponentImpl = activityComponentImpl;
+        ActivityCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, Activity activity) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
         }
 
         @Override
@@ -263,85 +264,85 @@ public abstract class DaggerAppComponent {
 
         @Override
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-            // Combines the map c() returns with a new FragmentBuilderImpl on each call.
-            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),new FragmentBuilderImpl(appComponentImpl,activityComponentImpl));
+            // Combines the map getViewModelKeys() returns with a new ViewModelCBuilder on each call.
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),new ViewModelCBuilder(singletonCImpl,activityRetainedCImpl));
         }
 
         @Override
         public Map getViewModelKeys() {
-            return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(2).put(ServiceTags.tag, FeatureFlags.isEnabled()).put(DeviceLogTagAlt.tag,app.ui.device.FeatureFlags.isEnabled()).build());
+            return LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(2).put(FirmwareUpgradeViewModelProvideKey.tag, FirmwareUpgradeViewModelKeyModule.isEnabled()).put(FirmwareUpdateViewModelProvideKey.tag,app.ui.device.FirmwareUpdateViewModelKeyModule.isEnabled()).build());
         }
 
         @Override
         public ViewModelComponentBuilder getViewModelComponentBuilder() {
-            return  new FragmentBuilderImpl(appComponentImpl,activityComponentImpl);
+            return  new ViewModelCBuilder(singletonCImpl,activityRetainedCImpl);
         }
     }
 
-    private static final class FragmentBuilderImpl implements ViewModelComponentBuilder {
+    private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
 
-        private final AppComponentImpl appComponentImpl;
-        private final ActivityComponentImpl activityComponentImpl;
-        private ViewModelLifecycle fragmentModule;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private ViewModelLifecycle viewModelLifecycle;
 
-        private SavedStateHandle owner;
+        private SavedStateHandle savedStateHandle;
 
-        private FragmentBuilderImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl) {
-            this.appComponentImpl = appComponentImpl;
-            this.activityComponentImpl = activityComponentImpl;
+        private ViewModelCBuilder(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
         }
 
         @Override
-        public FragmentComponent build() {
-            Preconditions.checkBuilderRequirement(this.owner, SavedStateHandle.class);
-            Preconditions.checkBuilderRequirement(this.fragmentModule,ViewModelLifecycle.class);
+        public ViewModelC build() {
+            Preconditions.checkBuilderRequirement(this.savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(this.viewModelLifecycle,ViewModelLifecycle.class);
 
-            return new FragmentComponentImpl(appComponentImpl,activityComponentImpl,owner,fragmentModule);
+            return new ViewModelCImpl(singletonCImpl,activityRetainedCImpl,savedStateHandle,viewModelLifecycle);
         }
 
         @Override
-        public FragmentBuilderImpl savedStateHandle(SavedStateHandle owner) {
-            this.owner = (SavedStateHandle) Preconditions.checkNotNull(owner);
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
         @Override
-        public FragmentBuilderImpl viewModelLifecycle(ViewModelLifecycle fragmentModule) {
-            this.fragmentModule = (ViewModelLifecycle) Preconditions.checkNotNull(fragmentModule);
+        public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
     }
 
-    private static final class FragmentComponentImpl extends FragmentComponent {
+    private static final class ViewModelCImpl extends ViewModelC {
 
-        private final AppComponentImpl appComponentImpl;
-        private final ActivityComponentImpl activityComponentImpl;
-        private final FragmentComponentImpl fragmentComponentImpl = this;
+        private final SingletonCImpl singletonCImpl;
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+        private final ViewModelCImpl viewModelCImpl = this;
         Provider firmwareUpgradeViewModelProvider;
         Provider firmwareUpdateViewModelProvider;
 
-        private final SavedStateHandle owner;
+        private final SavedStateHandle savedStateHandle;
 
 
-        FragmentComponentImpl(AppComponentImpl appComponentImpl, ActivityComponentImpl activityComponentImpl, SavedStateHandle owner, ViewModelLifecycle fragmentModule) {
-            this.appComponentImpl = appComponentImpl;
-            this.activityComponentImpl = activityComponentImpl;
-            this.owner = owner;
-            initialize(owner,fragmentModule);
+        ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.savedStateHandle = savedStateHandle;
+            initialize(savedStateHandle,viewModelLifecycle);
         }
 
-        static SavedStateHandle owner(FragmentComponentImpl fragmentComponentImpl){
+        static SavedStateHandle savedStateHandle(ViewModelCImpl viewModelCImpl){
 
-            return  fragmentComponentImpl.owner;
+            return  viewModelCImpl.savedStateHandle;
         }
 
         /**
-         * Unlike the app-level providers, these are not wrapped in K4.b_2.b, and each get()
-         * constructs a new view model.
+         * Unlike the app-level providers, these are not wrapped in DoubleCheck.provider, and each
+         * get() constructs a new view model.
          */
-        private void initialize(SavedStateHandle owner, ViewModelLifecycle fragmentModule) {
-            this.firmwareUpgradeViewModelProvider = new ComponentProvider(appComponentImpl, activityComponentImpl, fragmentComponentImpl, 0);
-            this.firmwareUpdateViewModelProvider = new  ComponentProvider(appComponentImpl, activityComponentImpl, fragmentComponentImpl, 1);
+        private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
+            this.firmwareUpgradeViewModelProvider = new ComponentProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
+            this.firmwareUpdateViewModelProvider = new  ComponentProvider(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 1);
         }
 
         @Override
@@ -352,38 +353,38 @@ public abstract class DaggerAppComponent {
         @Override
         public Map getHiltViewModelMap() {
             return  LazyClassKeyMap.of(MapBuilder.<String, Object>newMapBuilder(2)
-                    .put(ActivityTags.tag,firmwareUpgradeViewModelProvider)
-                    .put(DeviceLogTag.tag,firmwareUpdateViewModelProvider).build());
+                    .put(FirmwareUpgradeViewModelBindsKey.tag,firmwareUpgradeViewModelProvider)
+                    .put(FirmwareUpdateViewModelBindsKey.tag,firmwareUpdateViewModelProvider).build());
         }
 
         private static final class ComponentProvider implements Provider {
 
-            private final AppComponentImpl appComponentImpl;
-            private final ActivityComponentImpl activityComponentImpl;
-            private final FragmentComponentImpl fragmentComponentImpl;
+            private final SingletonCImpl singletonCImpl;
+            private final ActivityRetainedCImpl activityRetainedCImpl;
+            private final ViewModelCImpl viewModelCImpl;
             private final int providerId;
 
-            ComponentProvider(AppComponentImpl appComponentImpl, ActivityComponentImpl impl,FragmentComponentImpl fragmentComponentImpl, int providerId) {
-                this.appComponentImpl = appComponentImpl;
-                this.activityComponentImpl = impl;
-                this.fragmentComponentImpl = fragmentComponentImpl;
+            ComponentProvider(SingletonCImpl singletonCImpl, ActivityRetainedCImpl impl,ViewModelCImpl viewModelCImpl, int providerId) {
+                this.singletonCImpl = singletonCImpl;
+                this.activityRetainedCImpl = impl;
+                this.viewModelCImpl = viewModelCImpl;
                 this.providerId = providerId;
             }
 
             @Override
             public Object get() {
                 switch (providerId) {
-                    // Both view models take the fragment's owner and the app-level network and
+                    // Both view models take the fragment's savedStateHandle and the app-level network and
                     // Bluetooth providers, but in different argument orders. Only the upgrade
                     // model also gets the app module.
-                    case 0: return new FirmwareUpgradeViewModel(owner(fragmentComponentImpl),
-                            (PageFetcher) appComponentImpl.networkProvider.get(),
-                            (BluetoothManager) appComponentImpl.bluetoothManagerProvider.get(),
-                            ApplicationContextModule_ProvideContextFactory.provideContext(AppComponentImpl.appModule(appComponentImpl)));
+                    case 0: return new FirmwareUpgradeViewModel(savedStateHandle(viewModelCImpl),
+                            (PageFetcher) singletonCImpl.pageFetcherProvider.get(),
+                            (BluetoothManager) singletonCImpl.bluetoothManagerProvider.get(),
+                            ApplicationContextModule_ProvideContextFactory.provideContext(SingletonCImpl.appModule(singletonCImpl)));
                     case  1: return new FirmwareUpdateViewModel(
-                                    owner(fragmentComponentImpl)
-                                    ,(BluetoothManager) appComponentImpl.bluetoothManagerProvider.get(),
-                                    (PageFetcher) appComponentImpl.networkProvider.get());
+                                    savedStateHandle(viewModelCImpl)
+                                    ,(BluetoothManager) singletonCImpl.bluetoothManagerProvider.get(),
+                                    (PageFetcher) singletonCImpl.pageFetcherProvider.get());
 
 
                     default: throw new AssertionError(providerId);

@@ -1,6 +1,6 @@
 package app.ui.device;
 
-public abstract class DeviceLogTag {
+public abstract class FirmwareUpdateViewModelBindsKey {
     /**
      * Public and not final, so any code can reassign it at runtime.
      */

@@ -1,6 +1,6 @@
 package app.ui.device;
 
-public abstract class FeatureFlags {
+public abstract class FirmwareUpdateViewModelKeyModule {
     /**
      * Always true, so every check on it takes the enabled branch.
      */

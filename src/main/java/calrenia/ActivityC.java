@@ -9,7 +9,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import injection.MainActivityInjector;
 
 /**
- * Extended by ActivityBindingImpl, which supplies the maps and fragment builders for one activity.
+ * Extended by ActivityCImpl, which supplies the maps and fragment builders for one activity.
  */
-public abstract class AppComponent implements MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
+public abstract class ActivityC implements MainActivityInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, GeneratedComponent {
 }

@@ -1,6 +1,6 @@
 package app.cydavan;
 
-public abstract class FeatureFlags {
+public abstract class FirmwareUpgradeViewModelKeyModule {
     /**
      * isEnabled always returns true, so any branch a caller guards on it being false never runs.
      */
