@@ -51,15 +51,15 @@ class AdvertisementScanner : ViewModel() {
         MutableStateFlow(emptyList())
     val devices: StateFlow<List<PlatformAdvertisement>> = foundDevicesState.asStateFlow()
 
-    private val scanEnabledState = mutableStateOf(false)
+    private val scanPausedState = mutableStateOf(false)
     private val isScanning: SharedFlow<Boolean>
 
     init {
         // Active while the device list has collectors and the flag is not set
         isScanning = combine(
             foundDevicesState.subscriptionCount,
-            snapshotFlow { isScanEnabled }
-        ) { subscribers, enabled -> subscribers > 0 && !enabled }
+            snapshotFlow { isScanPaused }
+        ) { subscribers, paused -> subscribers > 0 && !paused }
             .distinctUntilChanged()
             .shareIn(viewModelScope, SharingStarted.Lazily, 1)
 
@@ -107,10 +107,10 @@ class AdvertisementScanner : ViewModel() {
         refreshDevices()
     }
 
-    val isScanEnabled: Boolean get() = scanEnabledState.value
+    val isScanPaused: Boolean get() = scanPausedState.value
 
-    fun setScanEnabled(enabled: Boolean) {
-        scanEnabledState.value = enabled
+    fun setScanPaused(paused: Boolean) {
+        scanPausedState.value = paused
     }
 
     /**

@@ -54,7 +54,7 @@ final class PreviewDevicesLambda implements Function2 {
         composer.startReplaceGroup(1849434622);
         Object value$iv2 = composer.rememberedValue();
         if (value$iv2 == Composer.Companion.getEmpty()) {
-            // The no-op callbacks are remembered, so scannerScreen receives the same instances on
+            // The no-op callbacks are remembered, so ScannerScreen receives the same instances on
             // every recomposition.
             value$iv2 = (Function0) () -> Unit.INSTANCE;
             composer.updateRememberedValue(value$iv2);
@@ -120,7 +120,7 @@ final class PreviewDevicesLambda implements Function2 {
         Function2 tagLineEndingCallback = (Function2) value$iv8;
         composer.endReplaceGroup();
 
-        // The six Function0 actions go in the order scannerScreen expects. Reordering these locals
+        // The six Function0 actions go in the order ScannerScreen expects. Reordering these locals
         // changes which slot each one fills.
         ScannerContent.scannerScreen(devices$iv, false, action, action2, action3, action4, action5, action6, firmwareCallback, tagLineEndingCallback, composer, 920350128);
         if (ComposerKt.isTraceInProgress()) {

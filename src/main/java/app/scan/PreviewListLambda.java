@@ -42,7 +42,7 @@ final class PreviewListLambda implements Function2 {
         composer.startReplaceGroup(1849434622);
         Object value$iv = composer.rememberedValue();
         if (value$iv == Composer.Companion.getEmpty()) {
-            // The no-op callbacks are remembered once and reused, so scannerScreen gets identical
+            // The no-op callbacks are remembered once and reused, so ScannerScreen gets identical
             // instances on recomposition.
             value$iv = (Function0) () -> Unit.INSTANCE;
             composer.updateRememberedValue(value$iv);
@@ -115,7 +115,7 @@ final class PreviewListLambda implements Function2 {
         composer.endReplaceGroup();
 
         // Same arguments as the device preview except for the device list. The six actions must
-        // stay in the order scannerScreen expects.
+        // stay in the order ScannerScreen expects.
         ScannerContent.scannerScreen(devices, false, action, action2, action3, action4, action5, action6, firmwareCallback, tagLineEndingCallback, composer, 920350128);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import destinations.DeviceGraphDestination
 import app.ui.device.FirmwareUpdateViewModel
-import app.ui.device.DeviceUpgradeScreen as deviceUpgradeScreen
+import app.ui.device.DeviceUpgradeScreen
 
 /**
  * Rendered for SettingsDestination inside the device graph.
@@ -26,7 +26,7 @@ internal class DetailRoute(private val navController: NavHostController) {
             }
         val viewModel: FirmwareUpdateViewModel = hiltViewModel(parentEntry)
 
-        deviceUpgradeScreen(
+        DeviceUpgradeScreen(
             viewModel = viewModel,
             onBack = dropUnlessResumed { navigateBackFromDetail(navController) },
         )

@@ -10,9 +10,9 @@ import destinations.AboutDestination
 import destinations.DeviceGraphDestination
 import destinations.DevicesDestination
 import destinations.runIfResumed
-import com.juul.kable.PlatformAdvertisement as e0
+import com.juul.kable.PlatformAdvertisement
 import app.scan.AdvertisementScanner
-import app.scan.ScannerScreen as scannerScreen
+import app.scan.ScannerScreen
 import timber.log.Timber
 
 /**
@@ -31,11 +31,11 @@ internal class ScanRoute(
 
         val advertisements = viewModel.devices
         // Reads through to the view model on each access instead of copying the value once.
-        val isScanning by viewModel::isScanEnabled
+        val isScanPaused by viewModel::isScanPaused
 
-        scannerScreen(
+        ScannerScreen(
             advertisements = advertisements,
-            scanningPaused = isScanning,
+            scanningPaused = isScanPaused,
             onToggleScanningPaused = { toggleScan(viewModel) },
             onClearAdvertisements = { stopScan(viewModel) },
             openAbout = dropUnlessResumed { navigateToHome(navController) },
@@ -57,7 +57,7 @@ internal class ScanRoute(
         private fun navigateToDevice(
             navBackStackEntry: NavBackStackEntry,
             navController: NavHostController,
-            advertisement: e0,
+            advertisement: PlatformAdvertisement,
         ) {
             runIfResumed(navBackStackEntry) {
                 Timber.d("Calling #navigate")
@@ -71,7 +71,7 @@ internal class ScanRoute(
         private fun navigateToDevices(
             navBackStackEntry: NavBackStackEntry,
             navController: NavHostController,
-            advertisements: List<e0>,
+            advertisements: List<PlatformAdvertisement>,
             isUpdate: Boolean,
         ) {
             runIfResumed(navBackStackEntry) {
@@ -88,7 +88,7 @@ internal class ScanRoute(
          * This flips the pause flag, so a second tap resumes a paused scan.
          */
         private fun toggleScan(viewModel: AdvertisementScanner) {
-            viewModel.setScanEnabled(!viewModel.isScanEnabled)
+            viewModel.setScanPaused(!viewModel.isScanPaused)
         }
 
         private fun stopScan(viewModel: AdvertisementScanner) {
