@@ -34,8 +34,8 @@ object ImageSender {
      * Emits Begin, then TransferProgress before each chunk, then TransferSucceeded. Anything
      * thrown upstream is logged and turned into ErrorState.
      */
-    fun send(peripheral: Peripheral, bytes: ByteArray, timeout: Duration = 5.seconds): Flow<Progress> = callbackFlow<Progress> {
-        trySendBlocking(Progress.Begin)
+    fun send(peripheral: Peripheral, bytes: ByteArray, timeout: Duration = 5.seconds): Flow<SendResult> = callbackFlow<SendResult> {
+        trySendBlocking(SendResult.Begin)
         val writeCharId = characteristicOf(Uuids.serviceUuid, Uuids.writeCharacteristicUuid)
         val notificationCharId = characteristicOf(Uuids.serviceUuid, Uuids.notifyCharacteristicUuid)
 
@@ -45,7 +45,7 @@ object ImageSender {
             peripheral.connect()
         } catch (e: Exception) {
             Timber.e(e)
-            trySendBlocking(Progress.ErrorInvalidState)
+            trySendBlocking(SendResult.ErrorInvalidState)
             channel.close()
             return@callbackFlow
         }
@@ -75,7 +75,7 @@ object ImageSender {
             var read = 0
             var nextSeqNum = 0
             while (read < bytes.size) {
-                trySendBlocking(Progress.TransferProgress(read, bytes.size))
+                trySendBlocking(SendResult.TransferProgress(read, bytes.size))
                 // Three bytes of each write are reserved for the header. With a write length of
                 // 182, each chunk carries 179 image bytes.
                 val nextRead = min(bytes.size, read + mtuWithoutResponse - 3)
@@ -99,7 +99,7 @@ object ImageSender {
                 read = nextRead
                 nextSeqNum += data.size
             }
-            trySendBlocking(Progress.TransferSucceeded)
+            trySendBlocking(SendResult.TransferSucceeded)
             channel.close()
         }
         // A timeout, a failed write or a dropped link ends the transfer job: it ends the flow too.
@@ -112,7 +112,7 @@ object ImageSender {
         }
     }.catch {
         Timber.e(it)
-        emit(Progress.ErrorState)
+        emit(SendResult.ErrorState)
     }
 
     /**

@@ -60,7 +60,7 @@ class ImageSenderTest {
         assertEquals(offsets, chunks.map { (it[1].toInt() and 0xFF shl 8) or (it[2].toInt() and 0xFF) })
         assertEquals(offsets.map { if (it == offsets.last()) 1 else 0 }, chunks.map { it[0].toInt() })
         assertEquals(
-            listOf(Progress.Begin) + offsets.map { Progress.TransferProgress(it, image.size) } + Progress.TransferSucceeded,
+            listOf(SendResult.Begin) + offsets.map { SendResult.TransferProgress(it, image.size) } + SendResult.TransferSucceeded,
             progress,
         )
     }
@@ -70,19 +70,19 @@ class ImageSenderTest {
         StandInDevices.acknowledging = false
         val progress = send(timeoutMs = 300)
         assertEquals(1, chunks.size)
-        assertEquals(Progress.ErrorState, progress.last())
+        assertEquals(SendResult.ErrorState, progress.last())
     }
 
     @Test
     fun aLinkThatDropsMidTransferEndsInAnError() {
         display.writeHandlers[ble.gatt.Uuids.writeCharacteristicUuid.toJavaUuid()] = { dropConnections(); 0 }
-        assertEquals(Progress.ErrorState, send().last())
+        assertEquals(SendResult.ErrorState, send().last())
     }
 
     @Test
     fun aDeviceOutOfReachIsAnInvalidState() {
         StandInBluetooth.remove(display.address)
-        assertEquals(listOf(Progress.Begin, Progress.ErrorInvalidState), send())
+        assertEquals(listOf(SendResult.Begin, SendResult.ErrorInvalidState), send())
     }
 
     @Test

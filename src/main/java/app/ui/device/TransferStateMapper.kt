@@ -1,6 +1,6 @@
 package app.ui.device
 
-import ble.image.Progress as SendResult
+import ble.image.SendResult
 import kotlinx.coroutines.flow.FlowCollector
 
 class TransferStateMapper(
