@@ -66,9 +66,9 @@ class FirmwareUpgradeViewModel(
     val devices = peripheralStates.asStateFlow()
 
     private val paused = mutableStateOf(false)
-    private val working = mutableStateOf(false)
+    private val finished = mutableStateOf(false)
 
-    val isFinished get() = working.value
+    val isFinished get() = finished.value
     val isPaused get() = paused.value
 
     private class UpgradeInfo(val upgradeService: DiscoveredService, val version: String, val apiUrl: String)
@@ -130,7 +130,7 @@ class FirmwareUpgradeViewModel(
                 }
             }
         }.invokeOnCompletion {
-            setWorking(true)
+            setFinished(true)
         }
     }
 
@@ -346,8 +346,8 @@ class FirmwareUpgradeViewModel(
         this.paused.value = value
     }
 
-    fun setWorking(value: Boolean) {
-        this.working.value = value
+    fun setFinished(value: Boolean) {
+        this.finished.value = value
     }
 
     override fun onCleared() {
