@@ -54,10 +54,10 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.R
-import api.ApiUartCommand as UartPreset
+import api.ApiUartCommand
 import app.nfc.NfcController
-import com.google.mlkit.vision.codescanner.GmsBarcodeScanner as BarcodeScanner
-import app.uart.LineEnding as UartCommand
+import com.google.mlkit.vision.codescanner.GmsBarcodeScanner
+import app.uart.LineEnding
 import app.uart.UartViewModel
 import java.time.format.DateTimeFormatterBuilder
 import java.time.temporal.ChronoField
@@ -127,13 +127,13 @@ private fun UartContent(
     uiState: DeviceUiState,
     nfcState: NfcState,
     uartViewModel: UartViewModel,
-    onLaunchPicker: () -> Unit,
-    scanner: BarcodeScanner,
+    onClearPredefinedDevice: () -> Unit,
+    scanner: GmsBarcodeScanner,
     nfcController: NfcController,
-    onFileSelected: (UartPreset) -> Unit,
-    onTagWritten: (UartCommand?, Tag) -> Unit,
+    onQueueNfcCommand: (ApiUartCommand) -> Unit,
+    onTagRead: (LineEnding?, Tag) -> Unit,
     onRequestNfcWrite: () -> Unit,
-    onNfcCallback: (Tag) -> Unit,
+    onTagToWrite: (Tag) -> Unit,
     onNfcDismiss: () -> Unit
 ) {
     // Saveable, so typed input survives configuration changes. The preset being edited and its
@@ -142,7 +142,7 @@ private fun UartContent(
     var savedCommand by savedCommandState
     val listState = rememberLazyListState()
     val logs by uartViewModel.lines.collectAsStateWithLifecycle()
-    val editedPresetState = remember { mutableStateOf<UartPreset?>(null) }
+    val editedPresetState = remember { mutableStateOf<ApiUartCommand?>(null) }
     var editedPreset by editedPresetState
     val presetTextState = remember { mutableStateOf("") }
     var presetText by presetTextState
@@ -163,13 +163,13 @@ private fun UartContent(
         }
     }
     var showRaw by rememberSaveable { mutableStateOf(false) }
-    val scannedCommandState = remember { mutableStateOf<UartCommand?>(null) }
-    var scannedCommand by scannedCommandState
-    // The device's own UART command wins over the one picked by hand
-    val uartCommand = remember(scannedCommand, uiState.deviceInfo.value) {
-        // Recomputed only when the scanned command or the device info changes. It stays null until
-        // one of them gives a command.
-        uiState.deviceInfo.value?.command ?: scannedCommand
+    val pickedLineEndingState = remember { mutableStateOf<LineEnding?>(null) }
+    var pickedLineEnding by pickedLineEndingState
+    // The device's own UART line ending wins over the one picked by hand
+    val lineEnding = remember(pickedLineEnding, uiState.deviceInfo.value) {
+        // Recomputed only when the picked line ending or the device info changes. It stays null
+        // until one of them gives a line ending.
+        uiState.deviceInfo.value?.command ?: pickedLineEnding
     }
     val context = LocalContext.current
     // Builds times like 09:05:03.042 with zero-padded fields. Seconds and millis sit in optional
@@ -189,13 +189,13 @@ private fun UartContent(
             .toFormatter()
     }
 
-    // Writing a tag passes the current uartCommand, which may be null.
+    // Reading a tag passes the current line ending, which may be null.
     DeviceNfcBottomSheet(
         state = nfcState,
         nfcController = nfcController,
         onDismissRequest = onNfcDismiss,
-        onReadDiscover = { onTagWritten(uartCommand, it) },
-        onWriteDiscover = onNfcCallback
+        onReadDiscover = { onTagRead(lineEnding, it) },
+        onWriteDiscover = onTagToWrite
     )
 
     // Shares every export the view model emits. The collection restarts if the export flow, the
@@ -218,7 +218,7 @@ private fun UartContent(
                 uiState.connectionState,
                 uiState.deviceInfo.value?.name,
                 uiState.selectedPredefinedDevice,
-                onLaunchPicker,
+                onClearPredefinedDevice,
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
@@ -337,11 +337,11 @@ private fun UartContent(
                 AnimatedVisibility(!WindowInsets.isImeVisible) {
                     UartCommandContent(
                         uiState,
-                        uartCommand,
+                        lineEnding,
                         uartViewModel,
                         scanner,
                         context,
-                        onFileSelected,
+                        onQueueNfcCommand,
                         onRequestNfcWrite,
                         editedPresetState,
                         presetTextState
@@ -350,16 +350,16 @@ private fun UartContent(
                 // The manual picker appears only when the device reports no command of its own,
                 // because a reported command always wins.
                 AnimatedVisibility(uiState.deviceInfo.value?.command == null && !WindowInsets.isImeVisible) {
-                    lineEndingRow(scannedCommandState)
+                    lineEndingRow(pickedLineEndingState)
                 }
                 // Disabled until a UART command is known, because sending needs one.
                 OutlinedTextField(
                     value = savedCommand,
                     onValueChange = { savedCommand = it },
                     modifier = Modifier.fillMaxWidth().padding(16.dp, 8.dp),
-                    enabled = uartCommand != null,
+                    enabled = lineEnding != null,
                     placeholder = { Text(stringResource(R.string.uart_input_hint)) },
-                    trailingIcon = { SendInputButton(uartCommand, uartViewModel, savedCommandState) },
+                    trailingIcon = { SendInputButton(lineEnding, uartViewModel, savedCommandState) },
                     singleLine = true
                 )
             }
@@ -376,10 +376,10 @@ private fun UartContent(
                 TextButton({
                     // With no UART command the dialog stays open and only a toast is shown. It
                     // closes only after a payload has been sent.
-                    if (uartCommand == null) {
+                    if (lineEnding == null) {
                         Toast.makeText(context, R.string.uart_error, Toast.LENGTH_LONG).show()
                     } else {
-                        uartViewModel.sendCommand(preset.format(presetText), uartCommand)
+                        uartViewModel.sendCommand(preset.format(presetText), lineEnding)
                         editedPreset = null
                     }
                 }) { Text(stringResource(android.R.string.ok)) }
@@ -582,7 +582,7 @@ fun getSendFileText() = stringResource(R.string.send_file)
 fun DeviceUartScreen(
     viewModel: FirmwareUpdateViewModel,
     nfcController: NfcController,
-    barcodeScanner: BarcodeScanner,
+    barcodeScanner: GmsBarcodeScanner,
     onBack: () -> Unit,
 ) {
     // Collection pauses while the lifecycle is below STARTED, so updates are not gathered while
@@ -618,13 +618,13 @@ fun DeviceUartScreen(
                 uiState = uiState,
                 nfcState = nfcState,
                 uartViewModel = viewModel.uart,
-                onLaunchPicker = { viewModel.updateDevice(null) },
+                onClearPredefinedDevice = { viewModel.updateDevice(null) },
                 scanner = barcodeScanner,
                 nfcController = nfcController,
-                onFileSelected = { command -> viewModel.queueUartCommand(command) },
-                onTagWritten = { lineEnding, tag -> lineEnding?.let { viewModel.readNfcTag(tag, it) } },
+                onQueueNfcCommand = { command -> viewModel.queueUartCommand(command) },
+                onTagRead = { lineEnding, tag -> lineEnding?.let { viewModel.readNfcTag(tag, it) } },
                 onRequestNfcWrite = { viewModel.requestNfcWrite() },
-                onNfcCallback = { tag -> viewModel.writeNfcTag(tag, uiState.deviceMac) },
+                onTagToWrite = { tag -> viewModel.writeNfcTag(tag, uiState.deviceMac) },
                 onNfcDismiss = { viewModel.dismissNfcStatus() },
             )
         }
@@ -728,7 +728,7 @@ internal fun FirmwareUpgradeContent(
     uiState: DeviceUiState,
     onFirmwareSelected: (Firmware) -> Unit,
     onUpgradeStart: (Firmware) -> Unit,
-    onLineEnding: (ApiPredefinedDevice) -> Unit,
+    onPredefinedDeviceSelected: (ApiPredefinedDevice) -> Unit,
     onDismiss: () -> Unit,
     onRetry: () -> Unit
 ) {
@@ -885,7 +885,7 @@ internal fun FirmwareUpgradeContent(
                                         // The device choice is reported before the sheet starts
                                         // hiding, so it takes effect even if the hide does not
                                         // finish.
-                                        onLineEnding(device)
+                                        onPredefinedDeviceSelected(device)
                                         // Hiding runs in a coroutine. The flag is cleared only
                                         // once the sheet has actually left the screen, so the
                                         // sheet is not removed from composition partway through

@@ -56,7 +56,7 @@ internal fun DeviceHeader(
         deviceName: String,
         deviceMac: String,
         connectionState: ConnectionState,
-        firmwareRevision: String?,
+        imageUrl: String?,
         predefinedDevice: ApiPredefinedDevice?,
         onAction: () -> Unit,
         modifier: Modifier = Modifier
@@ -115,7 +115,7 @@ internal fun DeviceHeader(
                         // Both children take weight 1f, so the text column and the image share the
                         // width equally.
                         AsyncImage(
-                                model = firmwareRevision,
+                                model = imageUrl,
                                 contentDescription = null,
                                 modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
                                 contentScale = ContentScale.Fit

@@ -40,9 +40,9 @@ import androidx.compose.ui.unit.dp
 import app.R
 import app.nfc.NfcController
 import app.nfc.NfcStatus
-import ui.nfc.NfcBottomSheetActionSuccess as BottomSheetSuccess
+import ui.nfc.NfcBottomSheetActionSuccess
 import ui.nfc.NfcBottomSheetDisabled
-import ui.nfc.NfcBottomSheetAction as NfcBottomSheetRequest
+import ui.nfc.NfcBottomSheetAction
 import ui.nfc.NfcBottomSheetUnavailable
 import components.VerticalSpacer
 import kotlinx.coroutines.delay
@@ -101,7 +101,7 @@ fun DeviceNfcBottomSheet(
         NfcStatus.ENABLED -> {
           when (operation) {
             NfcAction.READ_REQUEST -> {
-              NfcBottomSheetRequest(modifier, stringResource(R.string.nfc_read))
+              NfcBottomSheetAction(modifier, stringResource(R.string.nfc_read))
               
               // Waits for a tag and hands it over once discovered
               LaunchedEffect(nfcController) {
@@ -113,7 +113,7 @@ fun DeviceNfcBottomSheet(
               }
             }
             NfcAction.WRITE_REQUEST -> {
-              NfcBottomSheetRequest(modifier, stringResource(R.string.nfc_write))
+              NfcBottomSheetAction(modifier, stringResource(R.string.nfc_write))
               
               LaunchedEffect(nfcController) {
                 // Writing also starts by reading a tag; the discovered tag is passed on for the
@@ -128,7 +128,7 @@ fun DeviceNfcBottomSheet(
               // content cancels the pending hide.
               val coroutineScope = rememberCoroutineScope()
               
-              BottomSheetSuccess(modifier, stringResource(R.string.nfc_read)) {
+              NfcBottomSheetActionSuccess(modifier, stringResource(R.string.nfc_read)) {
                 // invokeOnCompletion also runs on cancellation, so onDismissRequest fires even
                 // when hide() is cut short or this content leaves composition and its scope is
                 // cancelled.
@@ -143,7 +143,7 @@ fun DeviceNfcBottomSheet(
             NfcAction.WRITE_SUCCESS -> {
               val coroutineScope = rememberCoroutineScope()
               
-              BottomSheetSuccess(modifier, stringResource(R.string.nfc_write)) {
+              NfcBottomSheetActionSuccess(modifier, stringResource(R.string.nfc_write)) {
                 coroutineScope.launch {
                   delay(1000L)
                   
@@ -266,7 +266,7 @@ fun DeviceTransferBottomSheet(
           val coroutineScope = rememberCoroutineScope()
           
           // Same one-second success view and dismissal as the NFC sheet.
-          BottomSheetSuccess(Modifier.padding(bottom = 30.dp), stringResource(R.string.transfer_title)) {
+          NfcBottomSheetActionSuccess(Modifier.padding(bottom = 30.dp), stringResource(R.string.transfer_title)) {
             coroutineScope.launch {
               delay(1000L)
               

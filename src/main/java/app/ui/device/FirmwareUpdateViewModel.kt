@@ -21,8 +21,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.toRoute
 import api.ApiFsManager
 import api.PageFetcher
-import api.ApiPredefinedDevice as PredefinedDevice
-import api.ApiUartCommand as UartCommand
+import api.ApiPredefinedDevice
+import api.ApiUartCommand
 import com.juul.kable.Peripheral
 import com.juul.kable.State
 import com.juul.kable.logs.Logging
@@ -33,10 +33,10 @@ import app.ble.dfu.FirmwareUpgrader
 import gatt.DeviceInfoService
 import ble.image.ImageSender
 import mcumgr.FileDownloader
-import destinations.DeviceGraphDestination as FirmwareNav
+import destinations.DeviceGraphDestination
 import outcome.FileFailure
 import outcome.Success
-import result.ApiResult as Result
+import result.ApiResult
 import result.ApiResult.Companion.failure
 import result.ApiResult.Companion.success
 import androidx.documentfile.provider.DocumentFile
@@ -109,7 +109,7 @@ class FirmwareUpdateViewModel(
      * construction.
      */
     private val peripheralConfig =
-        savedStateHandle.toRoute<FirmwareNav>()
+        savedStateHandle.toRoute<DeviceGraphDestination>()
 
     internal val peripheralSession = Peripheral(peripheralConfig.address) {
         logging {
@@ -131,7 +131,7 @@ class FirmwareUpdateViewModel(
                 emptyList<DeviceCharacteristic>(),
                 ServiceList(false, false, false), loadState<api.FirmwareInfo>(), null,
                 FirmwareUpgradeState.None.INSTANCE,
-                loadState<List<PredefinedDevice>>(), null, DeviceData<Nothing>(), DeviceData<Nothing>(), DeviceData<Nothing>(),
+                loadState<List<ApiPredefinedDevice>>(), null, DeviceData<Nothing>(), DeviceData<Nothing>(), DeviceData<Nothing>(),
             )
         )
     val deviceStateFlow = _deviceState.asStateFlow()
@@ -208,11 +208,11 @@ class FirmwareUpdateViewModel(
             .onEach { value ->
                 _deviceState.update { it.copy(information = loadState(isLoading = true)) }
                 val result = network.fetchSource(value)
-                if (result is Result.Success) {
+                if (result is ApiResult.Success) {
                     val details = result.value
                     _deviceState.update { it.copy(information = loadState(data = details)) }
                 }
-                if (result is Result.Failure) {
+                if (result is ApiResult.Failure) {
                     val error = result.error
                     Timber.e(error)
                     _deviceState.update { it.copy(information = loadState(error = error)) }
@@ -223,11 +223,11 @@ class FirmwareUpdateViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             _deviceState.update { it.copy(predefinedDevices = loadState(isLoading = true)) }
             val result = network.fetchHome()
-            if (result is Result.Success) {
+            if (result is ApiResult.Success) {
                 val devices = result.value
                 _deviceState.update { it.copy(predefinedDevices = loadState(data = devices)) }
             }
-            if (result is Result.Failure) {
+            if (result is ApiResult.Failure) {
                 val error = result.error
                 Timber.e(error)
                 _deviceState.update { it.copy(predefinedDevices = loadState(error = error)) }
@@ -318,7 +318,7 @@ class FirmwareUpdateViewModel(
         }
     }
 
-    fun queueUartCommand(uartCommand: UartCommand) {
+    fun queueUartCommand(uartCommand: ApiUartCommand) {
         _nfcState.update {
             NfcState(true, NfcAction.READ_REQUEST, uartCommand)
         }
@@ -407,7 +407,7 @@ class FirmwareUpdateViewModel(
         _firmwareState.update { UiDeviceTransferState.None }
     }
 
-    fun updateDevice(device: PredefinedDevice?) {
+    fun updateDevice(device: ApiPredefinedDevice?) {
         _deviceState.update { it.copy(selectedPredefinedDevice = device) }
     }
 
@@ -439,7 +439,7 @@ class FirmwareUpdateViewModel(
                 }
             }
             val upgrader = when (result) {
-                is Result.Success -> {
+                is ApiResult.Success -> {
                     val data = result.value
                     // McuMgr is preferred when the device supports both. With neither, an empty
                     // flow is collected and no upgrade state is emitted.
@@ -450,11 +450,11 @@ class FirmwareUpdateViewModel(
                     } else {
                         emptyFlow()
                     }
-                    Result.Success(upgradeFlow)
+                    ApiResult.Success(upgradeFlow)
                 }
-                is Result.Failure -> result
+                is ApiResult.Failure -> result
             }
-            if (upgrader is Result.Success) {
+            if (upgrader is ApiResult.Success) {
                 upgrader.value
                     .catch { error ->
                         _deviceState.update {
@@ -467,7 +467,7 @@ class FirmwareUpdateViewModel(
                         _deviceState.update { it.copy(firmwareUpgradeState = state) }
                     }
             }
-            if (upgrader is Result.Failure) {
+            if (upgrader is ApiResult.Failure) {
                 val error = upgrader.error
                 _deviceState.update {
                     it.copy(firmwareUpgradeState = FirmwareUpgradeState.Error(error, it.firmwareUpgradeState))
@@ -483,11 +483,11 @@ class FirmwareUpdateViewModel(
 
     internal suspend fun readDocumentBytes(contentResolver: ContentResolver, document: DocumentFile) {
         val result = readUriBytes(contentResolver, document.uri)
-        if (result is Result.Success) {
+        if (result is ApiResult.Success) {
             val data = result.value
             _firmwareState.update { UiDeviceTransferState.SelectionBinary(document.name ?: "", data) }
         }
-        if (result is Result.Failure) {
+        if (result is ApiResult.Failure) {
             Timber.e(result.error)
             _firmwareState.update { UiDeviceTransferState.SelectionIoError }
         }
@@ -520,7 +520,7 @@ class FirmwareUpdateViewModel(
     private suspend fun readUriBytes(
         contentResolver: ContentResolver,
         uri: Uri
-    ): Result<ByteArray> =
+    ): ApiResult<ByteArray> =
         try {
             // Only IOException becomes a Failure. Any other exception propagates to the caller.
             success(useInputStream(contentResolver, uri) { it.readBytes() })

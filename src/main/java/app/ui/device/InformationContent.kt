@@ -36,7 +36,7 @@ import java.text.NumberFormat
 import arrow.core.Either
 import app.R
 import app.nfc.NfcController
-import api.ApiFsManager as Command
+import api.ApiFsManager
 
 /**
  * Renders one device screen top to bottom: header, sensor readings, action buttons, services, load
@@ -59,7 +59,7 @@ internal fun InformationContent(
     dialogState: UiDeviceTransferState,
     onDialogConfirm: () -> Unit,
     onDialogDismiss: () -> Unit,
-    onCommand: (Command) -> Unit,
+    onCommand: (ApiFsManager) -> Unit,
 ) {
     val clipboardManager = LocalClipboardManager.current
 

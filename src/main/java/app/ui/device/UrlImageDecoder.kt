@@ -2,8 +2,8 @@ package app.ui.device
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import api.ApiError as FirmwareError
-import result.ApiResult as Outcome
+import api.ApiError
+import result.ApiResult
 import kotlinx.coroutines.flow.update
 import androidx.compose.ui.graphics.asImageBitmap
 import timber.log.Timber
@@ -14,8 +14,8 @@ class UrlImageDecoder(private val viewModel: FirmwareUpdateViewModel, private va
     suspend operator fun invoke() {
         val result = viewModel.network.fetchStream(url)
         if (result.isSuccess) {
-            // The cast relies on isSuccess meaning this Outcome is a Success.
-            val stream = (result as Outcome.Success<InputStream>).value
+            // The cast relies on isSuccess meaning this ApiResult is a Success.
+            val stream = (result as ApiResult.Success<InputStream>).value
             var bitmap: Bitmap? = null
             try {
                 // use closes the stream whether decoding returns or throws.
@@ -35,7 +35,7 @@ class UrlImageDecoder(private val viewModel: FirmwareUpdateViewModel, private va
             }
         }
         if (result.isFailure) {
-            val error = (result as Outcome.Failure).error
+            val error = (result as ApiResult.Failure).error
             Timber.e(error)
             viewModel._firmwareState.update { UiDeviceTransferState.Error }
         }
