@@ -80,7 +80,7 @@ class PageFetcher(private val context: Context, private val httpClient: OkHttpCl
         }
     }
 
-    suspend fun fetchSource(url: String): ApiResult<FirmwareInfo> {
+    suspend fun fetchDeviceDetails(url: String): ApiResult<FirmwareInfo> {
         val request = Request.Builder().get()
             .url(if (url.startsWith("https") || url.startsWith("http://")) url else "https://${url}").build()
         return when (val apiResult = executeRequest(request)) {
@@ -110,7 +110,7 @@ class PageFetcher(private val context: Context, private val httpClient: OkHttpCl
         }
     }
 
-    suspend fun fetchHome(): ApiResult<List<ApiPredefinedDevice>> {
+    suspend fun fetchPredefinedDevices(): ApiResult<List<ApiPredefinedDevice>> {
         val request = Request.Builder().get()
             .url(context.getString(R.string.predefined_devices_url)).build()
         return when (val apiResult = executeRequest(request)) {

@@ -17,7 +17,7 @@ object Uuids {
     fun dfuUuid(): Uuid = ble.gatt.Uuids.secureDfuServiceUuid
 
     /** The device information service, with the device's document URL and firmware version. */
-    fun upgradeServiceUuid(): Uuid = DeviceInfoService.serviceUuid
+    fun deviceInfoServiceUuid(): Uuid = DeviceInfoService.serviceUuid
     fun versionCharacteristicUuid(): Uuid = assigned(0x2A26)
     fun urlCharacteristicUuid(): Uuid = assigned(0x2A24)
 

@@ -39,17 +39,17 @@ class PageFetcherTest {
 
     @Test
     fun fetchesThePredefinedDevicesFromTheConfiguredUrl() = runBlocking {
-        val devices = fetcher.fetchHome().value()
+        val devices = fetcher.fetchPredefinedDevices().value()
         assertEquals(listOf("Thermo Node", "Display Node"), devices.map { it.getName() })
         assertEquals("localhost:48443/devices/thermo-node.json", devices[0].getInfoUrl())
     }
 
     @Test
     fun fetchesADeviceDocumentByTheUrlADeviceGives() = runBlocking {
-        val info = fetcher.fetchSource("localhost:48443/devices/thermo-node.json").value()
+        val info = fetcher.fetchDeviceDetails("localhost:48443/devices/thermo-node.json").value()
         assertEquals(listOf("1.2", "1.3", "1.4-beta"), info.firmwares!!.map { it.getVersion() })
         assertEquals("interval 10", info.uart!!.commands[1].format("10"))
-        val display = fetcher.fetchSource("https://localhost:48443/devices/display-node.json").value()
+        val display = fetcher.fetchDeviceDetails("https://localhost:48443/devices/display-node.json").value()
         assertEquals(16, display.displayProperties!!.getWidth())
         assertEquals(listOf("log.txt", "config.ini"), display.fsManager!!.getDownloadFiles())
     }
@@ -64,7 +64,7 @@ class PageFetcherTest {
 
     @Test
     fun aMissingFileIsAnHttpErrorWithItsStatus() = runBlocking {
-        val error = fetcher.fetchSource("localhost:48443/devices/none.json").error()
+        val error = fetcher.fetchDeviceDetails("localhost:48443/devices/none.json").error()
         assertEquals(404, (error as ApiError.HttpError).code)
         assertEquals(404, (fetcher.fetchBody("https://localhost:48443/firmware/none.bin").error() as ApiError.HttpError).code)
     }
@@ -73,7 +73,7 @@ class PageFetcherTest {
     fun aDocumentThatIsNotTheExpectedJsonIsASerializationError() = runBlocking {
         folder.newFile("broken.json").writeText("{\"Firmwares\": [{\"Version\": 1.2")
         ApiServer(folder.root).use { server ->
-            val error = fetcher.fetchSource("localhost:${server.port}/broken.json").error()
+            val error = fetcher.fetchDeviceDetails("localhost:${server.port}/broken.json").error()
             assertTrue(error is ApiError.SerializationError)
         }
     }
@@ -81,8 +81,8 @@ class PageFetcherTest {
     @Test
     fun noServerIsANetworkError() = runBlocking {
         val port = ServerSocket(0).use { it.localPort }
-        assertTrue(fetcher.fetchSource("localhost:$port/devices/thermo-node.json").error() is ApiError.NetworkError)
-        assertTrue(fetcher.fetchSource("http://localhost:$port/devices/thermo-node.json").error() is ApiError.NetworkError)
+        assertTrue(fetcher.fetchDeviceDetails("localhost:$port/devices/thermo-node.json").error() is ApiError.NetworkError)
+        assertTrue(fetcher.fetchDeviceDetails("http://localhost:$port/devices/thermo-node.json").error() is ApiError.NetworkError)
         assertTrue(fetcher.fetchStream("https://localhost:$port/images/x.png").error() is ApiError.NetworkError)
     }
 }

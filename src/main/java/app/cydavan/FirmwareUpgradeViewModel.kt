@@ -198,7 +198,7 @@ class FirmwareUpgradeViewModel(
         return readIdentity(peripheral).mapSuccess {
             findServiceCheck(peripheral).mapSuccess { serviceCheck ->
                 readUpgradeInfo(peripheral, serviceCheck).mapSuccess { upgradeInfo ->
-                    network.fetchSource(upgradeInfo.apiUrl).mapError(
+                    network.fetchDeviceDetails(upgradeInfo.apiUrl).mapError(
                         FirmwareCheckError::ApiConnectionError
                     ).mapSuccess { apiFirmwareCheck ->
                         updateIconUrl(peripheral, apiFirmwareCheck.iconUrl)
@@ -260,7 +260,7 @@ class FirmwareUpgradeViewModel(
     private fun findServiceCheck(peripheral: Peripheral): Outcome<FirmwareCheckError, ServiceCharacteristics> {
         val services = peripheral.services.value.orEmpty()
         val upgradeService = services.find { it.serviceUuid in upgradeServices }
-        val infoService = services.find { it.serviceUuid == Uuids.upgradeServiceUuid() }
+        val infoService = services.find { it.serviceUuid == Uuids.deviceInfoServiceUuid() }
         val characteristics = infoService?.characteristics.orEmpty()
         val firmwareVersionCharacteristic = characteristics.find { it.characteristicUuid == Uuids.versionCharacteristicUuid() }
         val firmwareUrlCharacteristic = characteristics.find { it.characteristicUuid == Uuids.urlCharacteristicUuid() }

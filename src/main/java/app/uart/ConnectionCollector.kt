@@ -10,7 +10,7 @@ import java.time.LocalDateTime
 
 class ConnectionCollector(
     private val uart: UartViewModel,
-    private val chars: Characteristic
+    private val characteristic: Characteristic
 ) : suspend (
     FlowCollector<Pair<LocalDateTime, String>>,
     State
@@ -21,17 +21,17 @@ class ConnectionCollector(
      * idle until the next state.
      */
     override suspend fun invoke(
-        f: FlowCollector<Pair<LocalDateTime, String>>,
-        s: State
+        collector: FlowCollector<Pair<LocalDateTime, String>>,
+        state: State
     ) {
-        f.emitAll(
-            when (s) {
+        collector.emitAll(
+            when (state) {
                 is State.Connected -> {
                     uart.errorState.value = null
 
                     // A failed observation is shown and ends this state's collection alone, so a
                     // reconnect observes again.
-                    LineDecodingFlow(uart.peripheral.observe(chars)).catch { uart.errorState.value = it }
+                    LineDecodingFlow(uart.peripheral.observe(characteristic)).catch { uart.errorState.value = it }
                 }
 
                 else -> emptyFlow()

@@ -52,10 +52,10 @@ class UartViewModel(
      * Rendezvous channel: send suspends until a collector takes the URI, and each URI goes to one
      * collector only.
      */
-    private val incomingBytes: Channel<Uri> =
+    private val exportChannel: Channel<Uri> =
         Channel<Uri>()
-    val receivedFlow: Flow<Uri> =
-        incomingBytes.receiveAsFlow()
+    val exportedLogs: Flow<Uri> =
+        exportChannel.receiveAsFlow()
 
     val errorState: MutableState<Throwable?> =
         mutableStateOf<Throwable?>(null)
@@ -67,13 +67,13 @@ class UartViewModel(
     private var exportJob: Job? = null
 
     init {
-        val chars: Characteristic = characteristicOf(Uuids.uartService, Uuids.uartReadCharacteristic)
+        val characteristic: Characteristic = characteristicOf(Uuids.uartService, Uuids.uartReadCharacteristic)
 
         // transformLatest cancels the previous collector on every state change, so notifications
         // are only observed while Connected.
         peripheral.state
             .transformLatest<State, Pair<LocalDateTime, String>> {
-                ConnectionCollector(this@UartViewModel, chars).invoke(this, it)
+                ConnectionCollector(this@UartViewModel, characteristic).invoke(this, it)
             }
             .onEach { (t, text) -> addEntry(UiUartLogEntry(text, true, t)) }
             .catch { errorState.value = it }
@@ -117,7 +117,7 @@ class UartViewModel(
         // Only the newest command is sent; an unfinished earlier one is cancelled.
         sendJob?.cancel()
         sendJob = scope.launchWithFlow {
-            val chars = characteristicOf(Uuids.uartService, Uuids.uartWriteCharacteristic)
+            val characteristic = characteristicOf(Uuids.uartService, Uuids.uartWriteCharacteristic)
             try {
                 peripheral.connect()
                 // Each '|'-separated part is sent as its own line
@@ -125,7 +125,7 @@ class UartViewModel(
                     // Example: "a|b" with a "\r\n" ending sends "a\r\n", then "b\r\n".
                     val text = it.replace("\n", lineEnding.value) + lineEnding.value
 
-                    peripheral.write(chars, text.encodeToByteArray())
+                    peripheral.write(characteristic, text.encodeToByteArray())
                     addEntry(UiUartLogEntry(it.trim(), false, LocalDateTime.now()))
                     // Spaces out consecutive writes by 100 ms.
                     delay(100)
@@ -151,7 +151,7 @@ class UartViewModel(
 
             // Export failed; nothing is offered for sharing.
             if (uri != null) {
-                incomingBytes.send(uri)
+                exportChannel.send(uri)
             }
         }
     }

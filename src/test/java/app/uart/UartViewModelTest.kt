@@ -80,7 +80,7 @@ class UartViewModelTest {
         uart.sendCommand("hello", LineEnding.LF)
         val lines = awaitLines(2)
         uart.shareLog(app)
-        val uri = withTimeout(10_000) { uart.receivedFlow.first() }
+        val uri = withTimeout(10_000) { uart.exportedLogs.first() }
         val text = app.contentResolver.openInputStream(uri)!!.use { it.readBytes().decodeToString() }
         assertEquals(lines.joinToString("") { "${it.time}\n${it.text}\n" }, text)
     }

@@ -200,8 +200,8 @@ private fun UartContent(
 
     // Shares every export the view model emits. The collection restarts if the export flow, the
     // context or the state (the address to mail to) changes.
-    LaunchedEffect(uartViewModel.receivedFlow, context, uiState) {
-        uartViewModel.receivedFlow
+    LaunchedEffect(uartViewModel.exportedLogs, context, uiState) {
+        uartViewModel.exportedLogs
             .collect { exportReceived ->
                 ShareLogEmailLauncher(uiState, context).sendEmail(exportReceived)
             }

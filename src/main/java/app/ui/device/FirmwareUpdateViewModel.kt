@@ -207,7 +207,7 @@ class FirmwareUpdateViewModel(
         ) { value, _ -> value }
             .onEach { value ->
                 _deviceState.update { it.copy(information = loadState(isLoading = true)) }
-                val result = network.fetchSource(value)
+                val result = network.fetchDeviceDetails(value)
                 if (result is ApiResult.Success) {
                     val details = result.value
                     _deviceState.update { it.copy(information = loadState(data = details)) }
@@ -222,7 +222,7 @@ class FirmwareUpdateViewModel(
 
         viewModelScope.launch(Dispatchers.IO) {
             _deviceState.update { it.copy(predefinedDevices = loadState(isLoading = true)) }
-            val result = network.fetchHome()
+            val result = network.fetchPredefinedDevices()
             if (result is ApiResult.Success) {
                 val devices = result.value
                 _deviceState.update { it.copy(predefinedDevices = loadState(data = devices)) }
