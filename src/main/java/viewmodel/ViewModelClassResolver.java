@@ -2,8 +2,8 @@ package viewmodel;
 
 import M1.a_2;
 
-import S.Composer;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
@@ -37,13 +37,13 @@ abstract class ViewModelClassResolver {
         } else {
             resolvedExtras = extras;
         }
-        if (o_2.H()) {
-            o_2.P(-1566358618, changed, -1, "androidx.lifecycle.viewmodel.compose.viewModel (ViewModel.android.kt:118)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1566358618, changed, -1, "androidx.lifecycle.viewmodel.compose.viewModel (ViewModel.android.kt:118)");
         }
         // modelClass goes through C5.a_2.e before the shared ViewModelProviders.get lookup.
         ViewModel viewModel = ViewModelProviders.get(viewModelStoreOwner, C5.a_2.e(modelClass), resolvedKey, factory, resolvedExtras);
-        if (o_2.H()) {
-            o_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return viewModel;
     }

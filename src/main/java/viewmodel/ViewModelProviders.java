@@ -2,7 +2,7 @@ package viewmodel;
 
 import M1.a_2;
 
-import S.Composer;
+import androidx.compose.runtime.Composer;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;

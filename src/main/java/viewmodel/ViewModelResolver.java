@@ -2,8 +2,8 @@ package viewmodel;
 
 import M1.a_2;
 
-import S.Composer;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
@@ -58,12 +58,12 @@ abstract class ViewModelResolver {
         } else {
             resolvedExtras = extras;
         }
-        if (o_2.H()) {
-            o_2.P(1673618944, changed, -1, "androidx.lifecycle.viewmodel.compose.viewModel (ViewModel.kt:105)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1673618944, changed, -1, "androidx.lifecycle.viewmodel.compose.viewModel (ViewModel.kt:105)");
         }
         ViewModel viewModel = ViewModelProviders.get(viewModelStoreOwner, modelClass, resolvedKey, factory, resolvedExtras);
-        if (o_2.H()) {
-            o_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return viewModel;
     }

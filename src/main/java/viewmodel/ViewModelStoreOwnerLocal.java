@@ -2,8 +2,8 @@ package viewmodel;
 
 import S.J0_2;
 import S.K0_2;
-import S.Composer;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 import S.x_2;
 
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -25,22 +25,22 @@ public final class ViewModelStoreOwnerLocal {
     }
 
     public final ViewModelStoreOwner getCurrent(Composer composer, int changed) {
-        // The P call here and the O call before returning are both gated by o_2.H(), so they stay
+        // The P call here and the O call before returning are both gated by ComposerKt.isTraceInProgress(), so they stay
         // paired. Keep them balanced if a new return is added.
-        if (o_2.H()) {
-            o_2.P(-584162872, changed, -1, "androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.<get-current> (LocalViewModelStoreOwner.kt:34)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-584162872, changed, -1, "androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.<get-current> (LocalViewModelStoreOwner.kt:34)");
         }
         ViewModelStoreOwner owner = (ViewModelStoreOwner) composer.B(defaultOwner);
         // A null result is passed on; the viewModel helpers turn it into an IllegalStateException.
         if (owner == null) {
-            composer.R(1260197609);
+            composer.startReplaceGroup(1260197609);
             owner = ViewModelStoreOwnerUtils.findViewTreeViewModelStoreOwner(composer, 0);
         } else {
-            composer.R(1260196493);
+            composer.startReplaceGroup(1260196493);
         }
-        composer.z();
-        if (o_2.H()) {
-            o_2.O();
+        composer.endReplaceGroup();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return owner;
     }

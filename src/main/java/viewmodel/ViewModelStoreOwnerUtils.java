@@ -1,7 +1,7 @@
 package viewmodel;
 
-import S.Composer;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import android.view.View;
 
@@ -15,12 +15,12 @@ public abstract class ViewModelStoreOwnerUtils {
      * view tree has none.
      */
     public static final ViewModelStoreOwner findViewTreeViewModelStoreOwner(Composer composer, int changed) {
-        if (o_2.H()) {
-            o_2.P(1382572291, changed, -1, "androidx.lifecycle.viewmodel.compose.findViewTreeViewModelStoreOwner (LocalViewModelStoreOwner.android.kt:25)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1382572291, changed, -1, "androidx.lifecycle.viewmodel.compose.findViewTreeViewModelStoreOwner (LocalViewModelStoreOwner.android.kt:25)");
         }
         ViewModelStoreOwner owner = ViewTreeViewModelStoreOwner.a((View) composer.B(AndroidCompositionLocals_androidKt.j()));
-        if (o_2.H()) {
-            o_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
         return owner;
     }

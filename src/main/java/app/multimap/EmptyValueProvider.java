@@ -1,11 +1,13 @@
 package app.multimap;
 
+import kotlin.jvm.functions.Function0;
+
 import E5.v_2;
 
 /**
  * Stateless singleton whose b() always returns null.
  */
-final class EmptyValueProvider extends v_2 implements D5.a_2 {
+final class EmptyValueProvider extends v_2 implements Function0 {
     public static final EmptyValueProvider INSTANCE;
 
     EmptyValueProvider() {

@@ -1,5 +1,8 @@
 package app.multimap;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -18,13 +21,13 @@ import o5.u_2;
  */
 final class ListMultiMap implements MultiMap {
     private final Q_2 fixedEntries;
-    private final D5.l_2 validator;
+    private final Function1 validator;
     private Q_2 mutableEntries;
 
     /**
      * A null or empty map leaves fixedEntries null, so firstValue then always returns null.
      */
-    public ListMultiMap(Map entries, D5.l_2 validator) {
+    public ListMultiMap(Map entries, Function1 validator) {
         this.fixedEntries = (entries != null && !entries.isEmpty()) ? MultiMapFactory.newMultiMap(entries) : null;
         this.validator = validator;
     }
@@ -142,7 +145,7 @@ final class ListMultiMap implements MultiMap {
                                 // null value leaves the key out here, keeping any fixed entry for
                                 // it.
                                 if (providers.size() == 1) {
-                                    Object value = ((D5.a_2) providers.get(0)).b();
+                                    Object value = ((Function0) providers.get(0)).b();
                                     if (value != null) {
                                         if (!this.isValid(value)) {
                                             String message = ValueErrors.describeInvalid(value);
@@ -157,7 +160,7 @@ final class ListMultiMap implements MultiMap {
                                     int size = providers.size();
                                     ArrayList list = new ArrayList(size);
                                     for (int position = 0; position < size; position++) {
-                                        Object value = ((D5.a_2) providers.get(position)).b();
+                                        Object value = ((Function0) providers.get(position)).b();
                                         if (value != null && !this.isValid(value)) {
                                             String message = ValueErrors.describeInvalid(value);
                                             throw new IllegalStateException(message.toString());
@@ -188,7 +191,7 @@ final class ListMultiMap implements MultiMap {
     }
 
     @Override
-    public MultiMap.Registration put(String key, D5.a_2 value) {
+    public MultiMap.Registration put(String key, Function0 value) {
         // The key must contain a character for which Y6.a_2.c is false. An empty key is rejected
         // too, since isBlank returns true for length 0.
         if (MultiMapFactory.isBlank(key)) {

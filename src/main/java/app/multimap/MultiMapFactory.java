@@ -1,5 +1,7 @@
 package app.multimap;
 
+import kotlin.jvm.functions.Function1;
+
 import S.J0_2;
 import S.x_2;
 
@@ -34,7 +36,7 @@ public abstract class MultiMapFactory {
     /**
      * entries may be null or empty, in which case ListMultiMap keeps no fixed store.
      */
-    public static final MultiMap create(Map entries, D5.l_2 validator) {
+    public static final MultiMap create(Map entries, Function1 validator) {
         return new ListMultiMap(entries, validator);
     }
 

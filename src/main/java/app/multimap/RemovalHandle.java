@@ -1,5 +1,7 @@
 package app.multimap;
 
+import kotlin.jvm.functions.Function0;
+
 import java.util.List;
 
 import n.Q_2;
@@ -10,9 +12,9 @@ import n.Q_2;
 public final class RemovalHandle implements MultiMap.Registration {
    private final Q_2 map;
    private final String key;
-   private final D5.a_2 action;
+   private final Function0 action;
 
-   RemovalHandle(Q_2 map, String key, D5.a_2 action) {
+   RemovalHandle(Q_2 map, String key, Function0 action) {
       super();
       this.map = map;
       this.key = key;

@@ -3,7 +3,7 @@ package app.scan;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import J0.g_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import K.b_2;
 
@@ -43,7 +43,7 @@ final class ButtonLambda implements Function3 {
         // The order is icon, a 5-unit spacer, then the label from Strings.buttonLabel.
         Material3.Icon(M.q_2.a(b_2.a.a()), null, null, 0L, composer, 48, 12);
         Spacers.horizontalSpacer(ComposeValues.dp(5), composer, 6);
-        Material3.Text(g_2.a(Strings.buttonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        Material3.Text(StringResources_androidKt.stringResource(Strings.buttonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

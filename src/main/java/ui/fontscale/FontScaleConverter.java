@@ -1,7 +1,7 @@
 package ui.fontscale;
 
 import E5.k_2;
-import E5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -42,9 +42,9 @@ public final class FontScaleConverter implements SpDpConverter {
    @Override
    public String toString() {
       String fromSp = Arrays.toString(this.fromSpValues);
-      t_2.e(fromSp, "toString(...)");
+      Intrinsics.e(fromSp, "toString(...)");
       String toDp = Arrays.toString(this.toDpValues);
-      t_2.e(toDp, "toString(...)");
+      Intrinsics.e(toDp, "toString(...)");
       return "FontScaleConverter{fromSpValues=" + fromSp + ", toDpValues=" + toDp + "}";
    }
 

@@ -1,5 +1,7 @@
 package ui.layout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import geometry.Offset;
 import geometry.OffsetUtils;
 
@@ -36,7 +38,7 @@ public final class AlignedPlaceable extends BoxAlignments {
       Offset half = new Offset((float)this.placeable.g1() / 2.0F, (float)this.placeable.S0() / 2.0F);
       // Map.get returns null for an alignment that has no entry in the offset map.
       Object anchorOffset = this.getAlignmentOffsets().get(ap);
-      E5.t_2.c(anchorOffset);
+      Intrinsics.c(anchorOffset);
       Offset diff = half.plus((Offset)anchorOffset);
       // The final position is the requested point plus half the placeable plus the anchor's
       // offset.

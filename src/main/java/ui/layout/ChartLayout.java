@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import n5.M_2;
+import kotlin.Unit;
 
 final class ChartLayout {
    private final AxisModel xAxis;
@@ -89,7 +89,7 @@ final class ChartLayout {
     * Placement order is background, bottom axis, x labels, start axis, y labels, plot, end axis,
     * then title.
     */
-   private static final M_2 layoutChart$lambda$3$lambda$2(ChartConfig $config, ChartGeometry $geometry, C0.U_2 $bottomPlaceable, C0.U_2 $titlePlaceable, C0.H_2 $this_measure, ChartLayout this$0, List $xItems, C0.U_2 $startPlaceable, List $yItems, C0.U_2 $endPlaceable, C0.U_2.a_2 $this$layout) {
+   private static final Unit layoutChart$lambda$3$lambda$2(ChartConfig $config, ChartGeometry $geometry, C0.U_2 $bottomPlaceable, C0.U_2 $titlePlaceable, C0.H_2 $this_measure, ChartLayout this$0, List $xItems, C0.U_2 $startPlaceable, List $yItems, C0.U_2 $endPlaceable, C0.U_2.a_2 $this$layout) {
       C0.U_2.a_2.h($this$layout, $config.getBackground().v(a1.b_2.b.c(r_2.g($geometry.getConstraints_uq2ShLI()), r_2.f($geometry.getConstraints_uq2ShLI()))), $geometry.getPlotArea().g(), $geometry.getPlotArea().i(), 0.0F, 4, null);
       // Centres the bottom placeable on the plot area: with g() 50, k() 200 and g1() 40, x is 50 +
       // 100 - 20 = 130.
@@ -136,10 +136,10 @@ final class ChartLayout {
       C0.U_2.a_2.h($this$layout, $config.getPlot().v(a1.b_2.b.c($geometry.getPlotArea().k(), $geometry.getPlotArea().f())), $geometry.getPlotArea().g(), $geometry.getPlotArea().i(), 0.0F, 4, null);
       C0.U_2.a_2.h($this$layout, $endPlaceable, $geometry.getPlotArea().g() + $geometry.getPlotArea().k(), $geometry.getPlotArea().i(), 0.0F, 4, null);
       C0.U_2.a_2.h($this$layout, $titlePlaceable, $geometry.getPlotArea().g(), $geometry.getPlotArea().d() - $this_measure.O0(this$0.xAxis.getLabelSize_BRTryo0()), 0.0F, 4, null);
-      return M_2.a;
+      return Unit.INSTANCE;
    }
 
-   public static M_2 layoutChart(ChartConfig config, ChartGeometry geometry, C0.U_2 bottomPlaceable, C0.U_2 titlePlaceable, C0.H_2 measureScope, ChartLayout layout, List xItems, C0.U_2 startPlaceable, List yItems, C0.U_2 endPlaceable, C0.U_2.a_2 scope) {
+   public static Unit layoutChart(ChartConfig config, ChartGeometry geometry, C0.U_2 bottomPlaceable, C0.U_2 titlePlaceable, C0.H_2 measureScope, ChartLayout layout, List xItems, C0.U_2 startPlaceable, List yItems, C0.U_2 endPlaceable, C0.U_2.a_2 scope) {
       return layoutChart$lambda$3$lambda$2(config, geometry, bottomPlaceable, titlePlaceable, measureScope, layout, xItems, startPlaceable, yItems, endPlaceable, scope);
    }
 }

@@ -1,6 +1,6 @@
 package ui.layout;
 
-import D5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Captures every result of the measure pass, so placement later uses exactly these placeables,
  * label lists and geometry.
  */
-public final class ChartMeasureCallback implements l_2 {
+public final class ChartMeasureCallback implements Function1 {
    public final ChartConfig config;
    public final ChartGeometry geometry;
    public final C0.U_2 bottomPlaceable;

@@ -1,21 +1,24 @@
 package app.ui.device;
 
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.res.StringResources_androidKt;
+
 import C0.F_2;
 
-import D5.p_2;
-import D5.q_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 import E0.g_2;
 
-import E5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import P.P_2;
 import P.i0_2;
 
 import compose.Updaters;
 import androidx.compose.foundation.layout.y_2;
-import S.l_2;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import compose.ComposeValues;
 
@@ -28,7 +31,7 @@ import components.Spacers;
 
 import f0.k_2;
 
-import n5.M_2;
+import kotlin.Unit;
 
 import p.e_2;
 
@@ -38,16 +41,16 @@ import x.d_2;
  * Animated-visibility content: one layout node holding an i0_2.a call, a spacer and
  * R.string.statusProgressMessage. With no changed-bit skip it runs on each invocation.
  */
-final class AnimatedStatusColumnLambda implements q_2 {
+final class AnimatedStatusColumnLambda implements Function3 {
     public static final AnimatedStatusColumnLambda INSTANCE = new AnimatedStatusColumnLambda();
 
     AnimatedStatusColumnLambda() {
     }
 
-    public final void render(e_2 animatedVisibilityScope, l_2 composer, int changed) {
-        t_2.f(animatedVisibilityScope, "$this$AnimatedVisibility");
-        if (o_2.H()) {
-            o_2.P(1668238588, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1668238588.<anonymous> (DeviceActivity.kt:1031)");
+    public final void render(e_2 animatedVisibilityScope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(animatedVisibilityScope, "$this$AnimatedVisibility");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1668238588, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1668238588.<anonymous> (DeviceActivity.kt:1031)");
         }
         f0.l_2 fillModifier = Modifiers.fillMaxWidth(f0.l_2.a_5, 0.0F, 1, null);
         // Shared by the node padding and the spacer height, so 16 yields 16 in both places.
@@ -56,31 +59,31 @@ final class AnimatedStatusColumnLambda implements q_2 {
         f0.e_2.b_2 verticalAlignment = f0.e_2.a.g();
         F_2 measurePolicy = i_2.a(androidx.compose.foundation.layout.b_2.a.f(), verticalAlignment, composer, 48);
         int compositeKeyHash = S.h_2.a(composer, 0);
-        S.y_2 localMap = composer.r();
+        S.y_2 localMap = composer.getCurrentCompositionLocalMap();
         f0.l_2 materializedModifier = k_2.e(composer, paddedModifier);
         g_2.a_2 nodeCompanion = g_2.a_5;
-        D5.a_2 nodeFactory = nodeCompanion.a();
+        Function0 nodeFactory = nodeCompanion.a();
         // Emit the layout node, then apply its measure policy, locals, key hash and modifier.
-        if (composer.P() == null) {
+        if (composer.getApplier() == null) {
             S.h_2.c();
         }
-        // composer.D() pairs with composer.M() after the children. Removing either one, or
+        // composer.startReusableNode() pairs with composer.endNode() after the children. Removing either one, or
         // emitting outside them, unbalances the node.
-        composer.D();
-        if (composer.p()) {
-            // Only the composer.p() branch invokes nodeFactory. The other branch calls
-            // composer.u().
-            composer.O(nodeFactory);
+        composer.startReusableNode();
+        if (composer.getInserting()) {
+            // Only the composer.getInserting() branch invokes nodeFactory. The other branch calls
+            // composer.useNode().
+            composer.createNode(nodeFactory);
         } else {
-            composer.u();
+            composer.useNode();
         }
-        l_2 updater = Updaters.updater(composer);
+        Composer updater = Updaters.updater(composer);
         Updaters.set(updater, measurePolicy, nodeCompanion.c());
         Updaters.set(updater, localMap, nodeCompanion.e());
-        p_2 setCompositeKeyHash = nodeCompanion.b();
+        Function2 setCompositeKeyHash = nodeCompanion.b();
         // The write happens if updater.p() holds or the stored hash differs. A stored 7 against a
         // new 7 skips it.
-        if (updater.p() || !t_2.b(updater.h(), compositeKeyHash)) {
+        if (updater.p() || !Intrinsics.areEqual(updater.h(), compositeKeyHash)) {
             updater.C(compositeKeyHash);
             updater.s(compositeKeyHash, setCompositeKeyHash);
         }
@@ -89,16 +92,16 @@ final class AnimatedStatusColumnLambda implements q_2 {
         i0_2.a(null, 0L, 0.0F, 0L, 0, composer, 0, 31);
         Spacers.height(ComposeValues.dp(padding), composer, 6);
         // The mask drops bit 16 (131070 − 65536 = 65534) because a style is passed.
-        compose.Material3.Text(J0.g_2.a(R.string.statusProgressMessage, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, P_2.a.c(composer, P_2.b).a(), composer, 0, 0, 65534);
-        composer.M();
-        if (o_2.H()) {
-            o_2.O();
+        compose.Material3.Text(StringResources_androidKt.stringResource(R.string.statusProgressMessage, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, P_2.a.c(composer, P_2.b).a(), composer, 0, 0, 65534);
+        composer.endNode();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
     public Object g(Object scope, Object composer, Object changed) {
-        render((e_2) scope, (l_2) composer, ((Number) changed).intValue());
-        return M_2.a;
+        render((e_2) scope, (Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

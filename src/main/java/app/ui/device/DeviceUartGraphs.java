@@ -1,8 +1,11 @@
 package app.ui.device;
 
-import D5.q_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import E5.t_2;
+import kotlin.jvm.functions.Function3;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import K5.c_2;
 import K5.g_2;
@@ -16,9 +19,9 @@ import Q4.T_2;
 import Q4.s_2;
 
 import S.N0_2;
-import S.o_2;
+import androidx.compose.runtime.ComposerKt;
 
-import a0.d_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import compose.ComposeValues;
 import m0.n0_2;
@@ -35,7 +38,7 @@ import java.util.Set;
 
 import m0.Z0_2;
 
-import n5.M_2;
+import kotlin.Unit;
 
 import o5.u_2;
 
@@ -45,10 +48,10 @@ public abstract class DeviceUartGraphs {
      * Draws every series of data on one XY graph with shared x and y ranges and one color per
      * series. When the skip test passes, it takes the e() path instead of drawing.
      */
-    public static final void DeviceUartGraph(y_2 data, l_2 modifier, S.l_2 composer, final int changed, final int defaults) {
+    public static final void DeviceUartGraph(y_2 data, l_2 modifier, Composer composer, final int changed, final int defaults) {
         int dirty = changed;
-        t_2.f(data, "data");
-        S.l_2 restartComposer = composer.x(-114406944);
+        Intrinsics.checkNotNullParameter(data, "data");
+        Composer restartComposer = composer.startRestartGroup(-114406944);
         // Bit 1 of defaults means data was not passed. Its slot in dirty is then forced to 6
         // without calling Q.
         if ((defaults & 1) != 0) {
@@ -76,23 +79,23 @@ public abstract class DeviceUartGraphs {
         // 0x13 covers the low bit and both parameter slots. 18 is 2 + 16, the values set when Q
         // returned false for each parameter. Only then, and only if E() is true, is e() called
         // instead of drawing.
-        if ((dirty & 0x13) == 18 && restartComposer.E()) {
-            restartComposer.e();
+        if ((dirty & 0x13) == 18 && restartComposer.getSkipping()) {
+            restartComposer.skipToGroupEnd();
         } else {
             currentModifier = modifierDefaulted != 0 ? l_2.a_5 : currentModifier;
-            if (o_2.H()) {
-                o_2.P(-114406944, dirty, -1, "com.example.bleapp.ui.content.device.DeviceUartGraph (DeviceGraph.kt:28)");
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(-114406944, dirty, -1, "com.example.bleapp.ui.content.device.DeviceUartGraph (DeviceGraph.kt:28)");
             }
 
             final Map series = data.t();
 
             // Union of the per-series x ranges; 0..1 when there is no series or the union is empty.
-            restartComposer.R(5004770);
+            restartComposer.startReplaceGroup(5004770);
             boolean seriesChanged = restartComposer.Q(series);
             Object xRangeValue = restartComposer.h();
-            // Recomputed only when Q(series) is true or the stored slot equals S.l_2.a.a();
+            // Recomputed only when Q(series) is true or the stored slot equals Composer.Companion.getEmpty()();
             // otherwise the cached range is reused.
-            if (seriesChanged || xRangeValue == S.l_2.a.a()) {
+            if (seriesChanged || xRangeValue == Composer.Companion.getEmpty()()) {
                 Iterable seriesValues = (Iterable) series.values();
                 ArrayList ranges = new ArrayList<>(u_2.v(seriesValues, 10));
                 for (List points : (Iterable<List>) seriesValues) {
@@ -136,15 +139,15 @@ public abstract class DeviceUartGraphs {
                 restartComposer.C(xRangeValue);
             }
             K5.b_2 xRange = (K5.b_2) xRangeValue;
-            restartComposer.z();
+            restartComposer.endReplaceGroup();
 
             // Same for the y ranges.
-            restartComposer.R(5004770);
+            restartComposer.startReplaceGroup(5004770);
             // Follows the same rule as the x range. Both are keyed on Q(series), so they refresh
             // together.
             boolean seriesChangedForY = restartComposer.Q(series);
             Object yRangeValue = restartComposer.h();
-            if (seriesChangedForY || yRangeValue == S.l_2.a.a()) {
+            if (seriesChangedForY || yRangeValue == Composer.Companion.getEmpty()()) {
                 Iterable seriesValues = (Iterable) series.values();
                 ArrayList ranges = new ArrayList<>(u_2.v(seriesValues, 10));
                 for (List points : (Iterable<List>) seriesValues) {
@@ -184,29 +187,29 @@ public abstract class DeviceUartGraphs {
                 restartComposer.C(yRangeValue);
             }
             K5.b_2 yRange = (K5.b_2) yRangeValue;
-            restartComposer.z();
+            restartComposer.endReplaceGroup();
 
             int seriesCount = series.keySet().size();
-            restartComposer.R(5004770);
+            restartComposer.startReplaceGroup(5004770);
             // Colors depend only on the series count, so new keys at the same count keep the old
             // palette.
             boolean countChanged = restartComposer.j(seriesCount);
             Object colorsValue = restartComposer.h();
-            if (countChanged || colorsValue == S.l_2.a.a()) {
+            if (countChanged || colorsValue == Composer.Companion.getEmpty()()) {
                 colorsValue = P4.a_2.b(series.keySet().size(), 0.0F, 0.0F, 6, null);
                 restartComposer.C(colorsValue);
             }
             final List colors = (List) colorsValue;
-            restartComposer.z();
+            restartComposer.endReplaceGroup();
 
             s_2 xAxis = Q4.t_2.d(xRange, 0.0F, 0.0F, 0.0F, 0.0F, 0, false, false, restartComposer, 0, 254);
             s_2 yAxis = Q4.t_2.d(yRange, 0.0F, 0.0F, 0.0F, 0.0F, 0, false, false, restartComposer, 0, 254);
-            String title = J0.g_2.a(N2.s_2.G0, restartComposer, 0);
-            a0.b_2 graph = d_2.d(-123366426, true, new q_2() {
-                public final void render(T_2 $this$XYGraph, S.l_2 graphComposer, int graphChanged) {
-                    t_2.f($this$XYGraph, "$this$XYGraph");
-                    if (o_2.H()) {
-                        o_2.P(-123366426, graphChanged, -1,
+            String title = StringResources_androidKt.stringResource(N2.s_2.G0, restartComposer, 0);
+            a0.b_2 graph = ComposableLambdaKt.rememberComposableLambda(-123366426, true, new Function3() {
+                public final void render(T_2 $this$XYGraph, Composer graphComposer, int graphChanged) {
+                    Intrinsics.checkNotNullParameter($this$XYGraph, "$this$XYGraph");
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventStart(-123366426, graphChanged, -1,
                                 "com.example.bleapp.ui.content.device.DeviceUartGraph.<anonymous> (DeviceGraph.kt:60)");
                     }
                     Map seriesMap = series;
@@ -224,22 +227,22 @@ public abstract class DeviceUartGraphs {
                         j_2.n($this$XYGraph, points, null, new i_2(brush, width, null, 0.0F, null, 0, 60, null), null, null,
                                 graphComposer, graphChanged & 0xe | i_2.f << 9, 26);
                     }
-                    if (o_2.H()) {
-                        o_2.O();
+                    if (ComposerKt.isTraceInProgress()) {
+                        ComposerKt.traceEventEnd();
                     }
                 }
 
                 @Override
                 public Object g(Object p1, Object p2, Object p3) {
-                    render((T_2) p1, (S.l_2) p2, ((Number) p3).intValue());
-                    return M_2.a;
+                    render((T_2) p1, (Composer) p2, ((Number) p3).intValue());
+                    return Unit.INSTANCE;
                 }
             }, restartComposer, 54);
             int axisFlags = s_2.m;
             S_2.j(xAxis, yAxis, currentModifier, null, null, title, null, null, null, null, null, null, null, false, false, false, graph, restartComposer,
                     axisFlags | axisFlags << 3 | dirty << 3 & 0x380, 1572864, 65496);
-            if (o_2.H()) {
-                o_2.O();
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
             }
         }
 
@@ -251,16 +254,16 @@ public abstract class DeviceUartGraphs {
             scope.a((nextComposer, nextChanged) -> deviceUartGraphForwarder(data,
                             finalModifier,
                             changed,
-                            defaults, (S.l_2) nextComposer,
+                            defaults, (Composer) nextComposer,
                             (Integer) nextChanged
                     )
             );
         }
     }
 
-    private static final M_2 deviceUartGraphForwarder(y_2 data, l_2 modifier, int changed, int defaults, S.l_2 composer, int nextChanged) {
+    private static final Unit deviceUartGraphForwarder(y_2 data, l_2 modifier, int changed, int defaults, Composer composer, int nextChanged) {
         // nextChanged is ignored, and the original changed is reused.
         DeviceUartGraph(data, modifier, composer, N0_2.a(changed | 1), defaults);
-        return M_2.a;
+        return Unit.INSTANCE;
     }
 }

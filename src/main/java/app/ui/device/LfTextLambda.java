@@ -1,39 +1,39 @@
 package app.ui.device;
 
-import D5.p_2;
+import kotlin.jvm.functions.Function2;
 
-import S.l_2;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
-import n5.M_2;
+import kotlin.Unit;
 
 /**
  * Shows the literal LF, not a string resource, so the label never varies by locale.
  */
-final class LfTextLambda implements p_2 {
+final class LfTextLambda implements Function2 {
     public static final LfTextLambda INSTANCE = new LfTextLambda();
 
     LfTextLambda() {
     }
 
-    public final void render(l_2 composer, int changed) {
+    public final void render(Composer composer, int changed) {
         // changed 2 or 6 may skip; 3 always renders.
-        if ((changed & 3) == 2 && composer.E()) {
-            composer.e();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (o_2.H()) {
-            o_2.P(-658715952, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-658715952.<anonymous> (DeviceActivity.kt:1564)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-658715952, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-658715952.<anonymous> (DeviceActivity.kt:1564)");
         }
         compose.Material3.Text("LF", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
-        if (o_2.H()) {
-            o_2.O();
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
     public Object i(Object composer, Object changed) {
-        render((l_2) composer, ((Number) changed).intValue());
-        return M_2.a;
+        render((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -1,43 +1,43 @@
 package app.ui.device;
 
-import D5.p_2;
+import kotlin.jvm.functions.Function2;
 
-import J0.g_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import S.l_2;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import app.R;
 
-import n5.M_2;
+import kotlin.Unit;
 
 /**
- * Shows R.string.optionLabel, resolved through g_2.a on each render that is not skipped.
+ * Shows R.string.optionLabel, resolved through StringResources_androidKt.stringResource on each render that is not skipped.
  */
-final class OptionTextLambda implements p_2 {
+final class OptionTextLambda implements Function2 {
     public static final OptionTextLambda INSTANCE = new OptionTextLambda();
 
     OptionTextLambda() {
     }
 
-    public final void render(l_2 composer, int changed) {
-        // changed 2 or 6 may skip together with composer.E(); 3 always renders.
-        if ((changed & 3) == 2 && composer.E()) {
-            composer.e();
+    public final void render(Composer composer, int changed) {
+        // changed 2 or 6 may skip together with composer.getSkipping(); 3 always renders.
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (o_2.H()) {
-            o_2.P(1018140204, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1018140204.<anonymous> (DeviceActivity.kt:1598)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(1018140204, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1018140204.<anonymous> (DeviceActivity.kt:1598)");
         }
-        compose.Material3.Text(g_2.a(R.string.optionLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-        if (o_2.H()) {
-            o_2.O();
+        compose.Material3.Text(StringResources_androidKt.stringResource(R.string.optionLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
     public Object i(Object composer, Object changed) {
-        render((l_2) composer, ((Number) changed).intValue());
-        return M_2.a;
+        render((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.device;
 
-import D5.q_2;
+import kotlin.jvm.functions.Function3;
 
-import E5.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import J0.g_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import compose.Material3;
 
-import S.l_2;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import compose.ComposeValues;
 
@@ -17,41 +17,41 @@ import app.R;
 
 import components.Spacers;
 
-import n5.M_2;
+import kotlin.Unit;
 
 
 /**
  * Text button row: the M.o_2 icon shared with MenuIconButtonLambda, an 8 spacing step, then
  * R.string.menuButtonLabel.
  */
-final class TextButtonMenuLambda implements q_2 {
+final class TextButtonMenuLambda implements Function3 {
     public static final TextButtonMenuLambda INSTANCE = new TextButtonMenuLambda();
 
     TextButtonMenuLambda() {
     }
 
-    public final void render(D_2 rowScope, l_2 composer, int changed) {
-        t_2.f(rowScope, "$this$TextButton");
-        // changed 16 may skip when composer.E() holds; 17 always renders.
-        if ((changed & 17) == 16 && composer.E()) {
-            composer.e();
+    public final void render(D_2 rowScope, Composer composer, int changed) {
+        Intrinsics.checkNotNullParameter(rowScope, "$this$TextButton");
+        // changed 16 may skip when composer.getSkipping() holds; 17 always renders.
+        if ((changed & 17) == 16 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (o_2.H()) {
-            o_2.P(-960146482, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-960146482.<anonymous> (DeviceActivity.kt:1314)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-960146482, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$-960146482.<anonymous> (DeviceActivity.kt:1314)");
         }
         Material3.Icon(M.o_2.a(K.b_2.a.a()), null, null, 0L, composer, 48, 12);
         Spacers.width(ComposeValues.dp(8), composer, 6);
-        compose.Material3.Text(g_2.a(R.string.menuButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-        if (o_2.H()) {
-            o_2.O();
+        compose.Material3.Text(StringResources_androidKt.stringResource(R.string.menuButtonLabel, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
     public Object g(Object scope, Object composer, Object changed) {
-        // A wrong scope type makes the cast throw. The result is always M_2.a.
-        render((D_2) scope, (l_2) composer, ((Number) changed).intValue());
-        return M_2.a;
+        // A wrong scope type makes the cast throw. The result is always Unit.INSTANCE.
+        render((D_2) scope, (Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }

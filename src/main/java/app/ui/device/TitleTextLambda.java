@@ -1,44 +1,44 @@
 package app.ui.device;
 
-import D5.p_2;
+import kotlin.jvm.functions.Function2;
 
-import J0.g_2;
+import androidx.compose.ui.res.StringResources_androidKt;
 
-import S.l_2;
-import S.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
 
 import app.R;
 
-import n5.M_2;
+import kotlin.Unit;
 
 /**
- * Shows R.string.screenTitle, which g_2.a resolves on every render that is not skipped.
+ * Shows R.string.screenTitle, which StringResources_androidKt.stringResource resolves on every render that is not skipped.
  */
-final class TitleTextLambda implements p_2 {
+final class TitleTextLambda implements Function2 {
     public static final TitleTextLambda INSTANCE = new TitleTextLambda();
 
     TitleTextLambda() {
     }
 
-    public final void render(l_2 composer, int changed) {
-        // 6 & 3 is 2, so changed 6 may skip when composer.E() holds. Changed 7 gives 3 and always
+    public final void render(Composer composer, int changed) {
+        // 6 & 3 is 2, so changed 6 may skip when composer.getSkipping() holds. Changed 7 gives 3 and always
         // renders.
-        if ((changed & 3) == 2 && composer.E()) {
-            composer.e();
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
             return;
         }
-        if (o_2.H()) {
-            o_2.P(733109, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$733109.<anonymous> (DeviceActivity.kt:174)");
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(733109, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$733109.<anonymous> (DeviceActivity.kt:174)");
         }
-        compose.Material3.Text(g_2.a(R.string.screenTitle, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
-        if (o_2.H()) {
-            o_2.O();
+        compose.Material3.Text(StringResources_androidKt.stringResource(R.string.screenTitle, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
         }
     }
 
     @Override
     public Object i(Object composer, Object changed) {
-        render((l_2) composer, ((Number) changed).intValue());
-        return M_2.a;
+        render((Composer) composer, ((Number) changed).intValue());
+        return Unit.INSTANCE;
     }
 }
