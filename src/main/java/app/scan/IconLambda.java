@@ -1,5 +1,7 @@
 package app.scan;
 
+import androidx.compose.ui.Modifier;
+
 import compose.Modifiers;
 import androidx.compose.foundation.layout.E_2;
 import androidx.compose.runtime.Composer;
@@ -46,7 +48,7 @@ final class IconLambda implements Function2 {
         // modifier.
         d_2 image = h_2.b(d_2.k, Drawables.scannerHeader, composer, 6);
         e_2 alignment = e_2.a.h();
-        A_2.b(image, null, E_2.i(Modifiers.fillMaxWidth(f0.l_2.a_5, 0.0f, 1, null), compose.ComposeValues.dp(32)), alignment, null, 0.0f, null, composer, 3504, 112);
+        A_2.b(image, null, E_2.i(Modifiers.fillMaxWidth(Modifier.Companion, 0.0f, 1, null), compose.ComposeValues.dp(32)), alignment, null, 0.0f, null, composer, 3504, 112);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

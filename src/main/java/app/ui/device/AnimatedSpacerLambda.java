@@ -1,5 +1,7 @@
 package app.ui.device;
 
+import androidx.compose.ui.Modifier;
+
 import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +34,7 @@ final class AnimatedSpacerLambda implements Function3 {
         }
         // Only the fill modifier is passed. 30 is 2+4+8+16, bits 1 to 4, matching the four
         // zero-valued arguments left to their defaults.
-        i0_2.c(Modifiers.fillMaxWidth(f0.l_2.a_5, 0.0F, 1, null), 0L, 0L, 0, 0.0F, composer, 6, 30);
+        i0_2.c(Modifiers.fillMaxWidth(Modifier.Companion, 0.0F, 1, null), 0L, 0L, 0, 0.0F, composer, 6, 30);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,14 +1,19 @@
 package app.ui.device;
 
+import androidx.compose.runtime.ComposablesKt;
+
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.CompositionLocalMap;
+
 import kotlin.jvm.functions.Function0;
 import androidx.compose.ui.res.StringResources_androidKt;
 
-import C0.F_2;
+import androidx.compose.ui.layout.MeasurePolicy;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import E0.g_2;
+import androidx.compose.ui.node.ComposeUiNode;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +34,7 @@ import app.R;
 
 import components.Spacers;
 
-import f0.k_2;
+import androidx.compose.ui.ComposedModifierKt;
 
 import kotlin.Unit;
 
@@ -52,20 +57,20 @@ final class AnimatedStatusColumnLambda implements Function3 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1668238588, changed, -1, "com.tellenor.calrenia.ui.content.device.ComposableSingletons$DeviceActivityKt.lambda$1668238588.<anonymous> (DeviceActivity.kt:1031)");
         }
-        f0.l_2 fillModifier = Modifiers.fillMaxWidth(f0.l_2.a_5, 0.0F, 1, null);
+        Modifier fillModifier = Modifiers.fillMaxWidth(Modifier.Companion, 0.0F, 1, null);
         // Shared by the node padding and the spacer height, so 16 yields 16 in both places.
         float padding = 16;
-        f0.l_2 paddedModifier = y_2.i(fillModifier, ComposeValues.dp(padding));
+        Modifier paddedModifier = y_2.i(fillModifier, ComposeValues.dp(padding));
         f0.e_2.b_2 verticalAlignment = f0.e_2.a.g();
-        F_2 measurePolicy = i_2.a(androidx.compose.foundation.layout.b_2.a.f(), verticalAlignment, composer, 48);
-        int compositeKeyHash = S.h_2.a(composer, 0);
-        S.y_2 localMap = composer.getCurrentCompositionLocalMap();
-        f0.l_2 materializedModifier = k_2.e(composer, paddedModifier);
-        g_2.a_2 nodeCompanion = g_2.a_5;
-        Function0 nodeFactory = nodeCompanion.a();
+        MeasurePolicy measurePolicy = i_2.a(androidx.compose.foundation.layout.b_2.a.f(), verticalAlignment, composer, 48);
+        int compositeKeyHash = ComposablesKt.getCurrentCompositeKeyHash(composer, 0);
+        CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+        Modifier materializedModifier = ComposedModifierKt.materializeModifier(composer, paddedModifier);
+        ComposeUiNode.Companion nodeCompanion = ComposeUiNode.Companion;
+        Function0 nodeFactory = nodeCompanion.getConstructor();
         // Emit the layout node, then apply its measure policy, locals, key hash and modifier.
         if (composer.getApplier() == null) {
-            S.h_2.c();
+            ComposablesKt.invalidApplier();
         }
         // composer.startReusableNode() pairs with composer.endNode() after the children. Removing either one, or
         // emitting outside them, unbalances the node.
@@ -78,16 +83,16 @@ final class AnimatedStatusColumnLambda implements Function3 {
             composer.useNode();
         }
         Composer updater = Updaters.updater(composer);
-        Updaters.set(updater, measurePolicy, nodeCompanion.c());
-        Updaters.set(updater, localMap, nodeCompanion.e());
-        Function2 setCompositeKeyHash = nodeCompanion.b();
-        // The write happens if updater.p() holds or the stored hash differs. A stored 7 against a
+        Updaters.set(updater, measurePolicy, nodeCompanion.getSetMeasurePolicy());
+        Updaters.set(updater, localMap, nodeCompanion.getSetResolvedCompositionLocals());
+        Function2 setCompositeKeyHash = nodeCompanion.getSetCompositeKeyHash();
+        // The write happens if updater.getInserting() holds or the stored hash differs. A stored 7 against a
         // new 7 skips it.
-        if (updater.p() || !Intrinsics.areEqual(updater.h(), compositeKeyHash)) {
-            updater.C(compositeKeyHash);
-            updater.s(compositeKeyHash, setCompositeKeyHash);
+        if (updater.getInserting() || !Intrinsics.areEqual(updater.rememberedValue(), compositeKeyHash)) {
+            updater.updateRememberedValue(compositeKeyHash);
+            updater.apply(compositeKeyHash, setCompositeKeyHash);
         }
-        Updaters.set(updater, materializedModifier, nodeCompanion.d());
+        Updaters.set(updater, materializedModifier, nodeCompanion.getSetModifier());
         d_2 rowScope = d_2.a;
         i0_2.a(null, 0L, 0.0F, 0L, 0, composer, 0, 31);
         Spacers.height(ComposeValues.dp(padding), composer, 6);

@@ -1,5 +1,7 @@
 package app.ui.device;
 
+import androidx.compose.ui.Modifier;
+
 import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -41,7 +43,7 @@ final class AnimatedStatusTextLambda implements Function3 {
         Q_2 textStyle = P_2.a.c(composer, P_2.b).n();
         // 65532 is 131070 with bit 1 (2) and bit 16 (65536) cleared, the two slots where a
         // modifier and a style are supplied. The modifier call also passes 48.
-        compose.Material3.Text(text, y_2.i(f0.l_2.a_5, ComposeValues.dp(16)), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65532);
+        compose.Material3.Text(text, y_2.i(Modifier.Companion, ComposeValues.dp(16)), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65532);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -1,5 +1,7 @@
 package app.ui.device;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.res.StringResources_androidKt;
 
@@ -28,7 +30,7 @@ import m0.n0_2;
 
 import c0.y_2;
 
-import f0.l_2;
+import androidx.compose.ui.Modifier;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -48,7 +50,7 @@ public abstract class DeviceUartGraphs {
      * Draws every series of data on one XY graph with shared x and y ranges and one color per
      * series. When the skip test passes, it takes the e() path instead of drawing.
      */
-    public static final void DeviceUartGraph(y_2 data, l_2 modifier, Composer composer, final int changed, final int defaults) {
+    public static final void DeviceUartGraph(y_2 data, Modifier modifier, Composer composer, final int changed, final int defaults) {
         int dirty = changed;
         Intrinsics.checkNotNullParameter(data, "data");
         Composer restartComposer = composer.startRestartGroup(-114406944);
@@ -63,8 +65,8 @@ public abstract class DeviceUartGraphs {
         }
 
         int modifierDefaulted = defaults & 2;
-        l_2 currentModifier;
-        // With bit 2 of defaults set, the modifier becomes l_2.a_5 further down, but only on the
+        Modifier currentModifier;
+        // With bit 2 of defaults set, the modifier becomes Modifier.Companion further down, but only on the
         // drawing path.
         if (modifierDefaulted != 0) {
             dirty |= 0x30;
@@ -82,7 +84,7 @@ public abstract class DeviceUartGraphs {
         if ((dirty & 0x13) == 18 && restartComposer.getSkipping()) {
             restartComposer.skipToGroupEnd();
         } else {
-            currentModifier = modifierDefaulted != 0 ? l_2.a_5 : currentModifier;
+            currentModifier = modifierDefaulted != 0 ? Modifier.Companion : currentModifier;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-114406944, dirty, -1, "com.example.bleapp.ui.content.device.DeviceUartGraph (DeviceGraph.kt:28)");
             }
@@ -92,7 +94,7 @@ public abstract class DeviceUartGraphs {
             // Union of the per-series x ranges; 0..1 when there is no series or the union is empty.
             restartComposer.startReplaceGroup(5004770);
             boolean seriesChanged = restartComposer.Q(series);
-            Object xRangeValue = restartComposer.h();
+            Object xRangeValue = restartComposer.rememberedValue();
             // Recomputed only when Q(series) is true or the stored slot equals Composer.Companion.getEmpty()();
             // otherwise the cached range is reused.
             if (seriesChanged || xRangeValue == Composer.Companion.getEmpty()()) {
@@ -136,7 +138,7 @@ public abstract class DeviceUartGraphs {
                 } else {
                     xRangeValue = g_2.b(0.0F, 1.0F);
                 }
-                restartComposer.C(xRangeValue);
+                restartComposer.updateRememberedValue(xRangeValue);
             }
             K5.b_2 xRange = (K5.b_2) xRangeValue;
             restartComposer.endReplaceGroup();
@@ -146,7 +148,7 @@ public abstract class DeviceUartGraphs {
             // Follows the same rule as the x range. Both are keyed on Q(series), so they refresh
             // together.
             boolean seriesChangedForY = restartComposer.Q(series);
-            Object yRangeValue = restartComposer.h();
+            Object yRangeValue = restartComposer.rememberedValue();
             if (seriesChangedForY || yRangeValue == Composer.Companion.getEmpty()()) {
                 Iterable seriesValues = (Iterable) series.values();
                 ArrayList ranges = new ArrayList<>(u_2.v(seriesValues, 10));
@@ -184,7 +186,7 @@ public abstract class DeviceUartGraphs {
                 } else {
                     yRangeValue = g_2.b(0.0F, 1.0F);
                 }
-                restartComposer.C(yRangeValue);
+                restartComposer.updateRememberedValue(yRangeValue);
             }
             K5.b_2 yRange = (K5.b_2) yRangeValue;
             restartComposer.endReplaceGroup();
@@ -194,10 +196,10 @@ public abstract class DeviceUartGraphs {
             // Colors depend only on the series count, so new keys at the same count keep the old
             // palette.
             boolean countChanged = restartComposer.j(seriesCount);
-            Object colorsValue = restartComposer.h();
+            Object colorsValue = restartComposer.rememberedValue();
             if (countChanged || colorsValue == Composer.Companion.getEmpty()()) {
                 colorsValue = P4.a_2.b(series.keySet().size(), 0.0F, 0.0F, 6, null);
-                restartComposer.C(colorsValue);
+                restartComposer.updateRememberedValue(colorsValue);
             }
             final List colors = (List) colorsValue;
             restartComposer.endReplaceGroup();
@@ -205,7 +207,7 @@ public abstract class DeviceUartGraphs {
             s_2 xAxis = Q4.t_2.d(xRange, 0.0F, 0.0F, 0.0F, 0.0F, 0, false, false, restartComposer, 0, 254);
             s_2 yAxis = Q4.t_2.d(yRange, 0.0F, 0.0F, 0.0F, 0.0F, 0, false, false, restartComposer, 0, 254);
             String title = StringResources_androidKt.stringResource(N2.s_2.G0, restartComposer, 0);
-            a0.b_2 graph = ComposableLambdaKt.rememberComposableLambda(-123366426, true, new Function3() {
+            ComposableLambda graph = ComposableLambdaKt.rememberComposableLambda(-123366426, true, new Function3() {
                 public final void render(T_2 $this$XYGraph, Composer graphComposer, int graphChanged) {
                     Intrinsics.checkNotNullParameter($this$XYGraph, "$this$XYGraph");
                     if (ComposerKt.isTraceInProgress()) {
@@ -250,7 +252,7 @@ public abstract class DeviceUartGraphs {
         // When T() returns a scope, a restart re-runs DeviceUartGraph with the same data, modifier
         // and defaults, passing changed with bit 1 set through N0_2.a.
         if (scope != null) {
-            l_2 finalModifier = currentModifier;
+            Modifier finalModifier = currentModifier;
             scope.a((nextComposer, nextChanged) -> deviceUartGraphForwarder(data,
                             finalModifier,
                             changed,
@@ -261,7 +263,7 @@ public abstract class DeviceUartGraphs {
         }
     }
 
-    private static final Unit deviceUartGraphForwarder(y_2 data, l_2 modifier, int changed, int defaults, Composer composer, int nextChanged) {
+    private static final Unit deviceUartGraphForwarder(y_2 data, Modifier modifier, int changed, int defaults, Composer composer, int nextChanged) {
         // nextChanged is ignored, and the original changed is reused.
         DeviceUartGraph(data, modifier, composer, N0_2.a(changed | 1), defaults);
         return Unit.INSTANCE;
