@@ -12,8 +12,6 @@ import kotlinx.coroutines.Job
 fun ViewModel.launchWithLifecycle(onCancellation: () -> Unit = {}, block: suspend CoroutineScope.() -> Unit): Job =
     CoroutineUtils.launchWithLifecycle(this, onCancellation, block as Function2<Any?, Any?, Any?>)
 
-fun ViewModel.launchWithLifecycleDefault(block: suspend CoroutineScope.() -> Unit): Job = launchWithLifecycle(block = block)
-
 /** Kotlin's form of [CoroutineUtils.create]: a loaded value, a load in progress, or its error. */
 @Suppress("UNCHECKED_CAST")
 fun <T> loadState(data: T? = null, isLoading: Boolean = false, error: ApiError? = null): Resource<T> =

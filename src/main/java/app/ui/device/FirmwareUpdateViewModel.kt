@@ -27,7 +27,6 @@ import com.juul.kable.Peripheral
 import com.juul.kable.State
 import com.juul.kable.logs.Logging
 import common.launchWithLifecycle
-import common.launchWithLifecycleDefault
 import common.loadState
 import app.ble.dfu.FirmwareUpgrader
 import gatt.DeviceInfoService
@@ -73,12 +72,12 @@ class FirmwareUpdateViewModel(
 
     fun downloadFiles(context: Context, fsManager: ApiFsManager) {
         downloadJob?.cancel()
-        downloadJob = launchWithLifecycleDefault {
+        downloadJob = launchWithLifecycle {
             // Without an adapter or a device for the address, the download is skipped silently.
-            val bluetoothAdapter = bluetoothManager.adapter ?: return@launchWithLifecycleDefault
+            val bluetoothAdapter = bluetoothManager.adapter ?: return@launchWithLifecycle
             val device =
                 bluetoothAdapter.getRemoteDevice(peripheralConfig.address)
-                    ?: return@launchWithLifecycleDefault
+                    ?: return@launchWithLifecycle
             val downloadFilePaths = fsManager.getDownloadFiles().map { file: String -> "${fsManager.getMountPoint()}/$file" }
             val result = FileDownloader.downloadFiles(
                 context, device,
@@ -333,7 +332,7 @@ class FirmwareUpdateViewModel(
         }
         // A new write cancels the previous one, and close in its finally still runs.
         nfcJob?.cancel()
-        nfcJob = launchWithLifecycleDefault {
+        nfcJob = launchWithLifecycle {
             try {
                 // connect and writeNdefMessage block, so they run on the IO dispatcher.
                 withContext(Dispatchers.IO) {
@@ -390,7 +389,7 @@ class FirmwareUpdateViewModel(
         // is sent. The state is read once, when the job starts.
         fileJob?.cancel()
         sendJob?.cancel()
-        sendJob = launchWithLifecycleDefault {
+        sendJob = launchWithLifecycle {
             when (val status = firmwareStateFlow.value) {
                 is UiDeviceTransferState.SelectionBinary -> writeBytes(status.bytes)
                 is UiDeviceTransferState.SelectionImage -> writeImage(status.bitmap)
