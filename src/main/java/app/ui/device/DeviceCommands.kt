@@ -744,7 +744,7 @@ internal fun FirmwareUpgradeContent(
             uiState.deviceName.ifEmpty { stringResource(R.string.unknown_device) },
             uiState.deviceMac,
             uiState.connectionState,
-            uiState.firmwareInfo.data?.iconUrl,
+            uiState.firmwareState.data?.iconUrl,
             uiState.selectedPredefinedDevice,
             onDismiss,
             Modifier
@@ -801,7 +801,7 @@ internal fun FirmwareUpgradeContent(
             VerticalSpacer(8.dp)
         }
 
-        AnimatedVisibility(visible = uiState.firmwareInfo.isLoading) {
+        AnimatedVisibility(visible = uiState.firmwareState.isLoading) {
             LinearProgressIndicator(Modifier.fillMaxWidth())
         }
 
@@ -809,16 +809,16 @@ internal fun FirmwareUpgradeContent(
         Column(Modifier.selectableGroup()) {
             // Missing firmware info gives an empty list, which leaves only the file row and the
             // device picker. Hidden entries are dropped unless the menu toggle is on.
-            val firmwares = (uiState.firmwareInfo.data?.firmwares ?: emptyList())
+            val firmwares = (uiState.firmwareState.data?.firmwares ?: emptyList())
                 .filter { showHidden || !it.isHidden }
-            // Every choice row passes upgradeState.isIdle, so selection is locked while an upgrade
-            // is running.
+            // Every choice row passes firmwareUpgradeState.isTerminal, so selection is locked while
+            // an upgrade is running.
             firmwares.forEach { firmware ->
                 FirmwareRadioButtonRow(
                     firmware.name,
                     (uiState.selectedFirmware as? Firmware.Remote)?.firmware == firmware,
                     { onFirmwareSelected(Firmware.Remote(firmware)) },
-                    uiState.upgradeState.isIdle,
+                    uiState.firmwareUpgradeState.isTerminal,
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
@@ -831,14 +831,14 @@ internal fun FirmwareUpgradeContent(
                 else stringResource(R.string.select_file),
                 uiState.selectedFirmware is Firmware.Picked,
                 { filePicker.launch("*/*") },
-                uiState.upgradeState.isIdle,
+                uiState.firmwareUpgradeState.isTerminal,
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp)
             )
 
             // Without firmware info the device type is picked from a bottom sheet
-            if (uiState.firmwareInfo.data == null) {
+            if (uiState.firmwareState.data == null) {
                 val sheetState = rememberModalBottomSheetState()
                 val scope = rememberCoroutineScope()
                 // The open/closed flag is saveable, but sheetState comes from plain remember, so
@@ -850,7 +850,7 @@ internal fun FirmwareUpgradeContent(
                     stringResource(R.string.select_device),
                     false,
                     { showDeviceSheet = true },
-                    uiState.upgradeState.isIdle,
+                    uiState.firmwareUpgradeState.isTerminal,
                     Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 16.dp)
@@ -947,32 +947,32 @@ internal fun FirmwareUpgradeContent(
             if (uiState.selectedFirmware is Firmware.Remote) {
                 UpgradeStepRow(
                     stringResource(R.string.download),
-                    resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Downloading.INSTANCE)
+                    resolveStatus(uiState.firmwareUpgradeState, FirmwareUpgradeState.Downloading.INSTANCE)
                 )
             }
             UpgradeStepRow(
                 stringResource(R.string.prepare),
-                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Validating.INSTANCE)
+                resolveStatus(uiState.firmwareUpgradeState, FirmwareUpgradeState.Validating.INSTANCE)
             )
             val uploadText = buildString {
                 append(stringResource(R.string.upload))
                 // The percentage is appended only while uploading with a known progress. For
                 // example, progress 42 gives the upload label followed by " 42%".
-                (uiState.upgradeState as? FirmwareUpgradeState.Transferring)?.percent?.let {
+                (uiState.firmwareUpgradeState as? FirmwareUpgradeState.Transferring)?.percent?.let {
                     append(" " + it + "%")
                 }
             }
             UpgradeStepRow(
                 uploadText,
-                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Transferring(null))
+                resolveStatus(uiState.firmwareUpgradeState, FirmwareUpgradeState.Transferring(null))
             )
             UpgradeStepRow(
                 stringResource(R.string.reset),
-                resolveStatus(uiState.upgradeState, FirmwareUpgradeState.Confirming.INSTANCE)
+                resolveStatus(uiState.firmwareUpgradeState, FirmwareUpgradeState.Confirming.INSTANCE)
             )
         }
 
-        AnimatedVisibility(visible = uiState.upgradeState is FirmwareUpgradeState.Complete) {
+        AnimatedVisibility(visible = uiState.firmwareUpgradeState is FirmwareUpgradeState.Complete) {
             Icon(
                 Icons.Default.CheckCircle,
                 contentDescription = null,
@@ -980,7 +980,7 @@ internal fun FirmwareUpgradeContent(
             )
         }
 
-        AnimatedVisibility(visible = uiState.upgradeState is FirmwareUpgradeState.Error) {
+        AnimatedVisibility(visible = uiState.firmwareUpgradeState is FirmwareUpgradeState.Error) {
             Column(Modifier.padding(16.dp)) {
                 Text(
                     text = stringResource(R.string.upgrade_failed),
@@ -988,7 +988,7 @@ internal fun FirmwareUpgradeContent(
                 )
                 // The safe cast matters because AnimatedVisibility keeps drawing this content
                 // during its exit animation, after the state is no longer Failed.
-                val error = (uiState.upgradeState as? FirmwareUpgradeState.Error)?.throwable?.localizedMessage
+                val error = (uiState.firmwareUpgradeState as? FirmwareUpgradeState.Error)?.throwable?.localizedMessage
                 Text(
                     text = error.toString(),
                     style = MaterialTheme.typography.bodyMedium
@@ -1001,13 +1001,13 @@ internal fun FirmwareUpgradeContent(
         // Action button
         Button(
             onClick = {
-                if (uiState.upgradeState is FirmwareUpgradeState.Complete) onRetry()
+                if (uiState.firmwareUpgradeState is FirmwareUpgradeState.Complete) onRetry()
                 else uiState.selectedFirmware?.let(onUpgradeStart)
             },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp),
-            enabled = uiState.upgradeState.isIdle && uiState.selectedFirmware != null,
+            enabled = uiState.firmwareUpgradeState.isTerminal && uiState.selectedFirmware != null,
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
         ) {
             Icon(Icons.Default.PlayArrow, contentDescription = null)
@@ -1015,7 +1015,7 @@ internal fun FirmwareUpgradeContent(
             // The label follows the same Completed check as onClick, so the text always matches
             // the action.
             Text(
-                if (uiState.upgradeState is FirmwareUpgradeState.Complete) stringResource(R.string.done)
+                if (uiState.firmwareUpgradeState is FirmwareUpgradeState.Complete) stringResource(R.string.done)
                 else stringResource(R.string.start_upgrade)
             )
         }

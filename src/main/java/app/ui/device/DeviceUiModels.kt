@@ -137,13 +137,6 @@ val ApiFsManager.isEnabled: Boolean get() = isDownloadEnabled()
 /** A download runs in the background, and starting it again restarts it (the view model cancels the old one). */
 val ApiFsManager.isRunning: Boolean get() = false
 
-/** The details from HTTP and the upgrade's state, under the names the upgrade screen reads. */
-val DeviceUiState.firmwareInfo: Resource<api.FirmwareInfo> get() = firmwareState
-val DeviceUiState.upgradeState: FirmwareUpgradeState get() = firmwareUpgradeState
-
-/** Nothing runs: no upgrade yet, or one that ended. */
-val FirmwareUpgradeState.isIdle: Boolean get() = isTerminal
-
 /** A firmware of the device's list by its version; one whose status is not OK is hidden unless asked for. */
 val ApiFirmware.name: String get() = getVersion()
 val ApiFirmware.isHidden: Boolean get() = !isStatusOk()
