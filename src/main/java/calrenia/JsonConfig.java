@@ -11,11 +11,11 @@ public abstract class JsonConfig {
      * Built once when the class loads and shared by every getJson() caller. The lambda sets its
      * one option to true.
      */
-    public static final Json json = JsonKt.Json(Json.Default, given -> { return json$lambda$0((JsonBuilder) given); });
+    public static final Json json = JsonKt.Json(Json.Default, given -> { return configureJson((JsonBuilder) given); });
 
-    private static final Unit json$lambda$0(JsonBuilder $this$Json) {
-        Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
-        $this$Json.setIgnoreUnknownKeys(true);
+    private static final Unit configureJson(JsonBuilder builder) {
+        Intrinsics.checkNotNullParameter(builder, "$this$Json");
+        builder.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     }
 

@@ -47,9 +47,9 @@ final class AnimatedFirmwareContent implements Function4 {
         return Unit.INSTANCE;
     }
 
-    public final void content(AnimatedContentScope $this$AnimatedContent, FirmwareCheckState checkState, Composer composer, int changed) {
+    public final void content(AnimatedContentScope contentScope, FirmwareCheckState checkState, Composer composer, int changed) {
         // Both arguments are required, and a null fails here before any branch runs.
-        Intrinsics.checkNotNullParameter($this$AnimatedContent, "$this$AnimatedContent");
+        Intrinsics.checkNotNullParameter(contentScope, "$this$AnimatedContent");
         Intrinsics.checkNotNullParameter(checkState, "checkState");
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(820135505, changed, -1, "com.tellenor.calrenia.ui.content.batch.ComposableSingletons$CydaVanActivityKt.lambda$820135505.<anonymous> (CydaVanActivity.kt:153)");

@@ -179,15 +179,15 @@ public abstract class CydaVanUpgradeScreen {
                     return Unit.INSTANCE;
                 }
             }, screenComposer, 54), 0, 0L, 0L, null, ComposableLambdaKt.rememberComposableLambda(-1532642340, true, new Function3() {
-                private static final Unit lazyColumnBody(State devices, Function1 onViewDetails, FirmwareUpgradeViewModel model, LazyListScope $this$LazyColumn) {
-                    Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
+                private static final Unit lazyColumnBody(State devices, Function1 onViewDetails, FirmwareUpgradeViewModel model, LazyListScope listScope) {
+                    Intrinsics.checkNotNullParameter(listScope, "$this$LazyColumn");
                     List deviceList = CydaVanUpgradeScreen.getDeviceList(devices);
                     // Rows are keyed by device id, so per-row state moves with a device when the
                     // list reorders. Duplicate ids in one list are rejected by the lazy list.
                     Function2 itemKeyProvider = (index, item) -> itemKey((Integer) index, (UiFirmwareCheck) item);
                     // Size and items come from the same deviceList snapshot, so index lookups stay
                     // in range for this pass.
-                    $this$LazyColumn.items(deviceList.size(), new DeviceItemKeys(itemKeyProvider, deviceList), new DeviceItemContentTypes(deviceList),
+                    listScope.items(deviceList.size(), new DeviceItemKeys(itemKeyProvider, deviceList), new DeviceItemContentTypes(deviceList),
                             (Function4) ComposableLambdaKt.composableLambdaInstance(-1091073711, true, new DeviceItemContent(deviceList, onViewDetails, model, devices)));
                     return Unit.INSTANCE;
                 }

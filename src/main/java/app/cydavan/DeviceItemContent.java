@@ -73,12 +73,12 @@ public final class DeviceItemContent extends Lambda implements Function4 {
         this.$devicesState = devicesState;
     }
 
-    public final void invoke(LazyItemScope $this$itemsIndexed, int index, Composer composer, int changed) {
+    public final void invoke(LazyItemScope itemScope, int index, Composer composer, int changed) {
         int dirty;
         // Same scheme as the screen. 147 keeps bit 0 and the scope and index bits; 146 means both
         // are unchanged.
         if ((changed & 6) == 0) {
-            dirty = changed | (composer.changed($this$itemsIndexed) ? 4 : 2);
+            dirty = changed | (composer.changed(itemScope) ? 4 : 2);
         } else {
             dirty = changed;
         }
