@@ -9,8 +9,8 @@ import app.ble.sensors.BatteryLevelReading
 import app.ble.sensors.ReadingList
 import app.ble.sensors.WeightReading
 import app.uart.LineEnding
-import com.juul.kable.DiscoveredService
 import calrenia.Resource
+import com.juul.kable.DiscoveredService
 import com.juul.kable.State
 import data.DeviceData
 import gatt.Uuids.assigned
